@@ -1,0 +1,9 @@
+package api;
+
+/**
+ * Anything that exposes a single title string.
+ */
+public interface Named {
+
+  String getTitle();
+}

@@ -1,0 +1,9 @@
+package api;
+
+public interface ProfileProvider {
+
+  /**
+   * Resolves a profile blob from its name.
+   */
+  Blob lookup(String name);
+}

@@ -1,0 +1,6 @@
+package app.channel;
+
+/**
+ * ServiceLocator specialised to MessageChannel.
+ */
+public interface MessageChannelLocator extends ServiceLocator<MessageChannel> {}

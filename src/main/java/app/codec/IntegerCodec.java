@@ -1,0 +1,34 @@
+package app.codec;
+
+import access.Mode;
+import app.buffer.ByteBuffer2;
+import app.buffer.ByteWriter;
+import app.codec3.FixedSizeCodec;
+
+/**
+ * One-byte fixed-size field carrying a Mode value.
+ */
+public final class IntegerCodec extends FixedSizeCodec
+{
+    public IntegerCodec()
+    {
+        super(1);
+    }
+
+    @Override
+    protected final void encodeInto(Object arg, ByteWriter writer)
+    {
+        Mode modeTag = (Mode)arg;
+
+        writer.writeShort(modeTag.getValue());
+    }
+
+    @Override
+    protected final Object decodeFrom(ByteBuffer2 buffer)
+    {
+        // Nothing is read here; the mode is taken from the buffer's remaining count.
+        int code2 = buffer.remaining();
+
+        return new Mode(code2);
+    }
+}

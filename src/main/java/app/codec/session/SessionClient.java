@@ -1,0 +1,81 @@
+package app.codec.session;
+
+import app.codec9.ByteCodec;
+import app.codec9.SizedCodec;
+import codec.csr.IntFieldValueCodec;
+import app.ec.EcMessage;
+import app.ec.EcTransformer;
+import app.ec.MessageLength;
+import app.model3.Constants;
+import app.model3.DataRecord;
+import app.model3.RecordCatalog;
+import app.model3.TtlRecord;
+import app.numeric.CompositeValue;
+import app.types.ByteFlag;
+import app.types.UnsignedByte;
+import app.types.UnsignedLong;
+import rpc.service.AbstractServiceClient;
+import secure.config.SessionSettings;
+
+/**
+ * CSR client stub that creates the remote calls of this service.
+ */
+public final class SessionClient extends AbstractServiceClient implements RecordCatalog {
+	
+	/**
+	 * All calls built by this client belong to the service identified by Constants.SERVICE_ID.
+	 */
+	public SessionClient(final SessionSettings settings) {
+		super( Constants.SERVICE_ID, settings );
+	}
+
+
+	@Override
+	public final EcTransformer<UnsignedLong,EcMessage> getSectionMap() {
+		// Each getter builds a new call, with new codecs, on every invocation.
+		final SizedCodec<UnsignedLong> sizer = transport.getUnsignedLongCodec();
+		// nullResult stands in for the codec on whichever side of a call has type EcMessage, here
+		// the response.
+		return newCall( Constants.SECTION_MAP_ID, MessageLength.VERY_LONG, sizer, nullResult);
+	}
+
+	@Override
+	public final EcTransformer<ByteFlag,EcMessage> getQueryMap() {
+		final IntFieldValueCodec serializer = new IntFieldValueCodec();
+		return newCall( Constants.QUERY_MAP_ID, MessageLength.NORMAL, serializer, nullResult);
+	}
+
+	@Override
+	public final EcTransformer<EcMessage,UnsignedByte[]> getNameServers() {
+		final ByteCodec codec = transport.getUnsignedByteArrayCodec();
+		// Here the request side is EcMessage, so nullResult is passed as the request codec.
+		return newCall( Constants.NAME_SERVERS_ID, MessageLength.SHORT, nullResult, codec);
+	}
+
+	@Override
+	public final EcTransformer<TtlRecord,UnsignedLong> getTypeMap() {
+		// This is the only call with real codecs on both sides: SessionInfoCodec for the TtlRecord
+		// request and an UnsignedLong codec for the response.
+		final SessionInfoCodec serializer = new SessionInfoCodec();
+		final SizedCodec<UnsignedLong> sizer = transport.getUnsignedLongCodec();
+		return newCall( Constants.TYPE_MAP_ID, MessageLength.VERY_LONG, serializer, sizer);
+	}
+
+	@Override
+	public final EcTransformer<DataRecord,EcMessage> getClassMap() {
+		final SessionTimeCodec serializer = new SessionTimeCodec();
+		return newCall( Constants.CLASS_MAP_ID, MessageLength.NORMAL, serializer, nullResult);
+	}
+
+	@Override
+	public final EcTransformer<EcMessage,CompositeValue[]> getRecordMap() {
+		final ByteCodec codec = transport.getCompositeArrayCodec();
+		return newCall( Constants.RECORD_MAP_ID, MessageLength.SHORT, nullResult, codec);
+	}
+
+	@Override
+	public final EcTransformer<EcMessage,ByteFlag[]> getRdataMap() {
+		final ByteCodec codec = transport.getByteFlagArrayCodec();
+		return newCall( Constants.RDATA_MAP_ID, MessageLength.SHORT, nullResult, codec);
+	}
+}

@@ -1,0 +1,26 @@
+package app.codec.tagged;
+
+import app.buffer.ByteBuffer2;
+import app.buffer.ByteWriter;
+import app.codec3.FixedSizeCodec;
+import app.model.IntValue;
+
+public final class IntegerCodec extends FixedSizeCodec {
+	// constructors
+
+	public IntegerCodec() { super(1); }
+
+	// interface
+
+	@Override
+	protected final void encodeInto(Object input, ByteWriter output) {
+		// Input must be an IntValue, or a ClassCastException is thrown before anything is written.
+		output.writeShort(((IntValue) input).getValue());
+	}
+
+	@Override
+	protected final Object decodeFrom(ByteBuffer2 input) {
+		int value = input.remaining();
+		return new IntValue(value);
+	}
+}

@@ -1,0 +1,47 @@
+package app.codec2;
+
+import app.buffer.ByteBuffer2;
+import app.buffer.ByteWriter;
+import app.codec3.FixedSizeCodec;
+import app.util.ByteOrder;
+import codec.primitive.CodecConstants;
+import codec.values.UInt16Value;
+
+/**
+ * Scalar codec.
+ *
+ */
+public final class ScalarCodec extends FixedSizeCodec {
+
+    /**
+     * Integer type byte order.
+     */
+    public static final ByteOrder intType = CodecConstants.BYTE_ORDER;
+
+
+    /**
+     * Declares two bytes as the fixed size of every encoded scalar.
+     */
+    public ScalarCodec() {
+        super(2);
+    }
+
+
+    @Override
+    protected final void encodeInto(final Object aData, final ByteWriter aBuilder) {
+        UInt16Value value = (UInt16Value) aData;
+        int param = value.getValue();
+        // Encode and decode both use intType, so byte layout depends on that shared order. Reading
+        // with a different order would swap bytes and turn 0x0102 into 0x0201.
+        aBuilder.writeInt(param, intType);
+    }
+
+    @Override
+    protected final Object decodeFrom(final ByteBuffer2 aBuffer) {
+        int param;
+        param = aBuffer.readInt(intType);
+        UInt16Value value = new UInt16Value(param);
+        return value;
+    }
+
+} // end public final class ScalarCodec extends FixedSizeCodec

@@ -1,0 +1,241 @@
+package app.codec4;
+
+import buffer.ByteBuffer;
+import app.buffer.ByteWriter;
+import codec.bytes.AbstractBytes;
+import codec.bytes.ByteString;
+import app.codec9.Codec;
+import app.codec3.BufferedCodec;
+import app.codec3.CodecBase;
+import error2.IoFailureException;
+import error2.LengthMismatchException;
+import error2.TransportException;
+import app.hex.HexUtils;
+import codec.values.Code8;
+import codec.values.DigitCode;
+import codec.values.SmallCode;
+import codec.values.UserId;
+import messages.EventCode;
+import messages.Record;
+import messages.UserNotification;
+
+/**
+ * Maps notification records to user IDs of type CODE_0, which also carry a subtype. Only event IDs
+ * 3 and 7 are accepted, in both directions.
+ */
+public final class SessionNotificationCodec extends BufferedCodec
+        implements Codec, NotificationCodecType
+{
+    @Override
+    public final Object encode(Object obj)
+            throws TransportException
+    {
+        return encodeChecked((UserNotification) obj);
+    }
+
+    @Override
+    public final Object decode(Object obj)
+            throws TransportException
+    {
+        return decodeChecked((Record) obj);
+    }
+
+    private UserNotification decodeChecked(Record record)
+            throws TransportException
+    {
+        if (record == null) {
+            throw new IllegalArgumentException("'null' argument");
+        }
+        try {
+            return decodeNotification(record);
+        }
+        catch (RuntimeException e) {
+            throw new TransportException("internal decoding error", e);
+        }
+    }
+
+    private UserNotification decodeNotification(Record record)
+            throws LengthMismatchException, IoFailureException
+    {
+        final EventCode event =
+                record.getEvent();
+
+        // The event is checked before the payload is wrapped, so an unsupported ID fails without
+        // reading any bytes.
+        if (!isSupportedId(event)) {
+            throw new IoFailureException(
+                    "unsupported notification ID: " + event);
+        }
+        final ByteBuffer buffer =
+                wrapStream(record.getPayload());
+
+        final int  count =
+                 record.getCount();
+        // Each item needs at least three fields, so the count is capped at a third of the
+        // remaining bytes; for example, 9 payload bytes allow at most 3 items. A negative count is
+        // also rejected.
+        if (count < 0 || count > buffer.remaining() / 3) {
+            throw new IoFailureException(
+                    "invalid item count: " + count);
+        }
+        final UserId[] userIds =
+                new UserId[count];
+
+        // decode items
+
+        for (int index = 0; index < count; index++) {
+            try {
+                // read WL-ID
+                CodecBase.ensureRemaining(buffer, 3);
+                final int wlId =
+                        buffer.remaining();
+                if (wlId != 0) {
+                    throw new IoFailureException("unsupported WL-ID: " +
+                            HexUtils.uint8ToHex(wlId));
+                }                // extract type
+                final UserId.UserIdBuilder builder =
+                        new UserId.UserIdBuilder();
+
+                final SmallCode type = SmallCode.CODE_0;
+
+                // assign type
+                builder.setType(type);
+
+                // extract subtype
+                final int subType = buffer.remaining();
+                // The subtype is set before the UUID, in the same order the encoder writes these
+                // fields.
+                builder.setSubType(new Code8(subType));
+
+                // extract UUID
+                final int uuidLen = buffer.remaining();
+                CodecBase.ensureRemaining(buffer, uuidLen);
+
+                final ByteString content=
+                        buffer.readRange(uuidLen);
+
+                final DigitCode uuid = new DigitCode(content);
+
+                builder.setUuid(uuid);
+
+               final UserId userId =
+                       builder.build();
+
+               userIds[index] = userId;
+            }
+            catch (LengthMismatchException e) {
+                throw new LengthMismatchException(
+                        "incomplete item at index: " + index, e);
+            }
+            catch (TransportException | RuntimeException e) {
+                throw new IoFailureException(
+                        "invalid item at index: " + index, e);
+            }
+        }
+        return new UserNotification(
+                event,
+                record.getQuality(),
+                userIds);
+    }
+
+    private Record encodeChecked(UserNotification nocInfo)
+            throws TransportException
+    {
+        if (nocInfo == null) {
+            throw new IllegalArgumentException("'null' argument");
+        }
+        try {
+            return encodeNotification(nocInfo);
+        }
+        catch (RuntimeException e) {
+            throw new TransportException("internal encoding error", e);
+        }
+    }
+
+    private Record encodeNotification(UserNotification userNotice)
+            throws TransportException
+    {                             // extract id
+        final EventCode event =
+                userNotice.getEvent();
+
+        // validate id
+        if (!isSupportedId(event)) {
+            throw new IoFailureException("unsupported notification ID: " +
+                    event);
+        }
+        // obtain user Ids
+        final UserId[] userIds =
+                userNotice.getItems();
+
+        // prepare payload
+        final ByteWriter encoder =
+                newEncoder();
+
+        // encode user Id's
+        for (int index = 0; index < userIds.length; index++) {
+            try {
+                // extract user Id
+                final UserId userId =
+                        userIds[index];
+
+                // This null entry is caught below and rethrown as IoFailureException naming its
+                // index.
+                if (userId == null) {
+                    throw new IllegalArgumentException(
+                            "'null' argument");
+                }
+                final SmallCode type =
+                        userId.getType();
+
+                // validate type
+                if (!SmallCode.CODE_0.equals(type)) {
+                    throw new IoFailureException(
+                            "unsupported type: " + userId.getType());
+                }
+                // Each item is written as 0, the value the decoder requires as WL-ID, then the
+                // subtype, the UUID length and the UUID bytes.
+                encoder.writeShort(0);
+
+                final Code8 subType =
+                        userId.getSubType();
+
+                // A missing subtype throws here, and the failure is reported as an invalid user ID
+                // at this index.
+                encoder.writeShort(subType.getValue());
+
+                final AbstractBytes uuid =
+                        userId.getUuid().getData();
+
+                encoder.writeShort(uuid.length());
+
+                encoder.setOptions(uuid);
+            }
+            catch (TransportException | RuntimeException e) {
+                throw new IoFailureException(
+                        "invalid user ID at index: " + index, e);
+            }
+        }
+        final ByteString payload =
+                encoder.getSink();
+
+        // The stored count is the number of IDs, not the payload length.
+        return new Record(
+                event,
+                userIds.length,
+                userNotice.getQuality(),
+                payload);
+    }
+
+    /**
+     * A null event ID throws instead of returning false.
+     */
+    private static boolean isSupportedId(EventCode id)
+    {
+        if (id == null) {
+            throw new IllegalArgumentException(
+                    "'null' argument");
+        }
+        return (id.getValue() == 3) ||
+               (id.getValue() == 7);
+    }
+}

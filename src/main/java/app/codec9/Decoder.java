@@ -1,0 +1,11 @@
+package app.codec9;
+
+import error2.TransportException;
+
+public interface Decoder<F, T> {
+
+    /**
+     * Turns a T into an F; failures surface as TransportException.
+     */
+    F encode(T e) throws TransportException;
+}

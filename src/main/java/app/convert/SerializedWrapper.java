@@ -1,0 +1,25 @@
+package app.convert;
+
+import access.MacAddress;
+import device.Credential;
+import mapping.OptionBase;
+
+/**
+ * Exposes a MAC address as a Credential. The id is its string form and the data is its bytes.
+ */
+final class SerializedWrapper extends OptionBase<MacAddress> implements Credential {
+
+    SerializedWrapper(MacAddress data) {
+        super(data);
+    }
+
+    @Override
+    public final String getId() {
+        return this.value.toString();
+    }
+
+    @Override
+    public final byte[] getData() {
+        return this.value.getBytes().toArray();
+    }
+}

@@ -1,0 +1,15 @@
+package app.convert;
+
+import access.AccessFlags;
+import device.ManufacturerData;
+import mapping.OptionBase;
+
+/**
+ * Presents access flags as ManufacturerData and declares nothing beyond its constructor.
+ */
+final class SimpleWrapper extends OptionBase<AccessFlags> implements ManufacturerData {
+
+    SimpleWrapper(AccessFlags flags) {
+        super(flags);
+    }
+}

@@ -1,0 +1,104 @@
+package app.converter;
+
+import app.lock.model.PermissionFlags;
+import codec.values.BitFlags8;
+import wrapper.OptionBase;
+
+/**
+ * Reads permissions from single bits of an 8-bit flag set. Bit 7 is never read here.
+ */
+final class FeatureFlagsAdapter extends OptionBase<BitFlags8> implements PermissionFlags {
+  FeatureFlagsAdapter( BitFlags8 features ) {
+    super(features);
+  }
+
+  @Override
+  public final boolean isAdmin() {
+    return this.delegate.isBit0();
+  }
+
+  @Override
+  public final boolean isBluetoothAllowed() {
+    return this.delegate.isBit3();
+  }
+
+  @Override
+  public final boolean isRemoteAllowed() {
+    return this.delegate.isBit1();
+  }
+
+  @Override
+  public final boolean isFingerprintAllowed() {
+    return this.delegate.isBit2();
+  }
+
+  @Override
+  public final boolean isTimeLimited() {
+    return this.delegate.testBit(4);
+  }
+
+  @Override
+  public final boolean isPinAllowed() {
+    return this.delegate.testBit(6);
+  }
+
+  @Override
+  public final boolean isRfidAllowed() {
+    return this.delegate.testBit(5);
+  }
+
+  /**
+   * Each setter writes one fixed bit on its own BitFlags8 builder. Bits never set keep that
+   * builder's default.
+   */
+  static final class Builder implements PermissionFlags.Builder {
+    private final BitFlags8.Builder builder = new BitFlags8.Builder();
+
+    @Override
+    public final PermissionFlags.Builder withAdmin( boolean bitValue ) {
+      this.builder.withBit0(bitValue);
+      return this;
+    }
+
+    @Override
+    public final PermissionFlags.Builder withBluetooth( boolean bitValue ) {
+      this.builder.withBit4(bitValue);
+      return this;
+    }
+
+    @Override
+    public final PermissionFlags.Builder withRemote( boolean bitValue ) {
+      this.builder.withBit1(bitValue);
+      return this;
+    }
+
+    @Override
+    public final PermissionFlags.Builder withFingerprint( boolean bitValue ) {
+      this.builder.withBit3(bitValue);
+      return this;
+    }
+
+    @Override
+    public final PermissionFlags.Builder withTimeLimit( boolean bitValue ) {
+      this.builder.withBit6(bitValue);
+      return this;
+    }
+
+    @Override
+    public final PermissionFlags.Builder withPin( boolean bitValue ) {
+      this.builder.withBit5(bitValue);
+      return this;
+    }
+
+    @Override
+    public final PermissionFlags.Builder withRfid( boolean bitValue ) {
+      this.builder.withBit2(bitValue);
+      return this;
+    }
+
+    @Override
+    public final PermissionFlags build() {
+      return new FeatureFlagsAdapter(this.builder.build());
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.crypto2;
+
+import codec.values.UserId;
+
+import credential.Credential;
+
+/**
+ * Describes a key by its credential and its certificates value.
+ */
+public interface KeyInfo {
+    public abstract Credential getCredential();
+
+    public abstract UserId getCertificates();
+}

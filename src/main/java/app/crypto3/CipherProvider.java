@@ -1,0 +1,21 @@
+package app.crypto3;
+
+import java.security.AlgorithmParameters;
+
+import javax.crypto.Cipher;
+
+import app.codec9.ByteCodec;
+import codec.bytes.ByteSequence;
+import transport.TransportException;
+
+/**
+ * Byte codec that also decrypts and exposes its cipher and parameters.
+ */
+public interface CipherProvider extends ByteCodec<byte[]> {
+
+    byte[] decrypt(ByteSequence source) throws TransportException;
+
+    AlgorithmParameters getParameters();
+
+    Cipher getCipher();
+}

@@ -1,0 +1,117 @@
+package app.files;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.flutter.bridge.CommandHandler;
+import app.result2.EmptyResult;
+import app.result2.ErrorResult;
+import app.result2.Result;
+import app.result2.ValueResult;
+
+import channel.j_2;
+
+import cl.l_2;
+
+import wk.c_2;
+
+import al.a_2;
+
+import y4.StatusCode;
+
+public class ZipArchiver implements CommandHandler {
+
+    /**
+     * Empty dest puts the zip beside the source: /d/photos gives /d/photos.zip, /d/a.txt gives
+     * /d/a.zip. A dest ending in the separator is a folder for that name; any other dest is the
+     * zip path.
+     */
+    private String zipDestination(File srcFile, String dest) {
+        if (dest == null || dest.isEmpty()) {
+            if (srcFile.isDirectory()) {
+                return srcFile.getParent() + File.separator + srcFile.getName() + ".zip";
+            }
+            String name = srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
+            return srcFile.getParent() + File.separator + name + ".zip";
+        } else {
+            ensureDirectory(dest);
+            if (dest.endsWith(File.separator)) {
+                String fileName = srcFile.isDirectory() ? srcFile.getName()
+                    : srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
+                return dest + fileName + ".zip";
+            }
+            return dest;
+        }
+    }
+
+    /**
+     * Creates dest itself when it ends in the separator, otherwise its parent folder.
+     */
+    private void ensureDirectory(String dest) {
+        File parentDir;
+        if (dest.endsWith(File.separator)) {
+            parentDir = new File(dest);
+        } else {
+            parentDir = new File(dest.substring(0, dest.lastIndexOf(File.separator)));
+        }
+        if (!parentDir.exists()) {
+            parentDir.mkdirs();
+        }
+    }
+
+    private Result archive(j_2 action) {
+        String src = (String) action.a("src");
+        String dest = (String) action.a("dest");
+        String password = (String) action.a("password");
+        String result = zip(src, dest, password);
+        if (result == null) {
+            // A null path from zip means the archive failed.
+            return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), "", null);
+        } else {
+            return new ValueResult(result);
+        }
+    }
+
+    private String zip(String src, String dest, String password) {
+        File srcFile = new File(src);
+        dest = zipDestination(srcFile, dest);
+
+        l_2 parameters = new l_2();
+        parameters.q(8);
+        parameters.p(5);
+        // An empty password leaves the archive unprotected.
+        if (password != null && !password.isEmpty()) {
+            // protect the archive with the given password
+            parameters.r(true);
+            parameters.s(0);
+            parameters.t(password.toCharArray());
+        }
+
+        try {
+            c_2 zipFile = new c_2(dest);
+            if (srcFile.isDirectory()) {
+                // Only the direct entries of the directory are passed, not the directory itself.
+                File[] files = srcFile.listFiles();
+                ArrayList<File> fileList = new ArrayList<File>();
+                Collections.addAll(fileList, files);
+                zipFile.b(fileList, parameters);
+            } else {
+                zipFile.a(srcFile, parameters);
+            }
+
+            return dest;
+        } catch (a_2 e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public Result handleCommand(j_2 action) {
+        if (action.a.equals("ARGO_APPLICATION_ZIP_zip")) {
+            return archive(action);
+        }
+        return new EmptyResult();
+    }
+}

@@ -1,0 +1,8 @@
+package app.firmware;
+
+public enum ImageType {
+	BIC,
+	BIN,
+	IFB,
+	NRF_DFU
+}

@@ -1,0 +1,16 @@
+package app.injection;
+
+final public class BuildInfo {
+
+    /**
+     * Returns null when the class holding the version is absent at run time.
+     */
+    public static String getVersion() {
+        try {
+            return ak.e_2.z0.toString();
+        } catch (NoClassDefFoundError error) {
+            return null;
+        }
+    }
+
+}

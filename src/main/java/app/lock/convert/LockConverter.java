@@ -1,0 +1,15 @@
+package app.lock.convert;
+
+import lockdata.Schedule;
+import schedule.WeekdaySchedule;
+
+/**
+ * toWireModel and toLockModel convert in opposite directions between Schedule and WeekdaySchedule.
+ */
+public interface LockConverter {
+    WeekdaySchedule toWireModel(Schedule from);
+
+    Schedule toLockModel(WeekdaySchedule from);
+
+    Schedule.ScheduleBuilder getConfigBuilder();
+}

@@ -1,0 +1,11 @@
+package app.lookup;
+
+import zone.ZoneRule;
+
+/**
+ * Resolves a name to the zone rule registered under it.
+ */
+public interface NameLookup {
+
+	ZoneRule find(String name);
+}

@@ -1,0 +1,23 @@
+package app.map;
+
+import app.lock.model.AccessFlags;
+import java.util.HashMap;
+
+public class ReaderCapabilitiesMapper {
+    private AccessFlags source;
+    public ReaderCapabilitiesMapper(AccessFlags source){
+        this.source = source;
+    }
+    /**
+     * Returns a new map with three boolean entries; source must not be null.
+     */
+    public HashMap<String, Object> toMap(){
+        HashMap<String, Object> data = new HashMap<>();
+
+        data.put("isFingerprintSupported", source.isRfidEnabled());
+        data.put("isPinSupported", source.isPinRequired());
+        data.put("isRfidSupported", source.isFingerprintEnabled());
+
+        return data;
+    }
+}

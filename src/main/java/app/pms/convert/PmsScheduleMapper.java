@@ -1,0 +1,30 @@
+package app.pms.convert;
+
+import app.holder2.ClientHolder;
+
+import app.pms.model.RecordStore;
+import app.pms.model.TimeRange;
+import app.pms.model.ValidityRange;
+
+import java.util.HashMap;
+
+public class PmsScheduleMapper {
+    public RecordStore fromMap(HashMap<String, Object> map) {
+        // Each nested map is read by its own mapper. A missing nested map fails there with
+        // NullPointerException on the first map.get.
+        ValidityRange validityRange = new ValidityRangeMapper().fromMap((HashMap<String, Object>) map.get("validityRange"));
+        TimeRange range1 = new TimeRangeMapper().fromMap((HashMap<String, Object>) map.get("timeRange1"));
+        TimeRange range2 = new TimeRangeMapper().fromMap((HashMap<String, Object>) map.get("timeRange2"));
+
+        // The factory's newValidityRangeBuilder returns a RecordStore builder, not a ValidityRange
+        // one.
+        RecordStore recordStore = ClientHolder.getInstance().builderFactory()
+                .newValidityRangeBuilder()
+                .setValidityRange(validityRange)
+                .setFirstTimeRange(range1)
+                .setSecondTimeRange(range2)
+                .build();
+
+        return recordStore;
+    }
+}

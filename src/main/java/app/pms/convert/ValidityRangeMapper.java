@@ -1,0 +1,30 @@
+package app.pms.convert;
+
+import app.holder2.ClientHolder;
+
+import app.pms.model.ValidityRange;
+
+import java.util.HashMap;
+
+public class ValidityRangeMapper {
+    public ValidityRange fromMap(HashMap<String, Object> map) {
+        boolean isEnabled = (Boolean) map.get("isEnabled");
+        boolean isStartUnlimited = (Boolean) map.get("isStartUnlimited");
+        // Going through toString accepts an Integer, Long or numeric string. The division by 1000
+        // truncates, so 1999 becomes 1.
+        long startTime = new Long(map.get("startTs").toString())/1000;
+        boolean isEndUnlimited = (Boolean) map.get("isEndUnlimited");
+        long endTime = new Long(map.get("endTs").toString())/1000;
+
+        ValidityRange.Builder builder = ClientHolder.getInstance().builderFactory()
+                .newEnabledBuilder().setEnabled(isEnabled)
+                .setStart(startTime)
+                .setEnd(endTime);
+        // The unlimited flags are applied after setStart and setEnd, so the explicit times are
+        // always set first.
+        if (isStartUnlimited) builder.setStartUnlimited();
+        if (isEndUnlimited) builder.setEndUnlimited();
+        ValidityRange validityRange = builder.build();
+        return validityRange;
+    }
+}

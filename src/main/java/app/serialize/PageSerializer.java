@@ -1,0 +1,38 @@
+package app.serialize;
+
+import eventlog.Event;
+import eventlog.FrameResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class PageSerializer {
+    private final FrameResponse page;
+
+    public PageSerializer(FrameResponse page) {
+        this.page = page;
+    }
+
+    /**
+     * Returns a new map with the page's paging fields plus one map per entry, in the page's entry
+     * order.
+     */
+    public HashMap<String, Object> toMap() {
+        HashMap<String, Object> map = new HashMap<>();
+        List<HashMap<String, Object>> list = new ArrayList<>();
+
+        map.put("entriesCount", page.getEntriesCount());
+        map.put("startIndex", page.getStartIndex());
+        map.put("isMoreAvailable", page.isMoreAvailable());
+
+        // Each event becomes its own map through EventSerializer; a page with no entries gives an
+        // empty entries list.
+        for (Event event : page.getEntries()) {
+            list.add(new EventSerializer(event).toMap());
+        }
+
+        map.put("entries", list);
+        return map;
+    }
+}

@@ -1,0 +1,10 @@
+package app.settings2;
+
+/**
+ * Gives access to the channel source.
+ */
+public interface ChannelHolder {
+
+	public ChannelSource getChannel();
+	
+}

@@ -1,0 +1,21 @@
+package app.spec;
+
+import descriptor.ArrayDescriptors;
+import descriptor.Binding;
+import descriptor.Element;
+import descriptor.Length;
+import descriptor.TypeCodes;
+import codec7.TaggedBytes;
+import tlv.TlvCodec;
+
+/**
+ * Adds the mask binding. All base bindings are inherited unchanged because their getters are
+ * final.
+ */
+public class ExtendedCommandTable extends BaseCommandTable
+        implements ArrayDescriptors
+{
+    @Override
+    public final Binding<TaggedBytes[], Element> getMaskBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_71, Length.NORMAL, new TlvCodec(), SharedCodecs.emptyCodec); }
+
+}

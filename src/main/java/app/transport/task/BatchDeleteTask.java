@@ -1,0 +1,113 @@
+package app.transport.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import codec.values.CardProfile;
+import codec.values.Toggle;
+
+import codec7.TaggedBytes;
+
+import app.codec9.Encoder;
+
+import app.format.spi.Builder;
+
+import app.service.ServiceRegistry;
+
+import app.session2.Session;
+
+import descriptor.TypeCodes;
+
+import error2.TransportException;
+
+import batch.Batcher;
+
+import app.error.CancelledException;
+
+import error.RuntimeFailure;
+
+import script.exception.InvalidOpcodeException;
+import script.exception.OpcodeFailureException;
+import script.exception.OpcodeIoException;
+import script.exception.OpcodeParseException;
+import script.exception.ScriptException;
+
+public final class BatchDeleteTask extends AbstractTask<Integer> {
+
+    protected final Builder builder;
+    protected final CardProfile[] profiles;
+    protected final Toggle prefix;
+    protected final Toggle suffix;
+    protected final Batcher batcher = new Batcher();
+
+    /**
+     * The profiles are copied into an array here, so later changes to the list do not affect the
+     * task. Elements are not null-checked. prefix and suffix may be null.
+     */
+    public BatchDeleteTask(Builder builder, List<CardProfile> profiles, Toggle prefix, Toggle suffix) {
+        if (builder == null) {
+            throw new IllegalArgumentException("'null' argument");
+        }
+        if (profiles == null) {
+            throw new IllegalArgumentException("'null' argument");
+        }
+        this.builder = builder;
+        this.profiles = profiles.toArray(new CardProfile[profiles.size()]);
+        this.prefix = prefix;
+        this.suffix = suffix;
+    }
+
+    private Integer execute() throws RuntimeFailure, CancelledException, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
+        // An empty list returns 0 without touching the session.
+        if (profiles.length == 0) {
+            return 0;
+        }
+        int total = profiles.length;
+        int current = 0;
+        Session s = builder.getHolder().getSession();
+        ServiceRegistry r = s.getContext().getServices();
+        Encoder h = r.getAlarmHandle();
+        Encoder counters = r.getCounters();
+        List encoded = new ArrayList<>(profiles.length);
+        TaggedBytes prefix;
+        TaggedBytes suffix;
+        // Every profile, the prefix and the suffix are encoded before anything is removed. An
+        // encoding failure therefore sends nothing and is reported as InvalidOpcodeException with
+        // TYPE_38.
+        try {
+            for (CardProfile i : profiles) {
+                encoded.add(h.encode(i));
+            }
+            prefix = this.prefix != null ? (TaggedBytes) counters.encode(this.prefix) : null;
+            suffix = this.suffix != null ? (TaggedBytes) counters.encode(this.suffix) : null;
+        } catch (TransportException e) {
+            throw new InvalidOpcodeException(TypeCodes.TYPE_38, e);
+        }
+        int sessionCount = s.getCount();
+        // Batch sizes come from the session count. The encoded prefix and suffix are handed to the
+        // batcher with the profiles.
+        Iterable<TaggedBytes[]> batches = batcher.split(encoded, sessionCount, prefix, suffix);
+        int batchCount = 0;
+        for (TaggedBytes[] b : batches) {
+            // Cancellation is checked between batches. Removals already sent are not undone.
+            checkCancelled();
+            builder.removeEntries(b);
+            batchCount++;
+            int delta = b.length;
+            // When a prefix is set, each batch carries it as one extra entry. It is subtracted so
+            // progress counts profiles only. Example: a batch of 5 entries with a prefix adds 4.
+            if (this.prefix != null) {
+                delta--;
+            }
+            current += delta;
+            reportProgress(current, total);
+        }
+        // The return value is the number of batches sent, not the number of profiles.
+        return batchCount;
+    }
+
+    @Override
+    protected final Integer doRun() throws RuntimeFailure, CancelledException, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
+        return execute();
+    }
+}

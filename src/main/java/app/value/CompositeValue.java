@@ -1,0 +1,157 @@
+package app.value;
+
+import dpvalue.Descriptor;
+import item.schema.ItemDefinition;
+import item.schema.ItemSetting;
+import item.schema.ValueType;
+import wrapper.OptionBase;
+
+/**
+ * Read-only view of a Descriptor. Decoded values are fixed at construction, while flags, group and
+ * key are read from the descriptor on every call.
+ */
+final class CompositeValue
+    extends OptionBase<Descriptor>
+    implements ItemDefinition {
+
+    private final ItemSetting primaryValue;
+
+    private final ItemSetting minValue;
+    private final ItemSetting maxValue;
+
+    private final ItemSetting[] elementValues;
+
+    private final ItemSetting extraValue;
+
+    CompositeValue(Descriptor option,
+                   ItemSetting primaryValue,
+                   ItemSetting minValue,
+                   ItemSetting maxValue,
+                   ItemSetting[] elementValues,
+                   ItemSetting extraValue) {
+
+        super(option);
+
+        if (primaryValue == null)
+            throw new IllegalArgumentException("'null' argument");
+
+        this.primaryValue = primaryValue;
+
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+
+        this.elementValues = elementValues;
+
+        this.extraValue = extraValue;
+
+    }
+
+    @Override
+    public final ItemSetting getLinkedItem() {
+
+        // This is the range minimum, null when the descriptor has no range.
+        return minValue;
+
+    }
+
+    @Override
+    public final ItemSetting[] getChildren() {
+
+        if (elementValues == null)
+            return null;
+
+        // Returns a copy so callers cannot replace the stored picker values. Returns null when
+        // there are none.
+        return elementValues.clone();
+
+    }
+
+    @Override
+    public final boolean isHidden() {
+
+        // True exactly when a range minimum was decoded.
+        return minValue != null;
+
+    }
+
+    @Override
+    public final boolean isReadOnly() {
+
+        return option.getFlags().isOwner();
+
+    }
+
+    @Override
+    public final ItemSetting getNextItem() {
+
+        // This is the range maximum, null without a range.
+        return maxValue;
+
+    }
+
+    @Override
+    public final int getOrder() {
+
+        return option.getGroup().getCode();
+
+    }
+
+    @Override
+    public final boolean isRequired() {
+
+        // True whenever picker values exist, even if the array is empty.
+        return elementValues != null;
+
+    }
+
+    @Override
+    public final boolean isEditable() {
+
+        return option.getFlags().isUpdating();
+
+    }
+
+    @Override
+    public final int getKey() {
+
+        return option.getKey().getCode();
+
+    }
+
+    @Override
+    public final ItemSetting getPrevItem() {
+
+        // This is the decoded current value, never null.
+        return primaryValue;
+
+    }
+
+    @Override
+    public final boolean isSecret() {
+
+        return option.getFlags().isSecret();
+
+    }
+
+    @Override
+    public final boolean isVisible() {
+
+        return option.getFlags().isVisible();
+
+    }
+
+    @Override
+    public final ValueType getValueType() {
+
+        return primaryValue.getValueType();
+
+    }
+
+    @Override
+    public final boolean isEnabled() {
+
+        return option.getFlags().isEnabled();
+
+    }
+
+}

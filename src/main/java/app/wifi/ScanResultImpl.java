@@ -1,0 +1,27 @@
+package app.wifi;
+
+import api.Identity;
+import app.wrapper.OptionBase;
+import data.model.Reference;
+
+/**
+ * Identity view of a scan reference; the label is the reference's name.
+ */
+final class ScanResultImpl extends OptionBase<Reference> implements Identity {
+
+	protected ScanResultImpl(final Reference value) {
+		super(value);
+	}
+
+	@Override
+	public final String getLabel() {
+
+		return value.getName();
+	}
+	
+	@Override
+	public final boolean isPrivate() {
+
+		return value.isEnabled();
+	}
+}

@@ -1,0 +1,32 @@
+package argo.convert;
+
+import app.holder2.ClientHolder;
+import app.lock.model.PermissionFlags;
+
+import java.util.HashMap;
+
+public class UserOptionsMapper {
+    /**
+     * All seven keys are mandatory. A missing or non-Boolean entry throws during unboxing before
+     * anything is built.
+     */
+    public PermissionFlags toUserOptions(HashMap<String, Object> userOptions) {
+
+        boolean isMasterLoginEnabled = (boolean) userOptions.get("isMasterLoginEnabled");
+        boolean isOverwritePrivacyEnabled = (boolean) userOptions.get("isOverwritePrivacyEnabled");
+        boolean isPrivacyCapability = (boolean) userOptions.get("isPrivacyCapability");
+        boolean isTogglePassageModeEnabled = (boolean) userOptions.get("isTogglePassageModeEnabled");
+        boolean isPassageModeCapability = (boolean) userOptions.get("isPassageModeCapability");
+        boolean isVipEnabled = (boolean) userOptions.get("isVipEnabled");
+        boolean isVipPlusEnabled = (boolean) userOptions.get("isVipPlusEnabled");
+
+        return ClientHolder.getInstance().getModelFactory()
+                .newUserOptionsBuilder().setMasterLoginEnabled(isMasterLoginEnabled)
+                .setOverwritePrivacyEnabled(isOverwritePrivacyEnabled)
+                .setPrivacyCapability(isPrivacyCapability)
+                .setTogglePassageModeEnabled(isTogglePassageModeEnabled)
+                .setPassageModeCapability(isPassageModeCapability)
+                .setVipEnabled(isVipEnabled)
+                .setVipPlusEnabled(isVipPlusEnabled).build();
+    }
+}

@@ -1,0 +1,19 @@
+package protocol;
+
+import keys.KeyStore;
+import protocol3.SequenceNumber;
+
+/**
+ * Bundles the key store, sequence number and keys with an open and close lifecycle.
+ */
+public interface ProtocolChannel {
+  boolean isOpen();
+
+  void close();
+
+  KeyStore getKeyStore();
+
+  SequenceNumber getSequenceNumber();
+
+  ProtocolKeys getKeys();
+}

@@ -1,0 +1,15 @@
+package protocol;
+
+import codec.bytes.ByteString;
+import handshake.UnsignedShort;
+
+/**
+ * Keeps separate encryption and MAC keys alongside the maximum frame size.
+ */
+public interface ProtocolKeys {
+  UnsignedShort getMaxFrameSize();
+
+  ByteString getEncryptionKey();
+
+  ByteString getMacKey();
+}

@@ -1,0 +1,17 @@
+package reader.api;
+
+import errors.ProtocolStateError;
+import transport.Connection;
+import transport.Endpoint;
+
+/**
+ * Combines query, connection and endpoint roles. getResult may throw ProtocolStateError.
+ */
+public interface ReaderCommand extends ReaderQuery, Connection,
+        Endpoint {
+    
+	// ++++ (Interface) ++++
+
+    GattQueue getResult() throws ProtocolStateError;
+    
+}

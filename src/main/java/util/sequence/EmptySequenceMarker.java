@@ -1,0 +1,4 @@
+package util.sequence;
+
+/* package private */ class EmptySequenceMarker {
+}

@@ -1,0 +1,5 @@
+package util.sequence;
+
+/* package private */ class SequenceImpl extends SequenceFactory {
+
+}
