@@ -1,6 +1,6 @@
 package barcode;
 
-import common.HashCodes;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.concurrent.Executor;
 
@@ -37,7 +37,7 @@ public class BarcodeScannerOptions {
 
     @Override
     public int hashCode() {
-        return HashCodes.hash(this.formats);
+        return Objects.hashCode(this.formats);
     }
 
     BarcodeScannerOptions(int barcodeFormats, Executor executor) {

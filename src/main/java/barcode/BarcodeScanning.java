@@ -1,6 +1,6 @@
 package barcode;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import components.ComponentRegistry;
 

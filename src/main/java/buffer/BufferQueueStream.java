@@ -7,7 +7,7 @@ import errors.ProtocolStateError;
 import net.meldeza.FrameChannel;
 import net.meldeza.SlipDecoder;
 import net.meldeza.SlipEncoder;
-import reader.api.GattQueue;
+import app.zones.ZoneListener;
 import timing.TimeoutFactory;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.Queue;
  * Feeds queued byte chunks into SLIP framing. The caller fills sourceQueue, and isOpen decides
  * whether frames may pass.
  */
-public abstract class BufferQueueStream extends FrameChannel implements GattQueue {
+public abstract class BufferQueueStream extends FrameChannel implements ZoneListener {
 
     protected final Queue<ByteString> pendingQueue = new ArrayDeque<>();
     protected final Queue<ByteString> sourceQueue;
@@ -32,7 +32,7 @@ public abstract class BufferQueueStream extends FrameChannel implements GattQueu
     }
 
     @Override
-    public final Object take() throws ProtocolStateError, FrameIoException, InterruptedException {
+    public final ByteString take() throws ProtocolStateError, FrameIoException, InterruptedException {
         return this.receive();
     }
 
@@ -53,7 +53,7 @@ public abstract class BufferQueueStream extends FrameChannel implements GattQueu
     }
 
     @Override
-    public final void offer(Object value) throws ProtocolStateError, FrameIoException {
+    public final void offer(ByteString value) throws ProtocolStateError, FrameIoException {
         final ByteString data = (ByteString)value;
         if (!this.isOpen()) {
             throw new ProtocolStateError();

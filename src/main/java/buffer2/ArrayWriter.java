@@ -1,6 +1,6 @@
 package buffer2;
 
-import buffer.ByteWriter;
+import app.buffer.ByteWriter;
 import app.hex.HexUtils;
 import app.util.ByteOrder;
 import codec.bytes.ByteSequence;

@@ -1,7 +1,7 @@
 package buffer2;
 
 import app.buffer.BufferProvider;
-import buffer.ByteWriter;
+import app.buffer.ByteWriter;
 
 /**
  * Each call returns a new ArrayWriter. The default capacity is 16, and a negative length throws

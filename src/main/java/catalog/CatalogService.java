@@ -1,7 +1,7 @@
 package catalog;
 
 import app.ec.EcTransformer;
-import app.ec.EcValue;
+import app.ec.EcPayload;
 import app.ec.MessageLength;
 import app.numeric.CompositeValue;
 import codec.bytes.ByteString;
@@ -23,7 +23,7 @@ public final class CatalogService extends AbstractServiceClient implements Schem
    * Differs from getTagConverter only in tag. Both pass nullResult and transport.getVersion().
    */
   @Override
-  public final EcTransformer<EcValue, Integer> getLengthConverter() {
+  public final EcTransformer<EcPayload, Integer> getLengthConverter() {
     return newCall(Tags.tagThirtyTwo, MessageLength.SHORT, nullResult, transport.getVersion());
   }
 
@@ -33,7 +33,7 @@ public final class CatalogService extends AbstractServiceClient implements Schem
   }
 
   @Override
-  public final EcTransformer<EcValue, CompositeValue[]> getAttributeConverter() {
+  public final EcTransformer<EcPayload, CompositeValue[]> getAttributeConverter() {
     return newCall(Tags.tagOne, MessageLength.SHORT, nullResult, transport.getAddresses());
   }
 
@@ -41,7 +41,7 @@ public final class CatalogService extends AbstractServiceClient implements Schem
    * Both the third and fourth arguments are nullResult here.
    */
   @Override
-  public final EcTransformer<EcValue, EcValue> getTagMapper() {
+  public final EcTransformer<EcPayload, EcPayload> getTagMapper() {
     return newCall(Tags.tagNinetySix, MessageLength.SHORT, nullResult, nullResult);
   }
 
@@ -54,12 +54,12 @@ public final class CatalogService extends AbstractServiceClient implements Schem
   }
 
   @Override
-  public final EcTransformer<EcValue, Integer> getTagConverter() {
+  public final EcTransformer<EcPayload, Integer> getTagConverter() {
     return newCall(Tags.tagThirtyThree, MessageLength.SHORT, nullResult, transport.getVersion());
   }
 
   @Override
-  public final EcTransformer<EcValue, ByteValue[]> getArrayConverter() {
+  public final EcTransformer<EcPayload, ByteValue[]> getArrayConverter() {
     return newCall(Tags.tagThree, MessageLength.SHORT, nullResult, transport.getCertChains());
   }
 }

@@ -1,6 +1,6 @@
 package channel;
 
-import flutter.setup.Log;
+import android.util.Log;
 
 import java.nio.ByteBuffer;
 

@@ -21,8 +21,8 @@ public final class JsonMessageCodec implements MessageCodec {
       JSONObject map = new JSONObject();
       // A call is a JSON object with the keys method and args; decodeMethodCall reads the same
       // keys.
-      map.put("method", action.method);
-      map.put("args", JsonValues.wrap(action.args));
+      map.put("method", action.name);
+      map.put("args", JSONObject.wrap(action.args));
       return JsonCodec.INSTANCE.encode(map);
     } catch (JSONException e) {
       throw new IllegalArgumentException("Invalid JSON", e);
@@ -38,7 +38,7 @@ public final class JsonMessageCodec implements MessageCodec {
   @Override
   public ByteBuffer encodeSuccessEnvelope(Object result) {
     // Success is a one-element array, for example [42]; decodeEnvelope treats length 1 as success.
-    return JsonCodec.INSTANCE.encode(new JSONArray().put(JsonValues.wrap(result)));
+    return JsonCodec.INSTANCE.encode(new JSONArray().put(JSONObject.wrap(result)));
   }
 
   /**
@@ -57,9 +57,9 @@ public final class JsonMessageCodec implements MessageCodec {
     return JsonCodec.INSTANCE.encode(
         new JSONArray()
             .put(errorCode)
-            .put(JsonValues.wrap(errorMessage))
-            .put(JsonValues.wrap(errorDetails))
-            .put(JsonValues.wrap(errorStacktrace)));
+            .put(JSONObject.wrap(errorMessage))
+            .put(JSONObject.wrap(errorDetails))
+            .put(JSONObject.wrap(errorStacktrace)));
   }
 
   @Override
@@ -70,8 +70,8 @@ public final class JsonMessageCodec implements MessageCodec {
     return JsonCodec.INSTANCE.encode(
         new JSONArray()
             .put(errorCode)
-            .put(JsonValues.wrap(errorMessage))
-            .put(JsonValues.wrap(errorDetails)));
+            .put(JSONObject.wrap(errorMessage))
+            .put(JSONObject.wrap(errorDetails)));
   }
 
   /**

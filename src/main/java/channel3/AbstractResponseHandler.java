@@ -65,17 +65,17 @@ public abstract class AbstractResponseHandler implements CommandSink {
         if (packet == null) {
             throw new IllegalArgumentException("'null' argument");
         }
-        ProtocolSession prot = this.context.getConfig().getProtocol();
+        ProtocolSession prot = this.context.getConfig().getConfig();
         ByteDecoder reader = this.context.getState();
         Decoder decoder;
         try {
-            decoder = prot.getDecoder();
+            decoder = prot.getCipher();
         } catch (DefaultServiceException ex) {
             throw new IoFailureException(ex);
         }
         try {
             PairedPacket frame = (PairedPacket) decoder.decode(packet);
-            return (ChannelId) reader.read(frame.getPayload().getVersion());
+            return (ChannelId) reader.read(frame.getPayload().getData());
         } catch (RuntimeException | TransportException ex) {
             throw new ParameterException("failed to decode error frame: " + packet.getInfo(), ex);
         }

@@ -1,7 +1,7 @@
 package channel3;
 
 import app.protocol.Processor;
-import app.protocol.Receiver;
+import app.protocol.Session;
 import app.protocol.SessionContext;
 import app.reflect.ReflectiveBase;
 
@@ -12,15 +12,15 @@ import app.reflect.ReflectiveBase;
 public final class Channel extends ReflectiveBase implements SessionContext {
 
     private final Processor encryptor;
-    private final Receiver responder;
+    private final Session responder;
 
-    public Channel(final Processor encryptor, final Receiver responder) {
+    public Channel(final Processor encryptor, final Session responder) {
         this.encryptor = encryptor;
         this.responder = responder;
     }
 
     @Override
-    public final Receiver getSession() {
+    public final Session getSession() {
         return this.responder;
     }
 

@@ -28,14 +28,14 @@ public abstract class FrameEncryptor {
         if (frame == null) {
             throw new IllegalArgumentException("'null' argument");
         }
-        // A header whose version is true is treated as a response frame and refused.
-        if (frame.getHeader().getVersion()) {
+        // A header with the response bit set is a response frame and refused.
+        if (frame.getHeader().isMore()) {
             throw new IllegalArgumentException("got response frame");
         }
         // Transport and runtime failures are wrapped, so callers only handle
         // KeyDerivationException.
         try {
-            return this.crypter.encrypt(frame);
+            return this.crypter.encode(frame);
         } catch (TransportException | RuntimeException ex) {
             throw new KeyDerivationException("failed to encrypt", ex);
         }

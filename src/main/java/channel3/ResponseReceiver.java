@@ -1,6 +1,6 @@
 package channel3;
 
-import app.protocol.Receiver;
+import app.protocol.Session;
 import app.protocol2.FrameDecoder;
 
 import app.channel.MessageChannel;
@@ -21,7 +21,7 @@ import protocol3.SessionPacket;
 import timing.Timeout;
 
 public final class ResponseReceiver extends AbstractResponseHandler
-        implements Receiver {
+        implements Session {
 
     protected final ContextEngine session;
     /**
@@ -91,7 +91,7 @@ public final class ResponseReceiver extends AbstractResponseHandler
         MessageChannel channel = this.session.getEngine();
         // The channel and the overall timer use the same value, so all retries share one budget;
         // it is zero if onCode was never called.
-        channel.setTimeout(this.timeout);
+        channel.setCapacity(this.timeout);
         return receiveWithRetries(channel, newTimeout(this.timeout));
     }
     

@@ -11,7 +11,7 @@ public final class Base64Decoder implements ByteArrayConverter {
     private final byte[] decodeTable = app.bytes.Base64Tables.decodeTable();
 
     @Override
-    public final Object decode(Object values) throws CodecException, IoFailureException {
+    public final byte[] decode(String[] values) throws CodecException, IoFailureException {
         final String[] chunks = (String[])values;
         if (chunks == null) {
             throw new IllegalArgumentException("'null' argument");

@@ -4,7 +4,7 @@ import access.DeviceCode;
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.CodecBase;
-import check.LengthChecks;
+import element.TaggedElementCodec;
 import error2.LengthMismatchException;
 
 import java.nio.charset.Charset;
@@ -12,7 +12,7 @@ import java.nio.charset.Charset;
 /**
  * Codec for a fixed 8-byte US-ASCII field, which decodes to a DeviceCode.
  */
-public final class AsciiStringCodec extends CodecBase {
+public final class AsciiStringCodec extends TaggedElementCodec {
 
     public static final Charset ASCII = Charset.forName("US-ASCII");
 
@@ -22,10 +22,10 @@ public final class AsciiStringCodec extends CodecBase {
     }
 
     @Override
-    protected final Object decodeValue(ByteBuffer2 buffer) throws LengthMismatchException {
+    protected final Object readValue(ByteBuffer2 buffer) throws LengthMismatchException {
 
         // Fails before reading anything if fewer than 8 bytes remain.
-        LengthChecks.ensureRemaining(buffer, 8);
+        CodecBase.ensureRemaining(buffer, 8);
 
         String s = buffer.readString(8, ASCII);
 
@@ -33,7 +33,7 @@ public final class AsciiStringCodec extends CodecBase {
     }
 
     @Override
-    protected final void encodeValue(Object entity, ByteWriter buffer) {
+    protected final void writeValue(Object entity, ByteWriter buffer) {
         DeviceCode result = (DeviceCode) entity;
         buffer.writeString(result.getValue(), ASCII);
     }

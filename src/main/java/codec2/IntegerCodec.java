@@ -4,13 +4,13 @@ import access.Level;
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.CodecBase;
-import check.LengthChecks;
+import element.TaggedElementCodec;
 import error2.LengthMismatchException;
 
 /**
  * Codec for a single unsigned byte read as a Level, so decoded values lie in 0 to 255.
  */
-public final class IntegerCodec extends CodecBase {
+public final class IntegerCodec extends TaggedElementCodec {
 
     public IntegerCodec() {
         super(2);
@@ -18,19 +18,19 @@ public final class IntegerCodec extends CodecBase {
     }
 
     @Override
-    protected final Object decodeValue(ByteBuffer2 buffer) throws LengthMismatchException {
+    protected final Object readValue(ByteBuffer2 buffer) throws LengthMismatchException {
 
         // Fails before reading if no byte remains.
-        LengthChecks.ensureRemaining(buffer, 1);
+        CodecBase.ensureRemaining(buffer, 1);
 
-        int n = buffer.readUint8();
+        int n = buffer.remaining();
 
         return new Level(n);
     }
 
     @Override
-    protected final void encodeValue(Object entity, ByteWriter buffer) {
+    protected final void writeValue(Object entity, ByteWriter buffer) {
         Level result = (Level) entity;
-        buffer.writeUint8(result.getValue());
+        buffer.writeShort(result.getValue());
     }
 }

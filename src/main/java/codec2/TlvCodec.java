@@ -3,7 +3,7 @@ package codec2;
 import access.CodedLevel;
 import access.DeviceCode;
 import access.Level;
-import app.codec3.TlvListCodec;
+import codec.impl.DefaultFieldsCodec;
 import app.hex.HexUtils;
 import codec.base.ElementCodec;
 import codec.base.FieldsCodec;
@@ -18,7 +18,7 @@ import error2.TransportException;
  */
 public final class TlvCodec implements ElementCodec {
 
-    protected final FieldsCodec tlvEncoder = new TlvListCodec();
+    protected final FieldsCodec tlvEncoder = new DefaultFieldsCodec();
 
     protected final ElementCodec<DeviceCode> stringCodec = new AsciiStringCodec();
     protected final ElementCodec<Level> integerCodec = new IntegerCodec();
@@ -42,7 +42,7 @@ public final class TlvCodec implements ElementCodec {
         // Runtime and transport errors from the child-list parser are rethrown as
         // IoFailureException, so callers handle one checked type.
         try {
-            return decodeChildren(tlvEncoder.decode(tlv.getBytes()));
+            return decodeChildren(tlvEncoder.read(tlv.getBytes()));
         } catch (TransportException|RuntimeException e) {
             throw new IoFailureException("invalid value - " + e.getMessage(), e);
         }

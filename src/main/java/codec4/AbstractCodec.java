@@ -26,7 +26,7 @@ public abstract class AbstractCodec<T> implements SizedCodec<T> {
       throw new IllegalArgumentException("argument out of range (>=0)");
     }
     this.size = size;
-    writer = new buffer2.ByteWriter(size);
+    writer = new buffer2.ArrayWriter(size);
   }
 
   @Override public final T read(ByteSequence bytes)
@@ -66,7 +66,7 @@ public abstract class AbstractCodec<T> implements SizedCodec<T> {
     return writer.toBytes();
   }
 
-  @Override public final Object encode(Object object) throws IoFailureException {
+  @Override public final byte[] encode(T object) throws IoFailureException {
     // This is an unchecked cast. A wrongly typed object fails inside writeValue with a
     // ClassCastException, which is not wrapped.
     return encodeValue((T) object);
@@ -79,7 +79,7 @@ public abstract class AbstractCodec<T> implements SizedCodec<T> {
     return size;
   }
 
-  @Override public final Object decode(Object bytes)
+  @Override public final T decode(byte[] bytes)
     throws LengthMismatchException
   {
     // A non-array argument throws ClassCastException before the null check is reached.

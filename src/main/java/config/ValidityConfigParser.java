@@ -19,7 +19,7 @@ public class ValidityConfigParser {
         IntervalUnit unit = IntervalUnit.valueOf(bleValidities.get("validityTimeUnit").toString().replace("ArgoSdkVfuTimeUnit.", ""));
         int     value = (int) bleValidities.get("validityValue");
 
-        return ClientHolder.getInstance().getConfiguration().validityBuilder()
+        return ClientHolder.getInstance().getSettingsStore().newActivationBuilder()
                                       .setEnabled(isEnabled)
                                       .setTimeUnit(unit)
                                       .setValue(value)

@@ -23,7 +23,7 @@ public class CfgParamConverter {
 		// makes valueOf throw IllegalArgumentException, and a missing key throws
 		// NullPointerException.
 		ValueType valueType = ValueType.valueOf((map.get("argoCfgParamType").toString().replace("ArgoSdkCfgParamType.", "")));
-		ItemSettingBuilder builder = ClientHolder.getInstance().getServices().getSettingBuilder();
+		ItemSettingBuilder builder = ClientHolder.getInstance().getSettingsStore().newStatusBuilder();
 		// Every case casts "argoCfgParamValue" to the type it expects, so a value of the wrong
 		// type throws ClassCastException.
 		switch (valueType) {

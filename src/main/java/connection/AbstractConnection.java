@@ -8,7 +8,7 @@ import codec.errors.ProtocolException;
 import codec.errors.ProtocolStateException;
 import codec.errors.ValidationException;
 import context.ContextProvider;
-import gatt.GattResponse;
+import app.gatt.GattResponse;
 import java.io.IOException;
 import transport.Connection;
 import transport.Endpoint;

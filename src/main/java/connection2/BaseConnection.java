@@ -3,7 +3,7 @@ package connection2;
 import app.exception.CryptoRuntimeException;
 import app.io.IOFailure;
 import app.job.Job;
-import gatt.GattResponse;
+import app.gatt.GattResponse;
 import settings.SettingsProvider;
 import transport.Connection;
 import transport.Endpoint;

@@ -1,7 +1,7 @@
 package constants;
 
 import app.ec.EcTransformer;
-import app.ec.Tag;
+import app.ec.EcPayload;
 import app.numeric.CompositeValue;
 import app.session7.ConnectionHolder;
 import codec.bytes.ByteString;
@@ -12,10 +12,10 @@ import tlv.primitives.ByteValue;
  */
 public interface Schema extends ConnectionHolder {
 	EcTransformer<ByteString,ByteString> getBlockConverter();
-	EcTransformer<Tag, Integer> getTagConverter();
-	EcTransformer<Tag, CompositeValue[]> getArrayConverter();
+	EcTransformer<EcPayload, Integer> getTagConverter();
+	EcTransformer<EcPayload, CompositeValue[]> getArrayConverter();
 	EcTransformer<CompositeValue, String> getStringConverter();
-	EcTransformer<Tag,ByteValue[]> getAttributeConverter();
-	EcTransformer<Tag, Integer> getLengthConverter();
-	EcTransformer<Tag, Tag> getTagMapper();
+	EcTransformer<EcPayload,ByteValue[]> getAttributeConverter();
+	EcTransformer<EcPayload, Integer> getLengthConverter();
+	EcTransformer<EcPayload, EcPayload> getTagMapper();
 }

@@ -12,9 +12,9 @@ import app.crypto4.CascadeCipher;
 import app.crypto4.CbcMac;
 import app.crypto4.SingleKeyCipher;
 import app.jca.CipherParameters;
-import app.jca.Transformations;
+import app.crypto2.CipherTransforms;
 import app.protocol2.BufferOps;
-import app.protocol2.CodecFactory;
+import app.protocol2.SessionContext;
 import app.norrino.ProtectionCodec;
 import app.transport.error.ConnectionException;
 import app.transport.error.TimeoutException2;
@@ -26,7 +26,7 @@ import keys.KeyType;
 
 public final class AesCbcCipherSuite extends CipherSuite {
 
-    public AesCbcCipherSuite(final CodecFactory provider) {
+    public AesCbcCipherSuite(final SessionContext provider) {
         super(provider);
     }
 
@@ -38,7 +38,7 @@ public final class AesCbcCipherSuite extends CipherSuite {
         try {
             // NoPadding means input must already be a multiple of the 16-byte AES block;
             // CipherSuite pads frames to the buffer size.
-            final String transformation = Transformations.join("AES", "CBC", "NoPadding");
+            final String transformation = CipherTransforms.transformation("AES", "CBC", "NoPadding");
             return Cipher.getInstance(transformation);
         } catch (GeneralSecurityException ex) {
             throw new ConnectionException(ex);

@@ -4,7 +4,7 @@ import app.crypto3.CipherProvider;
 import app.gateway.Gateway;
 import app.gateway.RequestCallback;
 import app.protocol2.BufferOps;
-import app.protocol2.CodecFactory;
+import app.protocol2.SessionContext;
 import app.protocol2.FrameDecoder;
 import app.protocol2.FrameEncoder;
 import app.transform.IndexMapper;
@@ -26,9 +26,9 @@ public abstract class CipherSuite implements Gateway {
 
     protected final int blockSize;
     protected final int bufferSize;
-    protected final CodecFactory provider;
+    protected final SessionContext provider;
 
-    public CipherSuite(final CodecFactory provider) {
+    public CipherSuite(final SessionContext provider) {
         if (provider == null) {
             throw new IllegalArgumentException("'null' argument");
         }

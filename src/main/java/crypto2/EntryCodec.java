@@ -17,7 +17,7 @@ import error2.LengthMismatchException;
 import handshake.PayloadFrame;
 import handshake.UnsignedShort;
 
-public final class EntryCodec extends TypedCodec implements RequestCallback {
+public final class EntryCodec extends TypedCodec<PayloadFrame> implements RequestCallback {
 
     /**
      * One byte order serves both reading and writing, so entries round-trip.
@@ -48,13 +48,13 @@ public final class EntryCodec extends TypedCodec implements RequestCallback {
     }
 
     @Override
-    protected final Object readValue(final ByteBuffer2 buffer)
+    protected final PayloadFrame readValue(final ByteBuffer2 buffer)
             throws LengthMismatchException, InvalidValueException {
         return EntryCodec.readEntry(buffer);
     }
 
     @Override
-    protected final void writeValue(final Object command, final ByteWriter setter) {
+    protected final void writeValue(final PayloadFrame command, final ByteWriter setter) {
         // Anything other than a PayloadFrame fails here with ClassCastException.
         PayloadFrame frame = (PayloadFrame) command;
         int value = frame.getType().getValue();

@@ -6,7 +6,7 @@ import codec7.TaggedBytes;
 import dpvalue.Record;
 import dpvalue.RawValue;
 import elements.ElementRef;
-import events.EventCode;
+import messages.EventCode;
 import events.EventValue;
 import versions.VersionInfo;
 import versions.VersionQuery;

@@ -5,7 +5,7 @@ import app.lock.model.Credential;
 import app.lock.model.LockConfig;
 import app.lock.model.PermissionFlags;
 import app.schedule.ScheduleSettings;
-import core.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 import device.WhitelistEvent;
 import fingerprint.FingerprintCapture;
 import fingerprint.FingerprintTemplate;

@@ -1,6 +1,6 @@
 package device3;
 
-import core.ControllerException;
+import sdk.common.ControllerException;
 
 public class DeviceStateException extends ControllerException {
 

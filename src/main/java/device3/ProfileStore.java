@@ -1,6 +1,6 @@
 package device3;
 
-import core.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 import device.FirmwareInfo;
 import device.FirmwareVersion;
 

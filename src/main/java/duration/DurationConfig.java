@@ -6,7 +6,7 @@ import app.schedule.ScheduleSettings;
 import settings2.Mode;
 import settings2.Options;
 
-import wrapping.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * ScheduleSettings view over an Options value, with the unit stored as the mode.

@@ -6,7 +6,7 @@ import app.schedule.ScheduleSettings;
 
 import settings2.Options;
 
-import wrapping.Values;
+import app.wrapper.Values;
 
 /**
  * Maps between Options and ScheduleSettings; null maps to null in both directions.

@@ -12,7 +12,7 @@ import device3.ConnectionOptions;
 
 import error.ReadException;
 
-import scheduling.Scheduler;
+import app.scheduler.Scheduler;
 
 import java.util.Queue;
 

@@ -17,10 +17,10 @@ import app.device.Uint16;
 import app.firmware.ImageLoader;
 
 import app.format.spi.Builder;
+import app.format.spi.Cursor2;
 import app.format.spi.Document;
 import app.format.spi.Editor;
 import app.format.spi.Indexer;
-import app.format.spi.Reader;
 import app.format.spi.Session;
 import app.format.spi.Transformer;
 import app.format.spi.Viewer;
@@ -32,7 +32,7 @@ import app.mapping.CodecMapper;
 
 import app.sdk.codec.RecordCodec;
 
-import auth.Credential;
+import app.credential.Credential;
 
 import device3.DeviceException;
 import device3.DeviceStateException;
@@ -82,6 +82,8 @@ public interface Engine {
 
     Document getCallbacks();
 
+    Cursor2 getHandler();
+
     KeyInfo getState();
 
     ProtocolConverter getRenderer();
@@ -126,8 +128,6 @@ public interface Engine {
 
     Session getSession();
 
-    Reader getReader();
-
     ConfigConverter getFactory();
 
     RecordCodec getTracker();
@@ -139,5 +139,5 @@ public interface Engine {
     /**
      * Waits for the given future and returns its result.
      */
-    <R> R task(Future<R> operation) throws InterruptedException, DeviceStateException;
+    <R> R await(Future<R> operation) throws InterruptedException, DeviceStateException;
 }

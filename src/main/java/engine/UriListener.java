@@ -2,7 +2,7 @@ package engine;
 
 import android.net.Uri;
 
-import update.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 
 /**
  * Receives a Uri together with the listener to report to.

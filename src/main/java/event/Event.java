@@ -1,6 +1,6 @@
 package event;
 
-import checks.Checks;
+import com.google.firebase.components.Preconditions;
 
 /**
  * Pairs a payload with its class; both references are fixed once constructed.
@@ -11,8 +11,8 @@ public class Event<T> {
   private final T payload;
 
   public Event(Class<T> type, T payload) {
-    this.type = Checks.checkNotNull(type);
-    this.payload = Checks.checkNotNull(payload);
+    this.type = Preconditions.checkNotNull(type);
+    this.payload = Preconditions.checkNotNull(payload);
   }
 
   public Class<T> getType() {

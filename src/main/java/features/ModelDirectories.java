@@ -1,12 +1,12 @@
 package features;
 
-import logging.Logger;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import components.ComponentRegistry;
 
 public class ModelDirectories {
 
-  private static final Logger LOGGER = new Logger("ModelFileHelper", "");
+  private static final GmsLogger LOGGER = new GmsLogger("ModelFileHelper", "");
   /**
    * All directory names share one pattern. For example, "translate" gives
    * "com.google.mlkit.translate.models".

@@ -76,8 +76,8 @@ public final class SessionHandshakeFrame extends ReflectiveBase {
 
             return new SessionHandshakeFrame(
                 header.getSequence(),
-                header.getTransaction().getSessionNumber(),
-                packet.getPayload().getBytes()
+                header.getTransaction().getValue(),
+                packet.getPayload().getData()
             );
         } catch (RuntimeException err) {
             throw new IllegalArgumentException("invalid SHS frame", err);

@@ -40,8 +40,8 @@ public final class HandshakeProvider implements Transport {
     // The child session reuses the parent's frame decoder and packet builder and is created
     // through the parent config's factory.
     ProtocolConfig parentConfig = parentContext.getContext();
-    PacketBuilder packetBuilder = parentSession.getPacketBuilder();
-    FrameDecoder decoder = parentSession.getFrameDecoder();
+    PacketBuilder packetBuilder = parentSession.getStreamState();
+    FrameDecoder decoder = parentSession.getCipher();
     SessionContext childSession = sessionFactory.create(parentContext, decoder, parentConfig.getFactory());
     return new HandshakeSession(childSession, parentConfig, packetBuilder);
   }
@@ -56,7 +56,7 @@ public final class HandshakeProvider implements Transport {
     // Looks up the protocol session in the config's services, then delegates to open, so the same
     // checks and child setup apply.
     ProtocolConfig parentConfig = parentContext.getContext();
-    ProtocolSession parentSession = parentConfig.getFactory().getServices().getProtocolSession();
+    ProtocolSession parentSession = parentConfig.getFactory().getConfig().getConfig();
     return open(parentSession, parentContext);
   }
 

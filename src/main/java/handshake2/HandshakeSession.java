@@ -1,7 +1,6 @@
 package handshake2;
 
 import app.protocol.Processor;
-import app.protocol.RequestBuilder;
 import app.protocol.SessionContext;
 import app.settings.ProtocolConfig;
 import app.settings.TimeoutSettings;
@@ -86,7 +85,7 @@ public final class HandshakeSession implements Session {
    * @throws KeyDerivationException if the payload could not be encoded
    */
   private PairedPacket createShrFrame(PayloadFrame payload) throws HashException, KeyDerivationException {
-    Encoder encoder = context.getFactory().getServices().getEncoder();
+    Encoder encoder = context.getFactory().getConfig().getKeys();
     ByteString rawPayload;
     try {
       // A non-byte[] encoder result raises ClassCastException, which, like encoding failures,
@@ -113,15 +112,15 @@ public final class HandshakeSession implements Session {
    * @param ref2   the transaction id
    * @return the request builder
    */
-  private RequestBuilder newFrame(MessageType action, SequenceNumber ref1, TransactionId ref2) {
+  private app.protocol.Session newFrame(MessageType action, SequenceNumber ref1, TransactionId ref2) {
     // Every field is set on each call, including a null sequence number when query passes one.
-    RequestBuilder req = sessionContext.getSession();
+    app.protocol.Session req = sessionContext.getSession();
     TimeoutSettings ths = context.getTimeouts();
-    req.setTimeout(ths.getSecondTimeout());
+    req.onCode(ths.getSecondTimeout());
     req.setStatus(ths.getLimit());
-    req.setMessageType(action);
-    req.setSequenceNumber(ref1);
-    req.setTransactionId(ref2);
+    req.onResponse(action);
+    req.onFault(ref1);
+    req.onFrame(ref2);
     return req;
   }
 
@@ -148,7 +147,7 @@ public final class HandshakeSession implements Session {
       // Order: create the ack, configure the request, process the ack, then read the reply from
       // the request.
       PairedPacket ack = packetBuilder.createAck(source, prev);
-      RequestBuilder req = newFrame(MessageType.SESSION_FIN, source, prev);
+      app.protocol.Session req = newFrame(MessageType.SESSION_FIN, source, prev);
       processor.process(ack);
       return req.getRequest();
     } catch (CodecCauseException e) {
@@ -183,7 +182,7 @@ public final class HandshakeSession implements Session {
       // The reply's transaction id is the session number plus one, e.g. 41 gives 42;
       // Integer.MAX_VALUE wraps to Integer.MIN_VALUE.
       TransactionId prev = new TransactionId(srcRef + 1);
-      RequestBuilder req = newFrame(MessageType.SESSION_HANDSHAKE, request.getVersion(), prev);
+      app.protocol.Session req = newFrame(MessageType.SESSION_HANDSHAKE, request.getVersion(), prev);
       processor.process(shsFrame);
       SessionHandshakeFrame reply = SessionHandshakeFrame.fromFrame(req.getRequest());
       // Only an initiator frame is a valid reply; anything else throws IllegalArgumentException.
@@ -215,7 +214,7 @@ public final class HandshakeSession implements Session {
       Processor processor = sessionContext.getProcessor();
       PairedPacket shrFrame = createShrFrame(ke);
       // No sequence number is given; the transaction id follows the SHR packet header via next().
-      RequestBuilder req = newFrame(MessageType.SESSION_HANDSHAKE, null, shrFrame.getHeader().next());
+      app.protocol.Session req = newFrame(MessageType.SESSION_HANDSHAKE, null, shrFrame.getHeader().getTransaction());
       processor.process(shrFrame);
       SessionHandshakeFrame reply = SessionHandshakeFrame.fromFrame(req.getRequest());
       if (reply.isInitiator())

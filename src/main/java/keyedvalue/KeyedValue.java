@@ -1,7 +1,7 @@
 package keyedvalue;
 
 import app.reflect.StrictReflectiveBase;
-import gatt.GattResponse;
+import app.gatt.GattResponse;
 
 /**
  * A holder of a value under a non-empty 'key'

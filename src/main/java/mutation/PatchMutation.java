@@ -88,7 +88,7 @@ public final class PatchMutation extends Mutation {
     newData.setAll(baseObjectValues);
     newData.setAll(transformResults);
     document
-        .setFoundDocument(document.getKey(), document.getData())
+        .setFoundDocument(document.getVersion(), document.getData())
         .setHasLocalMutations();
 
     // A null previous mask stays null; this mutation never narrows it to a field list.

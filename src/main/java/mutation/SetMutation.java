@@ -50,7 +50,7 @@ public final class SetMutation extends Mutation {
     ObjectValue newData = value.clone();
     newData.setAll(transformResults);
     document
-        .setFoundDocument(document.getKey(), newData)
+        .setFoundDocument(document.getVersion(), newData)
         .setHasLocalMutations();
     // The whole document was overwritten, so the returned mask is null rather than a list of
     // fields.

@@ -8,8 +8,8 @@ import app.scan2.ContextualError;
 import app.scan2.ResultListener;
 import app.scan2.ScanResult2;
 
-import controller.ControllerConfig;
-import controller.ControllerInitException;
+import sdk.SdkConfig;
+import sdk.SdkException;
 
 import device.Credential;
 import device.OperatingMode;
@@ -41,10 +41,10 @@ public class ArgoSdkService {
         if (ClientHolder.isInitialized())
             return;
 
-        ControllerConfig config = new ControllerConfig.Builder(context).build();
+        SdkConfig config = new SdkConfig.Builder(context).build();
         try {
             ClientHolder.initialize(config);
-        } catch (ControllerInitException e) {
+        } catch (SdkException e) {
             // An init failure is only printed and not rethrown, so the constructor still returns
             // normally.
             e.printStackTrace();
@@ -52,8 +52,8 @@ public class ArgoSdkService {
     }
 
     public void sendRequest(String name) throws InterruptedException, ExecutionException, DeviceException {
-        Credential credential = ClientHolder.getInstance().getStore().getCredentials().find(name);
-        Future<DeviceConnection> connectionFuture = ClientHolder.getInstance().connect(credential);
+        Credential credential = ClientHolder.getInstance().getSettingsStore().newConfig().createCredential(name);
+        Future<DeviceConnection> connectionFuture = ClientHolder.getInstance().fetchAsync(credential);
         OperatingMode operatingMode = OperatingMode.NORMAL;
 
         try {
@@ -69,7 +69,7 @@ public class ArgoSdkService {
 
     public boolean registerListener(DeviceSelectionListener listener) {
         try {
-            ClientHolder.getInstance().scan(new ResultListener() {
+            ClientHolder.getInstance().startScanWithSettings(new ResultListener() {
                 @Override
                 public void onStart() {
                 }

@@ -7,13 +7,13 @@ import protocol3.SequenceNumber;
  * Bundles the key store, sequence number and keys with an open and close lifecycle.
  */
 public interface ProtocolChannel {
-  boolean isOpen();
+  boolean isValid();
 
-  void close();
+  void invalidate();
 
-  KeyStore getKeyStore();
+  KeyStore getState();
 
-  SequenceNumber getSequenceNumber();
+  SequenceNumber getSessionId();
 
   ProtocolKeys getKeys();
 }

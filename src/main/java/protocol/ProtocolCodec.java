@@ -9,17 +9,17 @@ import keys.KeyStore;
 public interface ProtocolCodec {
   IndexMapper getIndexMapper();
 
-  UnsignedShort getMaxFrameSize();
+  UnsignedShort getVersion();
 
-  int getHeaderSize();
+  int getBlockSize();
 
-  ByteString encode( ByteString message ) throws TransportException;
+  ByteString encrypt( ByteString message ) throws TransportException;
 
-  ByteString decode( ByteString encrypted ) throws TransportException;
+  ByteString decrypt( ByteString encrypted ) throws TransportException;
 
   /**
    * Declares a different TransportException type than encode and decode, so callers must catch
    * both.
    */
-  void authenticate( ByteString[] encoded, KeyStore keys ) throws app.transport.error.TransportException;
+  void installKeys( ByteString[] encoded, KeyStore keys ) throws app.transport.error.TransportException;
 }

@@ -9,11 +9,11 @@ import handshake.UnsignedShort;
  * Opening either a session or a secure channel can fail with a connection error or a timeout.
  */
 public interface ProtocolFactory {
-  UnsignedShort getMaxFrameSize();
+  UnsignedShort getLocalId();
 
-  RequestCallback getCallback();
+  RequestCallback getKeyFactory();
 
-  ProtocolSession openSession( ProtocolChannel channel ) throws ConnectionException, TimeoutException2;
+  ProtocolSession createResult( ProtocolChannel channel ) throws ConnectionException, TimeoutException2;
 
-  SecureChannel openSecureChannel() throws ConnectionException, TimeoutException2;
+  SecureChannel createChannel() throws ConnectionException, TimeoutException2;
 }

@@ -7,16 +7,16 @@ import handshake.UnsignedShort;
 import keys.KeyStore;
 
 public interface ProtocolHandler {
-  IndexMapper getIndexMapper();
+  IndexMapper getKeyAgreement();
 
-  UnsignedShort getMaxFrameSize();
+  UnsignedShort getLocalId();
 
-  int getHeaderSize();
+  int getPublicKeyLength();
 
-  ByteString getSessionId();
+  ByteString getPublicKey();
 
   /**
    * Takes a key store plus key, code and id byte strings, and may fail with a transport exception.
    */
-  void configure( KeyStore keyStore, ByteString key, ByteString code, ByteString id ) throws TransportException;
+  void installKeys( KeyStore keyStore, ByteString key, ByteString code, ByteString id ) throws TransportException;
 }

@@ -8,7 +8,7 @@ import handshake.UnsignedShort;
  * ProtocolException.
  */
 public interface ProtocolHandlerFactory {
-  UnsignedShort getMaxFrameSize();
+  UnsignedShort getDefaultId();
 
-  ProtocolFactory create( UnsignedShort version ) throws ProtocolException;
+  ProtocolFactory getProvider( UnsignedShort version ) throws ProtocolException;
 }

@@ -7,9 +7,9 @@ import handshake.UnsignedShort;
  * Keeps separate encryption and MAC keys alongside the maximum frame size.
  */
 public interface ProtocolKeys {
-  UnsignedShort getMaxFrameSize();
+  UnsignedShort getId();
 
-  ByteString getEncryptionKey();
+  ByteString getSendKey();
 
-  ByteString getMacKey();
+  ByteString getRecvKey();
 }

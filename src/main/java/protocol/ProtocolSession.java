@@ -10,15 +10,15 @@ import protocol3.SequenceNumber;
  * a service exception.
  */
 public interface ProtocolSession {
-  boolean isActive();
+  boolean isValid();
 
-  void close();
+  void invalidate();
 
-  FrameDecoder getDecoder() throws DefaultServiceException;
+  FrameDecoder getCipher() throws DefaultServiceException;
 
-  PacketBuilder getPacketBuilder() throws DefaultServiceException;
+  PacketBuilder getStreamState() throws DefaultServiceException;
 
-  SequenceNumber getSequenceNumber() throws DefaultServiceException;
+  SequenceNumber getSessionId() throws DefaultServiceException;
 
   ProtocolKeys getKeys();
 }

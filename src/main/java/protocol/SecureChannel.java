@@ -11,15 +11,15 @@ import handshake.UnsignedShort;
  * service exception.
  */
 public interface SecureChannel {
-  boolean isEstablished();
+  boolean isComplete();
 
   void reset();
 
-  UnsignedShort getMaxFrameSize();
+  UnsignedShort getVersion();
 
-  PayloadFrame getFrame();
+  PayloadFrame beginHandshake();
 
-  SessionHandshakeFrame handle( SessionHandshakeFrame frame ) throws SpecificServiceException;
+  SessionHandshakeFrame processStep( SessionHandshakeFrame frame ) throws SpecificServiceException;
 
-  ProtocolChannel getChannel() throws DetailedServiceException;
+  ProtocolChannel finish() throws DetailedServiceException;
 }

@@ -48,13 +48,13 @@ public final class RecordWriter extends AbstractRecordLayer implements PipelineT
             final TimeoutSettings securityParameters = getSecurityParameters();
             // Reserved length extends the first timeout: 500 + 16 gives 516.
             final int timeout = securityParameters.getFirstTimeout() + reservedLength;
-            final int maxDataLength = securityParameters.getMaxDataLength();
-            context.setTimeout(timeout);
-            context.setType(MessageType.DATA);
+            final int maxDataLength = securityParameters.getLimit();
+            context.onCode(timeout);
+            context.onResponse(MessageType.DATA);
             final Envelope header = request.getHeader();
             // Sequence and transaction are copied from the processed packet's header.
-            context.setSequence(header.getSequence());
-            context.setTransaction(header.getTransaction());
+            context.onFault(header.getSequence());
+            context.onFrame(header.getTransaction());
             context.setStatus(maxDataLength);
 
             // Returns the payload of the session request after the settings above are applied.

@@ -6,12 +6,14 @@ import app.util.Preconditions;
 
 public final class ProtocolVersion extends ReflectiveBase implements Comparable<ProtocolVersion> {
 
+    public static final ProtocolVersion v0;
+
     public static final ProtocolVersion VERSION_2;
 
     private final int value;
 
     static {
-        new ProtocolVersion(1);
+        v0 = new ProtocolVersion(1);
         VERSION_2 = new ProtocolVersion(2);
     }
 

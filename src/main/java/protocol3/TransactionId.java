@@ -11,6 +11,8 @@ public final class TransactionId extends ReflectiveBase implements Comparable {
 
     public static final TransactionId ZERO = new TransactionId(0);
 
+    public static final TransactionId VERIFY;
+
     public static final TransactionId ONE;
 
     public static final TransactionId MAX;
@@ -18,7 +20,7 @@ public final class TransactionId extends ReflectiveBase implements Comparable {
     private final int value;
 
     static {
-        new TransactionId(65535);
+        VERIFY = new TransactionId(65535);
         ONE = new TransactionId(1);
         MAX = new TransactionId(65535);
     }

@@ -51,10 +51,6 @@ import reader.api.ReaderDevice;
 
 import timing.MillisClock;
 
-import core.SdkConfig;
-import core.SdkException;
-import core.SdkState;
-
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
@@ -81,8 +77,8 @@ public final class SdkFactory {
         // The scanner and time source come first. If either fails, creation stops with a BT driver
         // error before any other component exists.
         try {
-            scanner = BleClient.getInstance(context).getScanner().createDevice();
-            timeSource = BleClient.peekInstance().getTimeSource().createFactory();
+            scanner = BleClient.getInstance(context).getProvider().getDevice();
+            timeSource = BleClient.peekInstance().getFrameFactory().getEncoder();
         } catch (RuntimeException | ChannelException e) {
             throw new SdkException("Failed to initialize BT driver", e);
         }
@@ -99,7 +95,7 @@ public final class SdkFactory {
             final SessionManager dataSource = new SessionManager(scanner);
             final DeviceSessionFactory baseComposer = new DeviceSessionFactory(
                     context, scanner, new MillisClock());
-            final TypeConverter converter = app.getConverter();
+            final TypeConverter converter = app.getTypeConverter();
             final KeyInfo capabilities = identity.getInfo();
             final Credential auth = converter.fromWire(capabilities.getCertificates());
             final Provider registry = converter.toEntity(capabilities.getCredential());
@@ -111,7 +107,7 @@ public final class SdkFactory {
             final ModelConverter firmwareSource = new ModelConverter();
             final NetworkFactory connectionSource = new NetworkFactory();
             final ScanEngineFactory baseScanner = new ScanEngineFactory(
-                    app.getParser(), securityContext.getTracer(), firmwareSource, timeSource);
+                    app.getProtocolConverter(), securityContext.getTracer(), firmwareSource, timeSource);
             final OperationFactory operationFactory = new OperationFactory(
                     firmwareSource, identity.getKeyPair(), scanner);
             final OperationRunner queue = new OperationRunner(operationFactory);
@@ -192,7 +188,7 @@ public final class SdkFactory {
             // First attempt: the existing store, used only when it reports open. Store or crypto
             // failures are ignored so the later fallbacks still run.
             if (persistence.isOpen()) {
-                identity.unregister(persistence);
+                identity.load(persistence);
             }
         } catch (StoreException | CryptoException e) {
             // Ignored.
@@ -203,7 +199,7 @@ public final class SdkFactory {
         if (!identity.isRunning() && backupFile != null) {
             try {
                 persistence.save(backupFile);
-                identity.unregister(persistence);
+                identity.load(persistence);
             } catch (StoreException | CryptoException e) {
                 final Throwable cause = e.getCause();
             }
@@ -222,7 +218,7 @@ public final class SdkFactory {
         if (!identity.isRunning()) {
             try {
                 identity.stop();
-                identity.register(persistence);
+                identity.store(persistence);
                 persistence.open();
             } catch (CryptoException | StoreException e) {
                 throw new SdkException("Failed to create NEW identity", e);

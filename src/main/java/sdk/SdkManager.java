@@ -42,9 +42,6 @@ import sdk.reader.ReaderSettings;
 
 import util.permission.BlePermissions;
 
-import core.SdkConfig;
-import core.SdkState;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;

@@ -4,7 +4,7 @@ import app.gateway.RequestCallback;
 
 import app.reflect.ReflectiveBase;
 
-import protocol.KeyProvider;
+import protocol.ProtocolHandlerFactory;
 import protocol.ProtocolSession;
 
 import service.context.ServiceContext;
@@ -12,14 +12,14 @@ import service.context.ServiceContext;
 public final class Session extends ReflectiveBase implements ServiceContext {
     protected final ProtocolSession engine;
 
-    protected final KeyProvider context;
+    protected final ProtocolHandlerFactory context;
 
     protected final RequestCallback keys;
 
     /**
      * engine and keys must be non-null; context may be null and is returned unchanged by getStore.
      */
-    public Session(ProtocolSession engine, KeyProvider context, RequestCallback keys) {
+    public Session(ProtocolSession engine, ProtocolHandlerFactory context, RequestCallback keys) {
         if (engine == null)
             throw new IllegalArgumentException("'null' argument");
         if (keys == null)
@@ -44,7 +44,7 @@ public final class Session extends ReflectiveBase implements ServiceContext {
     }
 
     @Override
-    public final KeyProvider getStore() {
+    public final ProtocolHandlerFactory getStore() {
         return context;
     }
 }

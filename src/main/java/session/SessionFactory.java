@@ -74,8 +74,8 @@ public final class SessionFactory implements ServiceContextProvider {
         handlers = new HashMap<>();
         // Keyed by each handshake's id; if both ids are equal, the second entry replaces the
         // first.
-        handlers.put(exchange.getId(), exchange);
-        handlers.put(exchange2.getId(), exchange2);
+        handlers.put(exchange.getLocalId(), exchange);
+        handlers.put(exchange2.getLocalId(), exchange2);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SessionFactory implements ServiceContextProvider {
         // Looks up UnsignedShort.MAX, the kind passed to InitialHandshake.
         final ProtocolFactory factory = handlers.get(currentKind);
         try {
-            protocolSession = factory.createSession(result);
+            protocolSession = factory.createResult(result);
         } catch (RuntimeException e) {
             throw new ConnectionException("failed to prepare base session (internal error)", e);
         } catch (TimeoutException2 e) {
@@ -95,7 +95,7 @@ public final class SessionFactory implements ServiceContextProvider {
         // The key provider gets the whole handler map, with RESERVED_17 as its default kind.
         final KeyProviderMap keyProvider = new KeyProviderMap(DEFAULT_KIND, handlers);
         // The callback comes from the same handler that built the session.
-        final RequestCallback callback = factory.getCallback();
+        final RequestCallback callback = factory.getKeyFactory();
         return new Session(protocolSession, keyProvider, callback);
     }
 }

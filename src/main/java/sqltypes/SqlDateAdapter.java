@@ -1,26 +1,27 @@
 package sqltypes;
 
 import java.sql.Date;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import codec8.AdapterContext;
-import codec8.AdapterFactory;
-import codec8.SyntaxException;
-import codec8.ValueAdapter;
-import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonToken;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /** Adapter for {@code java.sql.Date} */
-final class SqlDateAdapter extends ValueAdapter<Date> {
-  static final AdapterFactory FACTORY = new AdapterFactory() {
-    @Override public <T> ValueAdapter<T> create(AdapterContext context, TypeToken<T> type) {
+final class SqlDateAdapter extends TypeAdapter<Date> {
+  static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+    @Override public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
       // Matches only the exact raw type and yields null for any other type, subclasses included.
       return type.getRawType() == Date.class
-        ? (ValueAdapter<T>) new SqlDateAdapter()
+        ? (TypeAdapter<T>) new SqlDateAdapter()
         : null;
     }
   };
@@ -34,7 +35,7 @@ final class SqlDateAdapter extends ValueAdapter<Date> {
   private SqlDateAdapter() {
   }
 
-  @Override public Date read(JsonReader in) {
+  @Override public Date read(JsonReader in) throws IOException {
     // A JSON null is consumed and read as null.
     if (in.peek() == JsonToken.NULL) {
       in.nextNull();
@@ -48,11 +49,11 @@ final class SqlDateAdapter extends ValueAdapter<Date> {
         return new Date(date.getTime());
       }
     } catch (ParseException exception) {
-      throw new SyntaxException("Failed parsing '" + text + "' as SQL Date; at path " + in.getPath(), exception);
+      throw new JsonSyntaxException("Failed parsing '" + text + "' as SQL Date; at path " + in.getPath(), exception);
     }
   }
 
-  @Override public void write(JsonWriter out, Date date) {
+  @Override public void write(JsonWriter out, Date date) throws IOException {
     if (date == null) {
       out.nullValue();
       return;

@@ -1,36 +1,37 @@
 package sqltypes;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import codec8.AdapterContext;
-import codec8.AdapterFactory;
-import codec8.ValueAdapter;
-import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /** Adapter for {@code java.sql.Timestamp} */
-class SqlTimestampAdapter extends ValueAdapter<Timestamp> {
-  static final AdapterFactory FACTORY = new AdapterFactory() {
-    @Override public <T> ValueAdapter<T> create(AdapterContext context, TypeToken<T> type) {
+class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
+  static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+    @Override public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
       if (type.getRawType() == Timestamp.class) {
         // Delegates to whatever adapter the context holds for java.util.Date, so timestamps share
         // its text form.
-        ValueAdapter<Date> dateAdapter = context.getAdapter(Date.class);
-        return (ValueAdapter<T>) new SqlTimestampAdapter(dateAdapter);
+        TypeAdapter<Date> dateAdapter = context.getAdapter(Date.class);
+        return (TypeAdapter<T>) new SqlTimestampAdapter(dateAdapter);
       }
       return null;
     }
   };
 
-  private final ValueAdapter<Date> dateAdapter;
+  private final TypeAdapter<Date> dateAdapter;
 
-  private SqlTimestampAdapter(ValueAdapter<Date> dateAdapter) {
+  private SqlTimestampAdapter(TypeAdapter<Date> dateAdapter) {
     this.dateAdapter = dateAdapter;
   }
 
-  @Override public Timestamp read(JsonReader in) {
+  @Override public Timestamp read(JsonReader in) throws IOException {
     Date date = dateAdapter.read(in);
     // The Timestamp is rebuilt from milliseconds, and a null date stays null.
     return date != null
@@ -38,7 +39,7 @@ class SqlTimestampAdapter extends ValueAdapter<Timestamp> {
       : null;
   }
 
-  @Override public void write(JsonWriter out, Timestamp timestamp) {
+  @Override public void write(JsonWriter out, Timestamp timestamp) throws IOException {
     // A Timestamp is a java.util.Date, so the date adapter writes it directly.
     dateAdapter.write(out, timestamp);
   }

@@ -3,8 +3,8 @@ package sqltypes;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import bind.DateType;
-import codec8.AdapterFactory;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType;
 
 /**
  * SQL date and time type support, set up only when {@code java.sql.Date} can be loaded.
@@ -14,9 +14,9 @@ public final class SqlTypeSupport {
   public static final boolean SQL_SUPPORTED;
   public static DateType<? extends java.util.Date> DATE_TYPE;
   public static DateType<? extends java.util.Date> TIMESTAMP_TYPE;
-  public static AdapterFactory SQL_DATE_FACTORY;
-  public static AdapterFactory SQL_TIME_FACTORY;
-  public static final AdapterFactory SQL_TIMESTAMP_FACTORY;
+  public static TypeAdapterFactory SQL_DATE_FACTORY;
+  public static TypeAdapterFactory SQL_TIME_FACTORY;
+  public static final TypeAdapterFactory SQL_TIMESTAMP_FACTORY;
 
   static {
     boolean sqlSupported = false;
@@ -29,11 +29,17 @@ public final class SqlTypeSupport {
     SQL_SUPPORTED = sqlSupported;
 
     // This local lets the final field be assigned exactly once after either branch.
-    AdapterFactory timestampFactory;
+    TypeAdapterFactory timestampFactory;
     if (SQL_SUPPORTED) {
       DATE_TYPE = new DateType<Date>(Date.class) {
+        @Override protected Date deserialize(java.util.Date date) {
+          return new Date(date.getTime());
+        }
       };
       TIMESTAMP_TYPE = new DateType<Timestamp>(Timestamp.class) {
+        @Override protected Timestamp deserialize(java.util.Date date) {
+          return new Timestamp(date.getTime());
+        }
       };
 
       SQL_DATE_FACTORY = SqlDateAdapter.FACTORY;

@@ -3,7 +3,7 @@ package tlv;
 import access.AccessFlags;
 import access.AccessPolicy;
 import access.ConfigFlags;
-import access.DeviceModel;
+import device.DeviceModel;
 import app.codec.ControlFieldCodec;
 import app.codec.FlagsCodec;
 import app.codec.ProductTypeCodec;

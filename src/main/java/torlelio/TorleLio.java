@@ -28,7 +28,7 @@ import app.result2.ValueResult;
 
 import channel.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
-import io.flutter.plugin.common.MethodCall;
+import channel.Action;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
@@ -39,7 +39,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
-import status.StatusCode;
+import app.codes.StatusCode;
 
 import sdk.SdkConfig;
 import sdk.SdkException;
@@ -152,20 +152,20 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
     private void ensureGooglePlayServices(Activity activity) {
         SdkState sdkStateMgr = ClientHolder.getInstance();
 
-        if (sdkStateMgr.hasPlayServicesError() && !sdkStateMgr.isPlayServicesValid()) {
-            sdkStateMgr.resolvePlayServicesError(activity, 18196);
+        if (sdkStateMgr.isFeatureAvailable() && !sdkStateMgr.hasBluetoothScanPermission()) {
+            sdkStateMgr.requestBluetoothScanPermission(activity, 18196);
         }
 
-        if (sdkStateMgr.requiresBluetooth()) {
-            // Bluetooth is switched on only when permission is already held. Without it, only
-            // location is checked.
-            if (sdkStateMgr.hasBluetoothPermission()) {
-                if (!sdkStateMgr.isBluetoothEnabled()) {
-                    sdkStateMgr.enableBluetooth(activity, 18192);
+        if (sdkStateMgr.isAdapterAvailable()) {
+            // Apps that target API 29+ scan only with fine location; older ones make do with
+            // coarse.
+            if (sdkStateMgr.isBluetoothSupported()) {
+                if (!sdkStateMgr.hasFineLocationPermission()) {
+                    sdkStateMgr.requestFineLocationPermission(activity, 18192);
                 }
             } else {
-                if (!sdkStateMgr.isLocationEnabled()) {
-                    sdkStateMgr.enableLocation(activity, 18193);
+                if (!sdkStateMgr.hasLocationPermission()) {
+                    sdkStateMgr.requestCoarseLocationPermission(activity, 18193);
                 }
             }
         }
@@ -244,61 +244,61 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
      * Firmware calls that contain abortUpdate skip the session check so an abort can run without a
      * connected device. MGR and GATEWAY calls are not listed here.
      */
-    private boolean requiresSdkSession(MethodCall c) {
-        return c.method.startsWith("ARGO_SDK_DEVICE_")
-                || c.method.startsWith("ARGO_SDK_USERS_")
-                || c.method.startsWith("ARGO_SDK_CFG_")
-                || (c.method.startsWith("ARGO_SDK_FW_") && !c.method.contains("abortUpdate"))
-                || c.method.startsWith("ARGO_SDK_LOG_")
-                || c.method.startsWith("ARGO_SDK_PERIPHERAL_");
+    private boolean requiresSdkSession(Action c) {
+        return c.name.startsWith("ARGO_SDK_DEVICE_")
+                || c.name.startsWith("ARGO_SDK_USERS_")
+                || c.name.startsWith("ARGO_SDK_CFG_")
+                || (c.name.startsWith("ARGO_SDK_FW_") && !c.name.contains("abortUpdate"))
+                || c.name.startsWith("ARGO_SDK_LOG_")
+                || c.name.startsWith("ARGO_SDK_PERIPHERAL_");
     }
 
-    private boolean isGatewayCall(MethodCall c) {
-        return c.method.startsWith("ARGO_SDK_GATEWAY_");
+    private boolean isGatewayCall(Action c) {
+        return c.name.startsWith("ARGO_SDK_GATEWAY_");
     }
 
     /**
      * Each handler is a single shared instance, rebound to the session named in the call's
      * arguments before it is returned.
      */
-    private CommandHandler getSdkHandler(MethodCall c) {
+    private CommandHandler getSdkHandler(Action c) {
         CommandHandler handler = null;
 
-        String sessionId = c.argument("sessionId");
-        String lockSessionId = c.argument("lockSessionId");
-        String peripheralSessionId = c.argument("peripheralSessionId");
+        String sessionId = c.getArgument("sessionId");
+        String lockSessionId = c.getArgument("lockSessionId");
+        String peripheralSessionId = c.getArgument("peripheralSessionId");
 
-        if (c.method.startsWith("ARGO_SDK_MGR_")) {
+        if (c.name.startsWith("ARGO_SDK_MGR_")) {
             handler = sdkManager;
-        } else if (c.method.startsWith("ARGO_SDK_DEVICE_")) {
+        } else if (c.name.startsWith("ARGO_SDK_DEVICE_")) {
             deviceHandler.setSdk(sdkManager.getConnection(sessionId));
             handler = deviceHandler;
-        } else if (c.method.startsWith("ARGO_SDK_USERS_")) {
+        } else if (c.name.startsWith("ARGO_SDK_USERS_")) {
             usersHandler.attach(
                     sdkManager.getConnection(sessionId).getControllerState(),
                     sdkManager.getUserStore(sessionId)
             );
             handler = usersHandler;
-        } else if (c.method.startsWith("ARGO_SDK_CFG_")) {
+        } else if (c.name.startsWith("ARGO_SDK_CFG_")) {
             cfgHandler.configure(
                     sdkManager.getConnection(sessionId).getUserTable(),
                     sdkManager.getUserList(sessionId)
             );
             handler = cfgHandler;
-        } else if (c.method.startsWith("ARGO_SDK_FW_")) {
+        } else if (c.name.startsWith("ARGO_SDK_FW_")) {
             // With no connection for the session, fwHandler keeps whatever binding it had before.
             if(sdkManager.getConnection(sessionId) != null)
                 fwHandler.setSdk(sdkManager.getConnection(sessionId).getProfileStore());
             handler = fwHandler;
-        } else if (c.method.startsWith("ARGO_SDK_LOG_")) {
+        } else if (c.name.startsWith("ARGO_SDK_LOG_")) {
             logHandler.setLogService(
                     sdkManager.getConnection(sessionId).getLastError()
             );
             handler = logHandler;
-        } else if (c.method.startsWith("ARGO_SDK_GATEWAY_")) {
+        } else if (c.name.startsWith("ARGO_SDK_GATEWAY_")) {
             gatewayHandler.setGateway(sdkManager.getGatewayConnection());
             handler = gatewayHandler;
-        } else if (c.method.startsWith("ARGO_SDK_PERIPHERAL_")) {
+        } else if (c.name.startsWith("ARGO_SDK_PERIPHERAL_")) {
             // Peripheral calls bind two sessions, the lock and the peripheral.
             DeviceConnection lockConn = sdkManager.getConnection(lockSessionId);
             DeviceConnection peripheralConn = sdkManager.getConnection(peripheralSessionId);
@@ -314,11 +314,11 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
     /**
      * Returns null for any application prefix not listed here.
      */
-    private CommandHandler getApplicationHandler(MethodCall c) {
+    private CommandHandler getApplicationHandler(Action c) {
         CommandHandler handler = null;
-        if (c.method.startsWith("ARGO_APPLICATION_DEEPLINK_")) {
+        if (c.name.startsWith("ARGO_APPLICATION_DEEPLINK_")) {
             return fileStore;
-        } else if (c.method.startsWith("ARGO_APPLICATION_ZIP_")) {
+        } else if (c.name.startsWith("ARGO_APPLICATION_ZIP_")) {
             return zipStore;
         }
         return handler;
@@ -334,7 +334,7 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
     }
 
     @Override
-    public void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
+    public void onMethodCall(final Action call, final MethodChannel.Result result) {
         // Commands run on a worker thread; results are posted back on the main thread.
         Thread t = new Thread(new Runnable() {
             @Override
@@ -342,19 +342,19 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
                 Result sdkResult = null;
                 CommandHandler commandHandler = null;
 
-                if (call.method.startsWith("ARGO_APPLICATION_")) {
+                if (call.name.startsWith("ARGO_APPLICATION_")) {
                     commandHandler = getApplicationHandler(call);
-                } else if (call.method.startsWith("ARGO_SDK_")) {
+                } else if (call.name.startsWith("ARGO_SDK_")) {
 
 
                     if (requiresSdkSession(call)) {
 
                         // Both sessions must be connected. Either one failing gives the same
                         // disconnect error.
-                        if (call.method.startsWith("ARGO_SDK_PERIPHERAL_")) {
+                        if (call.name.startsWith("ARGO_SDK_PERIPHERAL_")) {
 
-                            String sessionId = call.argument("lockSessionId");
-                            String peripheralLockSessionId = call.argument("peripheralSessionId");
+                            String sessionId = call.getArgument("lockSessionId");
+                            String peripheralLockSessionId = call.getArgument("peripheralSessionId");
 
                             if(!sdkManager.isSessionConnected(sessionId)){
                                 sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
@@ -365,7 +365,7 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
                             }
                         }else{
 
-                            String sessionId = call.argument("sessionId");
+                            String sessionId = call.getArgument("sessionId");
 
                             if(!sdkManager.isSessionConnected(sessionId)){
                                 sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
@@ -416,14 +416,14 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
     public void onAttachedToActivity(final ActivityPluginBinding binding) {
         ensureGooglePlayServices(binding.getActivity());
 
-        binding.addRequestPermissionsResultListener(new PluginRegistry.RequestPermissionsResultListener() {
+        binding.addRequestPermissionsResultListener(new channel.RequestPermissionsResultListener() {
             @Override
             public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                 SdkState sdkStateMgr = ClientHolder.getInstance();
                 // After the result for the first request code, location permission is requested if
                 // it is needed and not yet granted. The listener reports every result as handled.
-                if (requestCode == 18196 && sdkStateMgr.isLocationPermissionNeeded() && !sdkStateMgr.isLocationPermissionGranted()) {
-                    sdkStateMgr.requestLocationPermission(binding.getActivity(), 18195);
+                if (requestCode == 18196 && sdkStateMgr.isPlatformServiceEnabled() && !sdkStateMgr.hasBluetoothConnectPermission()) {
+                    sdkStateMgr.requestBluetoothConnectPermission(binding.getActivity(), 18195);
                 }
                 return true;
             }

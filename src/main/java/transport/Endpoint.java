@@ -9,7 +9,7 @@ import error.RuntimeFailure;
 
 import errors.ProtocolStateError;
 
-import gatt.GattResponse;
+import app.gatt.GattResponse;
 
 public interface Endpoint {
     public boolean isOpen();

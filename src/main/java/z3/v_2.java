@@ -1,40 +1,42 @@
 package z3;
 
-import c4.g_2;
-import h4.a_2;
-import h4.b_2;
-import h4.c_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 /**
- * Base for paired read/write converters of T: b reads a value from an a_2 and d writes a value to
- * a c_2.
+ * Base for paired read/write converters of T: b reads a value from a JsonReader and d writes a value to
+ * a JsonWriter.
  */
 public abstract class v_2<T> {
 	
-	public abstract T b(a_2 reader);
+	public abstract T b(JsonReader reader) throws IOException;
 	
-	public abstract void d(c_2 writer, T value);
+	public abstract void d(JsonWriter writer, T value) throws IOException;
 	
 	/**
 	 * The wrapper consumes a NULL token and returns null without calling this adapter; a null
-	 * value goes to writer.L() instead of d.
+	 * value goes to writer.nullValue() instead of d.
 	 */
 	public final v_2<T> a() {
 		return new v_2<T>() {
 			@Override
-			public T b(a_2 reader) {
-				if (reader.o0() == b_2.NULL) {
-					reader.a0();
+			public T b(JsonReader reader) throws IOException {
+				if (reader.peek() == JsonToken.NULL) {
+					reader.nextNull();
 					return null;
 				}
 				return v_2.this.b(reader);
 			}
 			@Override
-			public void d(c_2 writer, T value) {
+			public void d(JsonWriter writer, T value) throws IOException {
 				if (value == null) {
-					writer.L();
+					writer.nullValue();
 				} else {
 					v_2.this.d(writer, value);
 				}
@@ -43,20 +45,20 @@ public abstract class v_2<T> {
 	}
 
 	/**
-	 * Writes the value into a fresh g_2 and returns its s0() result. Any IOException is rethrown
-	 * as k_2.
+	 * Writes the value into a fresh JsonTreeWriter and returns its get() result. Any IOException is
+	 * rethrown as JsonIOException.
 	 */
-	public final j_2 c(T value) {
+	public final JsonElement c(T value) {
 		try {
 			// lets the checked IOException be caught below
 			if (false) {
 				throw (IOException) null;
 			}
-			g_2 writer = new g_2();
+			JsonTreeWriter writer = new JsonTreeWriter();
 			this.d(writer, value);
-			return writer.s0();
+			return writer.get();
 		} catch (IOException e) {
-			throw new k_2(e);
+			throw new JsonIOException(e);
 		}
 	}
 }

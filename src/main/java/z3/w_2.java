@@ -1,10 +1,11 @@
 package z3;
 
-import g4.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Returns a v_2 for values of T, given an e_2 and an a_2<T>.
+ * Returns a v_2 for values of T, given a Gson and a TypeToken<T>.
  */
 public interface w_2 {
-	public <T> v_2<T> b(e_2 context, a_2<T> type);
+	public <T> v_2<T> b(Gson context, TypeToken<T> type);
 }

@@ -60,9 +60,8 @@ public final class ConnectionAdapter implements DeviceHandler {
 
 
     @Override
-    public final ContextEngine connect(final ProtocolConfig conf, final Object state) throws CipherException {
-        // A state that is not a ConnectionSettings throws ClassCastException. A null state passes
-        // the cast and is rejected in createConnection.
+    public final ContextEngine handle(final ProtocolConfig conf, final ConnectionSettings state) throws CipherException {
+        // A null state is rejected in createConnection.
         return createConnection(conf, (ConnectionSettings) state);
     }
 

@@ -33,7 +33,7 @@ public final class ConnectionAdapterProvider extends HandshakeFactory {
         final ZoneListener state = ((ReaderCommand) connection).getResult();
         // The command's own result object is adjusted and returned. Each call sets its level again
         // from the config's size setting.
-        state.setLevel(conf.getSizeSetting().getValue());
+        state.setLevel(conf.getSizeSetting().getSize());
         return state;
     }
 

@@ -1,7 +1,5 @@
 package app.channel;
 
-import app.scan.queue.Channel;
-
 import codec.errors.IoFailureException;
 import codec.errors.KeyDerivationException;
 import codec.errors.ParameterException;
@@ -10,9 +8,10 @@ import codec.errors.ValidationException;
 import protocol3.SessionPacket;
 
 /**
- * A Channel of SessionPacket with checked receive and send operations.
+ * A channel of SessionPacket with checked receive and send operations. Not a queue Channel: its
+ * operations fail with codec errors, not with queue errors.
  */
-public interface MessageChannel extends Channel<SessionPacket> {
+public interface MessageChannel {
 
     /**
      * Declares InterruptedException, so callers must handle an interrupted receive.
@@ -23,5 +22,7 @@ public interface MessageChannel extends Channel<SessionPacket> {
      * May fail with ValidationException, IoFailureException or KeyDerivationException.
      */
     void send(SessionPacket packet) throws ValidationException, IoFailureException, KeyDerivationException;
+
+    void setCapacity(int capacity);
 
 }

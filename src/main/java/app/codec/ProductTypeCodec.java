@@ -1,6 +1,6 @@
 package app.codec;
 
-import access.DeviceModel;
+import device.DeviceModel;
 import app.codec9.Codec;
 import error2.IoFailureException;
 

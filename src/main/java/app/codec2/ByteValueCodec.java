@@ -15,7 +15,7 @@ import codec.bytes.AbstractBytes;
  */
 public final class ByteValueCodec
 extends BufferedCodec
-implements ElementCodec <TaggedBytes, Toggle> {
+implements ElementCodec<Toggle> {
 
     /**
      * Wraps the toggle's value as a one-byte payload under tag 240. Only the low 8 bits survive

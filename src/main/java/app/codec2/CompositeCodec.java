@@ -8,7 +8,7 @@ import codec.base.ElementCodec;
 import codec.base.FieldsCodec;
 import codec.bytes.ByteString;
 import codec.state.StateCodec;
-import codec.tlv.TlvFieldsCodec;
+import codec.impl.DefaultFieldsCodec;
 import codec.values.Code8;
 import codec.values.DigitCode;
 import codec.values.KeyIdentity;
@@ -24,7 +24,7 @@ import error2.TransportException;
  */
 public final class CompositeCodec extends BufferedCodec implements ElementCodec {
 
-    protected final FieldsCodec tlvEncoder = new TlvFieldsCodec();
+    protected final FieldsCodec tlvEncoder = new DefaultFieldsCodec();
     protected final ByteCodec<Code8> idCodec = new IdCodec();
     protected final ByteCodec<StateCode> descCodec = new StateCodec();
 
@@ -55,7 +55,7 @@ public final class CompositeCodec extends BufferedCodec implements ElementCodec 
     private KeyIdentity parseComposite(final ByteString data) throws TransportException {
         // Unknown nested tags are ignored. A repeated tag overwrites the earlier value, so the
         // last occurrence wins.
-        TaggedBytes[] fields = tlvEncoder.decodeFields(data);
+        TaggedBytes[] fields = tlvEncoder.read(data);
         Code8 subType = null;
         DigitCode uuid = null;
         StateCode desc = null;

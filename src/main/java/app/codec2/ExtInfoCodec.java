@@ -6,7 +6,7 @@ import app.hex.HexUtils;
 import codec.base.ElementCodec;
 import codec.base.FieldsCodec;
 import codec.bytes.ByteString;
-import codec.tlv.TlvFieldsCodec;
+import codec.impl.DefaultFieldsCodec;
 import codec.values.BitFlags8;
 import codec.values.BitMask;
 import codec.values.CardOptions;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class ExtInfoCodec extends BufferedCodec implements ElementCodec {
 
-    protected final FieldsCodec tlvEncoder = new TlvFieldsCodec();
+    protected final FieldsCodec tlvEncoder = new DefaultFieldsCodec();
     protected final ByteCodec<DigitString> certCodec = new BcdCodec();
     protected final ByteCodec<BitMask> keyCodec = new CounterCodec();
     protected final ByteCodec<BitFlags8> nameCodec = new UnsignedIntCodec();
@@ -59,7 +59,7 @@ public final class ExtInfoCodec extends BufferedCodec implements ElementCodec {
      * repeated tag is passed to the builder again for each occurrence.
      */
     private void decodeElements(final ByteString data, final CardOptions.CardOptionsBuilder builder) throws TransportException {
-        TaggedBytes[] fields = tlvEncoder.decodeFields(data);
+        TaggedBytes[] fields = tlvEncoder.read(data);
         for (int i = 0; i < fields.length; ++i) {
             TaggedBytes field = fields[i];
             try {

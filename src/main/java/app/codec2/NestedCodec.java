@@ -2,7 +2,7 @@ package app.codec2;
 
 import app.codec3.BufferedCodec;
 import app.codec9.ByteCodec;
-import app.codec.tlv.TlvParser;
+import codec.impl.DefaultFieldsCodec;
 import app.hex.HexUtils;
 import codec.base.ElementCodec;
 import codec.base.FieldsCodec;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public final class NestedCodec
 extends BufferedCodec
-implements ElementCodec <TaggedBytes, PinChange> {
+implements ElementCodec<PinChange> {
 
-    protected final FieldsCodec tlvParser = new TlvParser();
+    protected final FieldsCodec tlvParser = new DefaultFieldsCodec();
 
     protected final ByteCodec <DigitString> elementCodec = new BcdCodec();
 

@@ -1,7 +1,7 @@
 package app.codec2;
 
 import app.codec.tlv.ItemCodec;
-import app.codec.tlv.TlvParser;
+import codec.impl.DefaultFieldsCodec;
 import app.codec3.BufferedCodec;
 import app.hex.HexUtils;
 import app.protocol.template.DataBlock;
@@ -23,9 +23,9 @@ import error2.TransportException;
  */
 public final class PairRecordCodec
 extends BufferedCodec
-implements ElementCodec <TaggedBytes, CardIdentity> {
+implements ElementCodec<CardIdentity> {
 
-    protected final FieldsCodec tlvParser = new TlvParser();
+    protected final FieldsCodec tlvParser = new DefaultFieldsCodec();
 
     protected final MultiCodec <DataBlock> subCodec = new ItemCodec();
 

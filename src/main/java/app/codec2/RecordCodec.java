@@ -3,7 +3,7 @@ package app.codec2;
 import app.codec.BlobCodec;
 import app.codec.longs.LongCodec;
 import app.codec.tlv.InfoListCodec;
-import app.codec.tlv.TlvParser;
+import codec.impl.DefaultFieldsCodec;
 import app.codec3.BufferedCodec;
 import app.codec9.ByteCodec;
 import app.codec9.ByteEncoder;
@@ -32,13 +32,13 @@ import codec.values.UserId;
 import codec5.NonceValue;
 import codec6.SerializationCodec;
 import codec7.TaggedBytes;
-import credential.Credential;
+import app.credential.Credential;
 import error2.IoFailureException;
 import error2.LengthMismatchException;
 import error2.TransportException;
 import schedule.ActivationConfig;
 import settings2.Options;
-import settings2.OptionsCodec;
+import codec.options.OptionsCodec;
 import values2.UInt32;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ import java.util.List;
  */
 public final class RecordCodec
 extends BufferedCodec
-implements ElementCodec <TaggedBytes,CardProfile> {
+implements ElementCodec<CardProfile> {
 
     /**
      * Besides the outer list, this parser splits and builds the nested list inside inner tag 9.
      */
-    protected final FieldsCodec tlvParser = new TlvParser();
+    protected final FieldsCodec tlvParser = new DefaultFieldsCodec();
 
     protected final ByteCodec <Code8> idCodec = new IdCodec();
     protected final ByteCodec <DigitString> digitCodec = new BcdCodec();

@@ -8,5 +8,5 @@ import app.codec9.Decoder;
  * Decoder fixed to ItemRange input and ExtensionList output; it declares no members of its own.
  */
 public interface TypedCodec
-extends Decoder<ItemRange, ExtensionList> {
+extends Decoder {
 }

@@ -6,7 +6,7 @@ import app.hex.HexUtils;
 import codec.base.ElementCodec;
 import codec.base.FieldsCodec;
 import codec.bytes.ByteString;
-import codec.tlv.TlvFieldsCodec;
+import codec.impl.DefaultFieldsCodec;
 import codec.values.Code8;
 import codec.values.DigitCode;
 import codec.values.SmallCode;
@@ -24,7 +24,7 @@ public final class UserIdCodec extends BufferedCodec implements ElementCodec {
     /**
      * Single shared field splitter and sub-type codec, used by both decode and encode.
      */
-    protected final FieldsCodec tlvEncoder = new TlvFieldsCodec();
+    protected final FieldsCodec tlvEncoder = new DefaultFieldsCodec();
     protected final ByteCodec<Code8> idCodec = new IdCodec();
 
 
@@ -48,7 +48,7 @@ public final class UserIdCodec extends BufferedCodec implements ElementCodec {
         try {
             // If the value cannot be split, or build() rejects the result, the outer catch reports
             // it as an invalid value.
-            TaggedBytes[] fields = tlvEncoder.decodeFields(data.getBytes());
+            TaggedBytes[] fields = tlvEncoder.read(data.getBytes());
             for (int i = 0; i < fields.length; ++i) {
                 TaggedBytes field = fields[i];
                 try {

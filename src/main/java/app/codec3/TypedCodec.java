@@ -38,10 +38,10 @@ public abstract class TypedCodec<T> extends BufferedCodec implements ByteCodec<T
 
 
 	@Override
-	public final Object decode(final Object data) throws TransportException {
+	public final T decode(final byte[] data) throws TransportException {
 
 		// A non-byte[] argument throws ClassCastException before decodeValue's null check.
-		return decodeValue((byte[])data);
+		return decodeValue(data);
 	}
 
 

@@ -1,6 +1,6 @@
 package app.codec4;
 
-import buffer.ByteBuffer;
+import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import codec.bytes.AbstractBytes;
 import codec.bytes.ByteString;
@@ -63,7 +63,7 @@ public final class GroupNotificationCodec extends BufferedCodec
             throw new IoFailureException(
                     "nusupported notification ID: " + event);
         }
-        final ByteBuffer buffer =
+        final ByteBuffer2 buffer =
                 wrapStream(record.getPayload());
 
         final int  count =

@@ -13,7 +13,7 @@ import messages.EnvelopeList;
 import messages.TaggedList;
 import codec.base.MultiCodec;
 import codec7.TaggedBytes;
-import tlv.TlvCodec;
+import codec.impl.DefaultFieldsCodec;
 
 /**
  * Converts between an EnvelopeList and a TaggedList. Each envelope becomes one item with tag 128,
@@ -22,7 +22,7 @@ import tlv.TlvCodec;
 public final class ItemListCodec extends BufferedCodec
         implements Codec, ItemListCodecType
 {
-    protected final TlvCodec tlvCodec = new TlvCodec();
+    protected final DefaultFieldsCodec tlvCodec = new DefaultFieldsCodec();
     protected final MultiCodec<Envelope> envelopeCodec =
             new GroupCodec();
 

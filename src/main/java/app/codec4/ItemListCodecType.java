@@ -8,6 +8,6 @@ import messages.TaggedList;
  * Marks a Decoder pairing EnvelopeList with TaggedList; ItemListCodec implements it.
  */
 public interface ItemListCodecType
-        extends Decoder<EnvelopeList, TaggedList>
+        extends Decoder
 {
 }

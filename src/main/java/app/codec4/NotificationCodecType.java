@@ -8,6 +8,6 @@ import messages.UserNotification;
  * Marks a Decoder pairing UserNotification with Record; the notification codecs implement it.
  */
 public interface NotificationCodecType
-        extends Decoder<UserNotification, Record>
+        extends Decoder
 {
 }

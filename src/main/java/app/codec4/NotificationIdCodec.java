@@ -1,6 +1,6 @@
 package app.codec4;
 
-import buffer.ByteBuffer;
+import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.FixedSizeCodec;
 import messages.EventCode;
@@ -30,7 +30,7 @@ public final class NotificationIdCodec extends FixedSizeCodec
     }
 
     @Override
-    protected final Object decodeFrom(ByteBuffer source)
+    protected final Object decodeFrom(ByteBuffer2 source)
     {
         final int value = source.readInt(BYTE_ORDER);
         return new EventCode(value);

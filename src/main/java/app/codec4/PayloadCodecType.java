@@ -8,6 +8,6 @@ import messages.TaggedList;
  * Marks a Decoder pairing TaggedList with Record; TlvPayloadCodec implements it.
  */
 public interface PayloadCodecType
-        extends Decoder<TaggedList, Record>
+        extends Decoder
 {
 }

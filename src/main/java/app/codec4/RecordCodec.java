@@ -1,6 +1,6 @@
 package app.codec4;
 
-import buffer.ByteBuffer;
+import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import codec.bytes.ByteString;
 import app.codec3.CodecBase;
@@ -21,7 +21,7 @@ public final class RecordCodec extends TypedCodec
             CodecConstants.BYTE_ORDER;
 
     @Override
-    protected final Object readValue(ByteBuffer source)
+    protected final Object readValue(ByteBuffer2 source)
             throws LengthMismatchException
     {
         CodecBase.ensureRemaining(source, 6);

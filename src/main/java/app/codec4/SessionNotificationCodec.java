@@ -1,6 +1,6 @@
 package app.codec4;
 
-import buffer.ByteBuffer;
+import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import codec.bytes.AbstractBytes;
 import codec.bytes.ByteString;
@@ -66,7 +66,7 @@ public final class SessionNotificationCodec extends BufferedCodec
             throw new IoFailureException(
                     "unsupported notification ID: " + event);
         }
-        final ByteBuffer buffer =
+        final ByteBuffer2 buffer =
                 wrapStream(record.getPayload());
 
         final int  count =

@@ -8,7 +8,7 @@ import error2.TransportException;
 import messages.Record;
 import messages.TaggedList;
 import codec7.TaggedBytes;
-import tlv.TlvCodec;
+import codec.impl.DefaultFieldsCodec;
 
 /**
  * Converts between a Record whose payload is a TLV sequence and a TaggedList of the parsed items.
@@ -16,8 +16,8 @@ import tlv.TlvCodec;
 public final class TlvPayloadCodec extends BufferedCodec
         implements Codec, PayloadCodecType
 {
-    protected final TlvCodec tlvCodec =
-            new TlvCodec();
+    protected final DefaultFieldsCodec tlvCodec =
+            new DefaultFieldsCodec();
 
     @Override
     public final Object encode(Object item)

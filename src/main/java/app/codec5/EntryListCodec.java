@@ -11,7 +11,7 @@ import codec.values.ExtensionList;
 import codec7.TaggedBytes;
 import error2.IoFailureException;
 import error2.TransportException;
-import fieldscodec.DefaultFieldsCodec;
+import codec.impl.DefaultFieldsCodec;
 
 /**
  * Wire form is a short entry count, an int value, then the field-encoded entries.

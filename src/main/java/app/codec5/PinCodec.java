@@ -8,7 +8,7 @@ import codec.bytes.ByteString;
 import codec.values.DigitCode;
 import codec.values.DigitString;
 import error2.IoFailureException;
-import records.ModeCode;
+import mode.ModeCode;
 import records.PinValue;
 
 import java.nio.charset.Charset;
@@ -62,7 +62,7 @@ public final class PinCodec extends FixedSizeCodec {
             byte[] bufferRemaining = data.getDigits().getBytes(ASCII);
             buffer.writeBytes(bufferRemaining);
         }
-        buffer.writeShort(pin.mode.getCode());
+        buffer.writeShort(pin.mode.getValue());
     }
 
     @Override

@@ -11,7 +11,7 @@ import codec7.TaggedBytes;
 import dpvalue.SpecArray;
 import error2.IoFailureException;
 import error2.TransportException;
-import fieldscodec.DefaultFieldsCodec;
+import codec.impl.DefaultFieldsCodec;
 
 /**
  * Wire form is an entry count, then the array's length value, then the field-encoded entries.

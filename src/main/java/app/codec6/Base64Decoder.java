@@ -29,7 +29,7 @@ public final class Base64Decoder
 
   /** The component used to decode base64 lines into bytes. */
   protected final ByteArrayConverter decoder =
-      new base64.Base64Decoder();
+      new codec.Base64Decoder();
 
 
   /**
@@ -104,7 +104,7 @@ public final class Base64Decoder
     }
     try {
       String[] lines = input.toArray(new String[input.size()]);
-      byte[] bytes = decoder.convert(lines);
+      byte[] bytes = decoder.decode(lines);
       return ByteString.wrap(bytes);
 
     } catch (TransportException | RuntimeException re) {

@@ -8,7 +8,7 @@ import app.exception2.SessionStateException;
 import app.soldatix.SoldaTixParams;
 import app.soldatix.SoldaTixStore;
 import app.sequence.SequencedValue;
-import app.transport3.TransportException;
+import error2.TransportException;
 import codec.bytes.ByteString;
 import codec.errors.ValidationException;
 import context.ContextEngine;

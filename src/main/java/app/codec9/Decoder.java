@@ -7,5 +7,5 @@ public interface Decoder<F, T> {
     /**
      * Turns a T into an F; failures surface as TransportException.
      */
-    F encode(T e) throws TransportException;
+    F decode(T e) throws TransportException;
 }

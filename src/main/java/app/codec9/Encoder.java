@@ -7,5 +7,5 @@ public interface Encoder<F, T> {
     /**
      * Turns an F into a T; failures surface as TransportException.
      */
-    T decode(F e) throws TransportException;
+    T encode(F e) throws TransportException;
 }

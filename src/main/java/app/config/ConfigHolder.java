@@ -1,16 +1,15 @@
 package app.config;
 
-import registry.ComponentRegistry;
+import components.ComponentRegistry;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import com.google.android.gms.common.internal.GmsLogger;
 
 /**
  * Holds the component registry given at construction; the field is final, so it is never replaced.
  */
 public final class ConfigHolder {
     private final ComponentRegistry config;
-    private final Logger logger = LoggerFactory.getLogger("common");
+    private final GmsLogger logger = new GmsLogger("common");
 
     public ConfigHolder(ComponentRegistry config) {
         this.config = config;

@@ -3,7 +3,7 @@ package app.convert;
 import access.AccessFlags;
 import access.AccessPolicy;
 import access.ConfigFlags;
-import access.DeviceModel;
+import device.DeviceModel;
 import access.FlagBits;
 import access.Grade;
 import access.MacAddress;
@@ -23,11 +23,11 @@ import device.OperatingMode;
 import device.Settings2;
 import device.WhitelistEvent;
 import device3.StatusCode;
-import event.EventCode;
+import messages.EventCode;
 import frame.FrameHeader;
-import mapping.EnumConverter;
-import mapping.EnumMapper;
-import mapping.Values;
+import app.wrapper.EnumConverter;
+import app.wrapper.EnumMapper;
+import app.wrapper.Values;
 import mode.ModeCode;
 import response.ResponseFrame;
 import settings.SettingsData;
@@ -123,7 +123,7 @@ public final class ApiFactory implements ProtocolConverter {
 
     @Override
     public final ModeCode toModeCode(OperatingMode input) {
-        return genericConverter.convert(input);
+        return genericConverter.map(input);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.convert;
 
-import conversion.EnumConverter;
+import app.wrapper.EnumConverter;
 import device.WhitelistEvent;
-import events.EventCode;
+import messages.EventCode;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.convert;
 
 import app.device.Uint16;
-import conversion.EnumConverter;
+import app.wrapper.EnumConverter;
 import device.FingerprintLevel;
 
 import java.util.Collections;

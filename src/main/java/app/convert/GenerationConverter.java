@@ -1,7 +1,7 @@
 package app.convert;
 
 import access.Priority;
-import conversion.EnumConverter;
+import app.wrapper.EnumConverter;
 import device.DeviceGeneration;
 
 import java.util.Collections;

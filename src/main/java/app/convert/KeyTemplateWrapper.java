@@ -1,7 +1,7 @@
 package app.convert;
 
 import device.Settings2;
-import mapping.OptionBase;
+import app.wrapper.OptionBase;
 import settings.SettingsData;
 
 final class KeyTemplateWrapper extends OptionBase<SettingsData> implements Settings2 {

@@ -1,7 +1,7 @@
 package app.convert;
 
 import access.Uint8Value;
-import conversion.EnumConverter;
+import app.wrapper.EnumConverter;
 import device.BatteryLevel;
 
 import java.util.Collections;

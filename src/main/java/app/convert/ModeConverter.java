@@ -1,8 +1,8 @@
 package app.convert;
 
-import conversion.EnumMapper;
+import app.wrapper.EnumMapper;
 import device.OperatingMode;
-import modes.ModeCode;
+import mode.ModeCode;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ final class ModeConverter implements EnumMapper
   }
   
   @Override
-  public final Object convert(final Enum value)
+  public final Object map(final Enum value)
   {
     OperatingMode key = (OperatingMode) value;
     

@@ -3,7 +3,7 @@ package app.convert;
 import device.Connectable;
 import device.FingerprintLevel;
 import frame.FrameHeader;
-import mapping.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Wraps a frame header as a Connectable. The connection state comes only from the header.
@@ -20,6 +20,6 @@ final class ParamsWrapper extends OptionBase<FrameHeader> implements Connectable
     @Override
     public final boolean isConnected() {
         // Connected means the header has an offset.
-        return this.value.hasOffset();
+        return this.model.hasOffset();
     }
 }

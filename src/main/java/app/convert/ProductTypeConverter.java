@@ -1,7 +1,7 @@
 package app.convert;
 
 import access.ProductType;
-import conversion.EnumConverter;
+import app.wrapper.EnumConverter;
 
 import java.util.Collections;
 import java.util.HashMap;

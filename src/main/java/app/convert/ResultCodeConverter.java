@@ -1,6 +1,6 @@
 package app.convert;
 
-import conversion.EnumConverter;
+import app.wrapper.EnumConverter;
 import device3.StatusCode;
 import protocol.ResponseFrame;
 

@@ -1,7 +1,7 @@
 package app.convert;
 
 import access.Grade;
-import conversion.EnumConverter;
+import app.wrapper.EnumConverter;
 import device.ControllerRole;
 
 import java.util.Collections;

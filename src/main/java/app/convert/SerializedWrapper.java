@@ -2,7 +2,7 @@ package app.convert;
 
 import access.MacAddress;
 import device.Credential;
-import mapping.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Exposes a MAC address as a Credential. The id is its string form and the data is its bytes.
@@ -15,11 +15,11 @@ final class SerializedWrapper extends OptionBase<MacAddress> implements Credenti
 
     @Override
     public final String getId() {
-        return this.value.toString();
+        return this.model.toString();
     }
 
     @Override
     public final byte[] getData() {
-        return this.value.getBytes().toArray();
+        return this.model.getBytes().toArray();
     }
 }

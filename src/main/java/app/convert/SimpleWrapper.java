@@ -2,7 +2,7 @@ package app.convert;
 
 import access.AccessFlags;
 import device.ManufacturerData;
-import mapping.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Presents access flags as ManufacturerData and declares nothing beyond its constructor.

@@ -13,7 +13,6 @@ import codec.values.CardOptions;
 import codec.values.CardProfile;
 import codec.values.UserId;
 
-import provider.ProviderData;
 
 public interface TypeConverter
 {
@@ -25,7 +24,7 @@ public interface TypeConverter
 
     PermissionFlags fromAi(BitFlags8 bits);
 
-    Provider toEntity(ProviderData entity);
+    Provider toEntity(app.credential.Credential entity);
 
     LockConfig toModel(CardProfile session);
 

@@ -22,11 +22,11 @@ import device.WhitelistEvent;
 
 import device3.StatusCode;
 
-import events.EventCode;
+import messages.EventCode;
 
 import frame.FrameHeader;
 
-import modes.ModeCode;
+import mode.ModeCode;
 
 import response.ResponseFrame;
 

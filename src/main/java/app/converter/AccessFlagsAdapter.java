@@ -2,7 +2,7 @@ package app.converter;
 
 import app.lock.model.LockOptions;
 import codec.values.BitFlags16;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Exposes lock options from bits 0 to 4 of a 16-bit flag set. Bits 5 to 15 are never read.
@@ -14,27 +14,27 @@ final class AccessFlagsAdapter extends OptionBase<BitFlags16> implements LockOpt
 
   @Override
   public final boolean isLedOn() {
-    return this.delegate.testBit(3);
+    return this.model.testBit(3);
   }
 
   @Override
   public final boolean isSoundOn() {
-    return this.delegate.testBit(4);
+    return this.model.testBit(4);
   }
 
   @Override
   public final boolean isVibrationOn() {
-    return this.delegate.testBit(2);
+    return this.model.testBit(2);
   }
 
   @Override
   public final boolean isAutoLockEnabled() {
-    return this.delegate.testBit(1);
+    return this.model.testBit(1);
   }
 
   @Override
   public final boolean isSecureMode() {
-    return this.delegate.testBit(0);
+    return this.model.testBit(0);
   }
 
   /**

@@ -20,11 +20,10 @@ import codec.values.TextValue2;
 import codec.values.UserId;
 import device.DeviceAddress;
 import fingerprint.FingerprintImage;
-import keys.KeyData;
 import timing.RecordStore;
 import uid.Nonce;
-import wrapper.OptionBase;
-import wrapper.Values;
+import app.wrapper.OptionBase;
+import app.wrapper.Values;
 
 /**
  * Read-only LockConfig view over a CardProfile. All conversion happens once in the constructor;
@@ -346,12 +345,12 @@ final class ArgoUserWrapper extends OptionBase<CardProfile> implements LockConfi
 
 		@Override
 		public LockConfigBuilder withKey(byte[] key) {
-			KeyData seal = null;
+			app.credential.Credential seal = null;
 			if (key != null) {
 				// A key must be exactly 56 bytes; a null key skips the check and passes a null
 				// seal to the profile builder.
 				Preconditions.checkExactLength(key, 56);
-				seal = new KeyData(ByteString.copyOf(key));
+				seal = new app.credential.Credential(ByteString.copyOf(key));
 			}
 			profileBuilder.setSeal(seal);
 			return this;

@@ -2,7 +2,7 @@ package app.converter;
 
 import app.lock.model.DeviceFlags;
 import codec.values.BitMask;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 final class BooleanFlagsWrapper extends OptionBase<BitMask>
 	implements DeviceFlags{
@@ -16,12 +16,12 @@ final class BooleanFlagsWrapper extends OptionBase<BitMask>
 	 */
 	@Override
 	public final boolean isLocked() {
-		return value.isBitSet(1);
+		return model.isBitSet(1);
 	}
 
 	@Override
 	public final boolean isOpen() {
-		return value.isBitSet(0);
+		return model.isBitSet(0);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.converter;
 
 import app.lock.model.PermissionFlags;
 import codec.values.BitFlags8;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Reads permissions from single bits of an 8-bit flag set. Bit 7 is never read here.
@@ -14,37 +14,37 @@ final class FeatureFlagsAdapter extends OptionBase<BitFlags8> implements Permiss
 
   @Override
   public final boolean isAdmin() {
-    return this.delegate.isBit0();
+    return this.model.isBit0();
   }
 
   @Override
   public final boolean isBluetoothAllowed() {
-    return this.delegate.isBit3();
+    return this.model.isBit3();
   }
 
   @Override
   public final boolean isRemoteAllowed() {
-    return this.delegate.isBit1();
+    return this.model.isBit1();
   }
 
   @Override
   public final boolean isFingerprintAllowed() {
-    return this.delegate.isBit2();
+    return this.model.isBit2();
   }
 
   @Override
   public final boolean isTimeLimited() {
-    return this.delegate.testBit(4);
+    return this.model.testBit(4);
   }
 
   @Override
   public final boolean isPinAllowed() {
-    return this.delegate.testBit(6);
+    return this.model.testBit(6);
   }
 
   @Override
   public final boolean isRfidAllowed() {
-    return this.delegate.testBit(5);
+    return this.model.testBit(5);
   }
 
   /**

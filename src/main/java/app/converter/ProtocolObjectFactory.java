@@ -16,8 +16,7 @@ import codec.values.BitFlags8;
 import codec.values.CardOptions;
 import codec.values.CardProfile;
 import codec.values.UserId;
-import keys.KeyData;
-import wrapper.Values;
+import app.wrapper.Values;
 
 /**
  * Adapts between codec wire values and the lock model interfaces; every wrapper it creates shares
@@ -57,7 +56,7 @@ public final class ProtocolObjectFactory implements TypeConverter {
 	}
 
 	@Override
-	public final Provider toEntity(KeyData seal) {
+	public final Provider toEntity(app.credential.Credential seal) {
 		return seal == null ? null : new ReaderNameAdapter(seal);
 	}
 

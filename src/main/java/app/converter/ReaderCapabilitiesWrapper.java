@@ -2,7 +2,7 @@ package app.converter;
 
 import app.lock.model.AccessFlags;
 import codec.values.PermissionBits;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Pass-through view: each getter returns the same-named PermissionBits value, with nothing stored.
@@ -15,16 +15,16 @@ final class ReaderCapabilitiesWrapper extends OptionBase<PermissionBits> impleme
 
 	@Override
 	public final boolean isRfidEnabled() {
-		return value.isRfidEnabled();
+		return model.isRfidEnabled();
 	}
 
 	@Override
 	public final boolean isFingerprintEnabled() {
-		return value.isFingerprintEnabled();
+		return model.isFingerprintEnabled();
 	}
 
 	@Override
 	public final boolean isPinRequired() {
-		return value.isPinRequired();
+		return model.isPinRequired();
 	}
 }

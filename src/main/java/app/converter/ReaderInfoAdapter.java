@@ -2,7 +2,7 @@ package app.converter;
 
 import app.lock.model.ReaderInfo;
 import codec.values.UInt16Value;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Holds only the 16-bit value and overrides nothing of its own.

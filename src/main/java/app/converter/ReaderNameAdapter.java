@@ -2,8 +2,8 @@ package app.converter;
 
 import app.hex.HexUtils;
 import app.lock.model.Provider;
-import credential.Credential;
-import wrapper.OptionBase;
+import app.credential.Credential;
+import app.wrapper.OptionBase;
 
 final class ReaderNameAdapter extends OptionBase<Credential> implements Provider {
   ReaderNameAdapter( Credential readerName ) {
@@ -15,6 +15,6 @@ final class ReaderNameAdapter extends OptionBase<Credential> implements Provider
    */
   @Override
   public final String getName() {
-    return HexUtils.toCompactHex(this.delegate.getIdBytes().toArray());
+    return HexUtils.toCompactHex(this.model.getData().toArray());
   }
 }

@@ -4,7 +4,7 @@ import app.lock.model.AuthMethod;
 import app.lock.model.Credential;
 import app.lock.model.CredentialType;
 import codec.values.UserId;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Adapts a codec UserId to the Credential model. The label is the id value, and the subtype both
@@ -17,12 +17,12 @@ final class ReaderTypeAdapter extends OptionBase<UserId> implements Credential {
 
   @Override
   public final String getLabel() {
-    return this.delegate.getValue();
+    return this.model.getValue();
   }
 
   @Override
   public final boolean isPrimary() {
-    return this.delegate.hasSubType();
+    return this.model.hasSubType();
   }
 
   /**
@@ -31,10 +31,10 @@ final class ReaderTypeAdapter extends OptionBase<UserId> implements Credential {
    */
   @Override
   public final CredentialType getType() {
-    if( !this.delegate.hasSubType() ) {
+    if( !this.model.hasSubType() ) {
       return null;
     }
-    final int code = this.delegate.getSubType().getValue();
+    final int code = this.model.getSubType().getValue();
 
     switch( code ) {
       case 4:
@@ -63,7 +63,7 @@ final class ReaderTypeAdapter extends OptionBase<UserId> implements Credential {
    */
   @Override
   public final AuthMethod getMethod() {
-    final int code = this.delegate.getType().getValue();
+    final int code = this.model.getType().getValue();
     switch( code ) {
       case 0:
         return AuthMethod.RFID;

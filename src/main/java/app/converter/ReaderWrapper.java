@@ -4,7 +4,7 @@ import app.lock.model.DeviceFlags;
 import app.lock.model.LockInfo;
 import app.lock.model.PermissionFlags;
 import codec.values.CardOptions;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 public final class ReaderWrapper extends OptionBase<CardOptions>
 	implements LockInfo {
@@ -32,7 +32,7 @@ public final class ReaderWrapper extends OptionBase<CardOptions>
 	@Override
 	public final boolean isEnabled() {
 		// Read from the wrapped value on each call rather than stored.
-		return value.isEnabled();
+		return model.isEnabled();
 	}
 
 	@Override

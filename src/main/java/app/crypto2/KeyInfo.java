@@ -2,7 +2,7 @@ package app.crypto2;
 
 import codec.values.UserId;
 
-import credential.Credential;
+import app.credential.Credential;
 
 /**
  * Describes a key by its credential and its certificates value.

@@ -2,7 +2,7 @@ package app.crypto3;
 
 import app.codec9.ByteEncoder;
 import codec.bytes.ByteSequence;
-import transport.TransportException;
+import error2.TransportException;
 
 /**
  * Byte encoder with single and batch decryption and a key size.

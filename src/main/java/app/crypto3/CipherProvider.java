@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 
 import app.codec9.ByteCodec;
 import codec.bytes.ByteSequence;
-import transport.TransportException;
+import error2.TransportException;
 
 /**
  * Byte codec that also decrypts and exposes its cipher and parameters.

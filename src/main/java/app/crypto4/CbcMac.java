@@ -1,6 +1,7 @@
 package app.crypto4;
 
 import app.buffer.ByteWriter;
+import buffer2.ArrayWriter;
 import app.crypto3.BlockCipher;
 import app.util.Preconditions;
 import codec.bytes.ByteSequence;
@@ -81,7 +82,7 @@ implements BlockCipher {
     Preconditions.checkNoNullElements(data);
     try {
       cipher.init(Cipher.ENCRYPT_MODE, key, params);
-      final ByteWriter w = new ByteWriter(blockSize);
+      final ByteWriter w = new ArrayWriter(blockSize);
       // Both parts pass through one initialisation, so the running cipher state carries from the
       // first part into the second.
       for(int r = 0; r < 2; ++r)
@@ -106,9 +107,9 @@ implements BlockCipher {
   }
 
   @Override
-  public final Object encode(final Object obj)
+  public final byte[] encode(final byte[] obj)
   throws TransportException {
-    return computeMacBytes((byte[]) obj);
+    return computeMacBytes(obj);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.crypto4;
 
 import app.buffer.ByteWriter;
+import buffer2.ArrayWriter;
 import app.crypto2.BlockOps;
 import app.crypto2.CipherTransforms;
 import app.crypto2.SubkeyDerivation;
@@ -147,9 +148,9 @@ implements BlockCipher {
   }
 
   @Override
-  public final Object encode(final Object obj)
+  public final byte[] encode(final byte[] obj)
   throws TransportException {
-    return computeMacBytes((byte[]) obj);
+    return computeMacBytes(obj);
   }
 
   @Override
@@ -169,7 +170,7 @@ implements BlockCipher {
     for(int r = 0; r < 2; ++r)
       n += bytes[r].length();
 
-    final ByteWriter w = new ByteWriter(n);
+    final ByteWriter w = new ArrayWriter(n);
     for(int r = 0; r < 2; ++r)
       w.setOptions(bytes[r]);
 

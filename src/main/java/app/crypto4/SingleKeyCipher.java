@@ -68,9 +68,9 @@ implements CipherProvider {
   }
 
   @Override
-  public final Object encode(final Object obj)
+  public final byte[] encode(final byte[] obj)
   throws TransportException {
-    return encrypt((byte[]) obj);
+    return encrypt(obj);
   }
 
   @Override
@@ -84,13 +84,13 @@ implements CipherProvider {
   public final AlgorithmParameters getParameters() { return params; }
 
   @Override
-  public final Object decode(final Object bytes)
+  public final byte[] decode(final byte[] bytes)
   throws TransportException {
-    return decrypt((byte[]) bytes);
+    return decrypt(bytes);
   }
 
   @Override
-  public final Object read(final ByteSequence bytes)
+  public final byte[] read(final ByteSequence bytes)
   throws TransportException {
     if(bytes == null) throw new IllegalArgumentException("'null' argument");
     return decrypt(bytes.toArray());

@@ -4,7 +4,7 @@ import access.AccessFlags;
 import access.AccessPolicy;
 import access.ConfigFlags;
 import access.DeviceCode;
-import access.DeviceModel;
+import device.DeviceModel;
 import access.FlagBits;
 import access.MacAddress;
 import codec.values.BitFlags8;

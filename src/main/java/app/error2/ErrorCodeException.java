@@ -1,6 +1,6 @@
 package app.error2;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Custom exception class that holds an additional field for the error code.

@@ -17,7 +17,7 @@ import app.result2.EmptyResult;
 import app.result2.Result;
 import app.result2.ValueResult;
 
-import channel.j_2;
+import channel.Action;
 
 import v4.ListenerHolder;
 
@@ -121,8 +121,8 @@ public class ContentUriHandler implements CommandHandler {
     }
 
     @Override
-    public Result handleCommand(j_2 action) {
-        if (action.a.equals("ARGO_APPLICATION_DEEPLINK_getInitialLink")) {
+    public Result handleCommand(Action action) {
+        if (action.name.equals("ARGO_APPLICATION_DEEPLINK_getInitialLink")) {
             String result = pendingLink;
             // Clears the link so it is returned once; later calls get "".
             setLink("");
@@ -148,12 +148,12 @@ public class ContentUriHandler implements CommandHandler {
         }
         lastResult = uri;
         if (listener != null) {
-            cj.d_2.b_2 sink = listener.sink;
+            channel.d_2.b_2 sink = listener.sink;
             if (sink != null) {
                 if (uri == null) {
                     lastResult = "";
                 }
-                sink.a(lastResult);
+                sink.send(lastResult);
                 lastResult = null;
             }
         }

@@ -10,15 +10,15 @@ import app.result2.ErrorResult;
 import app.result2.Result;
 import app.result2.ValueResult;
 
-import channel.j_2;
+import channel.Action;
 
-import cl.l_2;
+import net.lingala.zip4j.model.ZipParameters;
 
-import wk.c_2;
+import net.lingala.zip4j.core.ZipFile;
 
-import al.a_2;
+import net.lingala.zip4j.exception.ZipException;
 
-import y4.StatusCode;
+import app.codes.StatusCode;
 
 public class ZipArchiver implements CommandHandler {
 
@@ -60,10 +60,10 @@ public class ZipArchiver implements CommandHandler {
         }
     }
 
-    private Result archive(j_2 action) {
-        String src = (String) action.a("src");
-        String dest = (String) action.a("dest");
-        String password = (String) action.a("password");
+    private Result archive(Action action) {
+        String src = (String) action.getArgument("src");
+        String dest = (String) action.getArgument("dest");
+        String password = (String) action.getArgument("password");
         String result = zip(src, dest, password);
         if (result == null) {
             // A null path from zip means the archive failed.
@@ -77,39 +77,39 @@ public class ZipArchiver implements CommandHandler {
         File srcFile = new File(src);
         dest = zipDestination(srcFile, dest);
 
-        l_2 parameters = new l_2();
-        parameters.q(8);
-        parameters.p(5);
+        ZipParameters parameters = new ZipParameters();
+        parameters.setCompressionMethod(8);
+        parameters.setCompressionLevel(5);
         // An empty password leaves the archive unprotected.
         if (password != null && !password.isEmpty()) {
             // protect the archive with the given password
-            parameters.r(true);
-            parameters.s(0);
-            parameters.t(password.toCharArray());
+            parameters.setEncryptFiles(true);
+            parameters.setEncryptionMethod(0);
+            parameters.setPassword(password.toCharArray());
         }
 
         try {
-            c_2 zipFile = new c_2(dest);
+            ZipFile zipFile = new ZipFile(dest);
             if (srcFile.isDirectory()) {
                 // Only the direct entries of the directory are passed, not the directory itself.
                 File[] files = srcFile.listFiles();
                 ArrayList<File> fileList = new ArrayList<File>();
                 Collections.addAll(fileList, files);
-                zipFile.b(fileList, parameters);
+                zipFile.addFiles(fileList, parameters);
             } else {
-                zipFile.a(srcFile, parameters);
+                zipFile.addFile(srcFile, parameters);
             }
 
             return dest;
-        } catch (a_2 e) {
+        } catch (ZipException e) {
             e.printStackTrace();
         }
         return null;
     }
 
     @Override
-    public Result handleCommand(j_2 action) {
-        if (action.a.equals("ARGO_APPLICATION_ZIP_zip")) {
+    public Result handleCommand(Action action) {
+        if (action.name.equals("ARGO_APPLICATION_ZIP_zip")) {
             return archive(action);
         }
         return new EmptyResult();

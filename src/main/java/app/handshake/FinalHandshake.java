@@ -5,7 +5,6 @@ import app.error3.SpecificServiceException;
 import app.transform.IndexMapper;
 import app.transport.error.TransportException;
 import codec.bytes.ByteString;
-import encoding.EncodingException;
 import handshake.UnsignedShort;
 import keys.KeyStore;
 import protocol.ProtocolCodec;
@@ -38,7 +37,7 @@ public final class FinalHandshake extends HandshakeStateMachine
 
         try {
             return keyAgreement.decrypt(block);
-        } catch (EncodingException exc) {
+        } catch (error2.TransportException exc) {
             throw new SpecificServiceException(
                     "failed to decode - step: " + step, exc
             );
@@ -56,7 +55,7 @@ public final class FinalHandshake extends HandshakeStateMachine
 
         try {
             return keyAgreement.encrypt(block);
-        } catch (EncodingException exc) {
+        } catch (error2.TransportException exc) {
             throw new SpecificServiceException(
                     "failed to encode - step: " + (step + 1), exc
             );

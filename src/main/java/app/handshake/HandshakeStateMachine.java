@@ -62,7 +62,7 @@ public abstract class HandshakeStateMachine implements SecureChannel {
         this.dataLength = (2 * blockSize);
         this.random     = random;
         // Created with dataLength, which matches the two blocks that digestPair feeds it.
-        this.hmac       = new buffer2.ByteWriter(dataLength);
+        this.hmac       = new buffer2.ArrayWriter(dataLength);
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class HandshakeStateMachine implements SecureChannel {
         
         ByteString data = createInitialMessage();
 
-        return (data == null) ? new PayloadFrame(getLocalId()) : new PayloadFrame(getLocalId(), data);
+        return (data == null) ? new PayloadFrame(getVersion()) : new PayloadFrame(getVersion(), data);
     }
 
 

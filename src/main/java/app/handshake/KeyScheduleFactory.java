@@ -164,7 +164,7 @@ public final class KeyScheduleFactory implements ProtocolHandler {
 
         // Twice the cipher's key size. It is written into every derivation input.
         int factor = (2 * f.getKeySize());
-        ByteWriter writer = new buffer2.ByteWriter();
+        ByteWriter writer = new buffer2.ArrayWriter();
         
         for (int index = 0; index < 2; ++index) {
             // Reset so each key's input starts empty; without it the second input would contain

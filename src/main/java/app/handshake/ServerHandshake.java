@@ -1,7 +1,7 @@
 package app.handshake;
 
 import app.buffer.ByteBuffer2;
-import app.buffer.ByteOutput;
+import app.buffer.ByteWriter;
 import app.crypto3.CipherProvider;
 import app.error3.DetailedServiceException;
 import app.error3.SpecificServiceException;
@@ -9,10 +9,9 @@ import app.gateway.Gateway;
 import app.transform.IndexMapper;
 import app.transport.error.TransportException;
 import buffer2.ArrayReader;
-import buffer2.ByteWriter;
+import buffer2.ArrayWriter;
 import codec.bytes.AbstractBytes;
 import codec.bytes.ByteString;
-import encoding.EncodingException;
 import handshake.UnsignedShort;
 import keys.KeyStore;
 import keystore.InMemoryKeyStore;
@@ -79,7 +78,7 @@ public final class ServerHandshake extends HandshakeStateMachine
 
         try {
             return keyAgreement.decrypt(block);
-        } catch (EncodingException exc) {
+        } catch (error2.TransportException exc) {
             throw new SpecificServiceException(
                     "failed to decode - step: " + step, exc
             );
@@ -98,7 +97,7 @@ public final class ServerHandshake extends HandshakeStateMachine
 
         try {
             return keyAgreement.encrypt(block);
-        } catch (EncodingException exc) {
+        } catch (error2.TransportException exc) {
             throw new SpecificServiceException(
                     "failed to decode - step: " + step, exc
             );
@@ -124,7 +123,7 @@ public final class ServerHandshake extends HandshakeStateMachine
 
             // initialise new session keys
             final IndexMapper randomXform
-                    = sessionFactory.getIndexMapper();
+                    = sessionFactory.getKeyAgreement();
 
             final int keySize
                     = settings.size();
@@ -133,7 +132,7 @@ public final class ServerHandshake extends HandshakeStateMachine
                     settings.openStream(sessionKeys);
             
             keyAgreement = new SessionKeys(
-                    sessionFactory.getVersion(), keySize,
+                    sessionFactory.getLocalId(), keySize,
                     randomXform, asymmetricCipher,
                     sessionKeys // use these keys to bootstrap new session keys
             );
@@ -151,7 +150,7 @@ public final class ServerHandshake extends HandshakeStateMachine
     @Override
     public final UnsignedShort getVersion()
     {
-        return sessionFactory.getVersion();
+        return sessionFactory.getLocalId();
     }
 
     @Override
@@ -161,16 +160,16 @@ public final class ServerHandshake extends HandshakeStateMachine
         // built from.
         token = sessionFactory.getPublicKey();
         nonce = sessionFactory
-                .getIndexMapper()
+                .getKeyAgreement()
                 .map(8)
         ;
 
         // Resetting first keeps earlier updates on the shared hmac out of this digest.
         hmac.reset();
-        hmac.update(token);
-        hmac.update(nonce);
+        hmac.setOptions(token);
+        hmac.setOptions(nonce);
 
-        return hmac.doFinal();
+        return hmac.getSink();
     }
 
     @Override
@@ -195,7 +194,7 @@ public final class ServerHandshake extends HandshakeStateMachine
         // 1. retrieve local public key and nonce
         token = sessionFactory.getPublicKey();
         // A new 8-byte nonce is drawn here and replaces any nonce from createInitialMessage.
-        nonce = sessionFactory.getIndexMapper().map(8);
+        nonce = sessionFactory.getKeyAgreement().map(8);
 
         // 2. init key agreement
         this.initKeys(rndPart2, nonce);
@@ -205,7 +204,7 @@ public final class ServerHandshake extends HandshakeStateMachine
                 = this.encryptBlock(this.computeFirstSecret());
 
         // 4. response: encrypted hello | token | nonce
-        final ByteOutput response = new ByteWriter(
+        final ByteWriter response = new ArrayWriter(
                 encryptedHello.length() + keySize + 8
         );
 
@@ -285,7 +284,7 @@ public final class ServerHandshake extends HandshakeStateMachine
     @Override
     protected final IndexMapper newKeyAgreement()
     {
-        return sessionFactory.getIndexMapper();
+        return sessionFactory.getKeyAgreement();
     }
 
     @Override
@@ -295,7 +294,7 @@ public final class ServerHandshake extends HandshakeStateMachine
 
         // The result carries both the local and the remote token.
         return new DirectionalKeys(
-                sessionFactory.getVersion(), token, remoteToken
+                sessionFactory.getLocalId(), token, remoteToken
         );
     }
 

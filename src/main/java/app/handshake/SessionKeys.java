@@ -1,12 +1,11 @@
 package app.handshake;
 
-import app.buffer.ByteOutput;
+import app.buffer.ByteWriter;
 import app.crypto3.CipherProvider;
 import app.transform.IndexMapper;
 import app.transport.error.TransportException;
-import buffer2.ByteWriter;
+import buffer2.ArrayWriter;
 import codec.bytes.ByteString;
-import encoding.EncodingException;
 import handshake.UnsignedShort;
 import keys.KeyStore;
 import keys.KeyType;
@@ -136,7 +135,7 @@ public final class SessionKeys implements ProtocolCodec
         final AlgorithmParameters params = cipherSuite.getParameters();
 
         // concatenation of blocks 0 and 2
-        final ByteOutput ivBytes = new ByteWriter(keySize);
+        final ByteWriter ivBytes = new ArrayWriter(keySize);
         // Each block is halfKeySize bytes, so the two fill keySize exactly: 16 + 16 = 32.
         ivBytes.setOptions(shData[0]);
         ivBytes.setOptions(shData[2]);
@@ -192,11 +191,11 @@ public final class SessionKeys implements ProtocolCodec
      * 
      * @param data
      * @return
-     * @throws EncodingException if the cipher operation fails
+     * @throws error2.TransportException if the cipher operation fails
      */
     @Override
     public final ByteString encrypt(final ByteString data
-    ) throws EncodingException {
+    ) throws error2.TransportException {
         return ByteString.wrap(
                 cipherSuite.decrypt(data)
         );
@@ -214,13 +213,13 @@ public final class SessionKeys implements ProtocolCodec
      * 
      * @param data
      * @return
-     * @throws EncodingException if the cipher operation fails
+     * @throws error2.TransportException if the cipher operation fails
      */
     @Override
     public final ByteString decrypt(final ByteString data
-    ) throws EncodingException {
+    ) throws error2.TransportException {
         return ByteString.wrap(
-                cipherSuite.encrypt(data)
+                cipherSuite.read(data)
         );
     }
 }

@@ -1,8 +1,8 @@
 package app.holder2;
 
-import client.SdkConfig;
-import client.SdkException;
-import client.SdkState;
+import sdk.SdkConfig;
+import sdk.SdkException;
+import sdk.SdkState;
 import sdk.SdkFactory;
 
 public class ClientHolder {

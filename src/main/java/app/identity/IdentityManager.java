@@ -18,9 +18,9 @@ import error2.TransportException;
 
 import handshake.KeyExchangeUtil;
 
-import ph.Credential;
+import app.credential.Credential;
 
-import v7.EcdhKeys;
+import crypto.KeyCodec;
 
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
@@ -151,7 +151,7 @@ public final class IdentityManager implements Signer {
                     uuid.getData().toArray())
                     .toLowerCase(Locale.ENGLISH);
 
-            byte[] publicRaw = EcdhKeys.encodeKey(pair.getPublic());
+            byte[] publicRaw = KeyCodec.encode(pair.getPublic());
             String publicString = HexUtils.toHexString(
                     publicRaw)
                     .toLowerCase(Locale.ENGLISH);
@@ -181,7 +181,7 @@ public final class IdentityManager implements Signer {
     public final void stop() throws CryptoException {
         KeyPair pair;
         try {
-            pair = EcdhKeys.generateKeyPair();
+            pair = KeyCodec.generateKeyPair();
         } catch (GeneralSecurityException e) {
             throw new CryptoException(
                     "failed to create ECDH keypair", e);
@@ -250,8 +250,8 @@ public final class IdentityManager implements Signer {
             // padded in front.
             privateHex = decodeHex(tempPrivateKey, 0x1c);
             publicHex = decodeHex(tempPublicKey, 0x38);
-            PrivateKey privateKey = EcdhKeys.decodePrivateKey(privateHex);
-            PublicKey publicKey = EcdhKeys.decodePublicKey(publicHex);
+            PrivateKey privateKey = KeyCodec.decodePrivateKey(privateHex);
+            PublicKey publicKey = KeyCodec.decode(publicHex);
             pair = new KeyPair(publicKey, privateKey);
         } catch (RuntimeException | TransportException | GeneralSecurityException e) {
             throw new CryptoException(

@@ -4,7 +4,7 @@ import codec.values.UserId;
 
 import app.crypto2.KeyInfo;
 
-import ph.Credential;
+import app.credential.Credential;
 
 /**
  * Pairs a UserId with a Credential; the UserId must be non-null, the Credential is not checked and

@@ -7,7 +7,7 @@ final public class BuildInfo {
      */
     public static String getVersion() {
         try {
-            return ak.e_2.z0.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError error) {
             return null;
         }

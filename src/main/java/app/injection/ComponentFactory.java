@@ -2,31 +2,31 @@ package app.injection;
 
 import android.content.Context;
 
-import x2.c_2;
-import x2.e_2;
-import x2.s_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class ComponentFactory {
 
     /**
      * Registers a fixed entry with the given name and version.
      */
-    public static c_2<?> ofNameAndVersion(String name, String version) {
-        return c_2.l(ComponentEntry.create(name, version), ComponentEntry.class);
+    public static Component<?> ofNameAndVersion(String name, String version) {
+        return Component.intoSet(ComponentEntry.create(name, version), ComponentEntry.class);
     }
 
     /**
      * The version is resolved from the Context only when the entry is built.
      */
-    public static c_2<?> createWithContext(String name, Resolver<Context> resolver) {
-        return c_2.m(ComponentEntry.class)
-                .b(s_2.j(Context.class))
-                .e(context -> buildComponent(name, resolver, context))
-                .c();
+    public static Component<?> createWithContext(String name, Resolver<Context> resolver) {
+        return Component.intoSetBuilder(ComponentEntry.class)
+                .add(Dependency.required(Context.class))
+                .factory(context -> buildComponent(name, resolver, context))
+                .build();
     }
 
-    private static ComponentEntry buildComponent(String name, Resolver resolver, e_2 context) {
-        return ComponentEntry.create(name, resolver.resolve(context.a(Context.class)));
+    private static ComponentEntry buildComponent(String name, Resolver resolver, ComponentContainer context) {
+        return ComponentEntry.create(name, resolver.resolve(context.get(Context.class)));
     }
 
     public interface Resolver<T> {

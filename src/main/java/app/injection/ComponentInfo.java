@@ -1,8 +1,7 @@
 package app.injection;
 
-import x2.c_2;
-import x2.e_2;
-import x2.s_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -31,16 +30,16 @@ public class ComponentInfo implements Component {
         return summary + " " + describe(settings.getEntries());
     }
 
-    public static c_2<Component> descriptor() {
-        return c_2.c(Component.class)
-                .b(s_2.m(ComponentEntry.class))
-                .e(context -> create(context))
-                .c();
+    public static com.google.firebase.components.Component<Component> descriptor() {
+        return com.google.firebase.components.Component.builder(Component.class)
+                .add(Dependency.setOf(ComponentEntry.class))
+                .factory(context -> create(context))
+                .build();
     }
 
-    private static Component create(e_2 context) {
+    private static Component create(ComponentContainer context) {
         return new ComponentInfo(
-                context.b(ComponentEntry.class),
+                context.setOf(ComponentEntry.class),
                 Settings2.getInstance());
     }
 

@@ -1,6 +1,6 @@
 package app.model2;
 
-import common.HashCodes;
+import com.google.android.gms.common.internal.Objects;
 import features.Feature;
 import models.ModelType;
 import strings.ToStringHelper;
@@ -39,9 +39,9 @@ public abstract class RemoteModel
 
         final RemoteModel other = (RemoteModel) obj;
 
-        return HashCodes.equal(modelName, other.modelName)
-                && HashCodes.equal(baseModel, other.baseModel)
-                && HashCodes.equal(modelType, other.modelType);
+        return Objects.equal(modelName, other.modelName)
+                && Objects.equal(baseModel, other.baseModel)
+                && Objects.equal(modelType, other.modelType);
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class RemoteModel
     @Override
     public int hashCode()
     {
-        return HashCodes.hash(modelName, baseModel, modelType);
+        return Objects.hashCode(modelName, baseModel, modelType);
     }
 
     @Override

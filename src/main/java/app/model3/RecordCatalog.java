@@ -1,14 +1,14 @@
 package app.model3;
 
 import app.ec.EcTransformer;
-import app.ec.EcValue;
+import app.ec.EcPayload;
 
 import app.numeric.CompositeValue;
 
 import app.session7.ConnectionHolder;
 
 import app.types.ByteFlag;
-import app.types.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 import app.types.UnsignedLong;
 
 /**
@@ -17,12 +17,12 @@ import app.types.UnsignedLong;
  */
 public interface RecordCatalog extends ConnectionHolder {
 
-    EcTransformer<EcValue, ByteFlag[]> getRdataMap();
-    EcTransformer<EcValue, CompositeValue[]> getRecordMap();
-    EcTransformer<DataRecord, EcValue> getClassMap();
+    EcTransformer<EcPayload, ByteFlag[]> getRdataMap();
+    EcTransformer<EcPayload, CompositeValue[]> getRecordMap();
+    EcTransformer<DataRecord, EcPayload> getClassMap();
     EcTransformer<TtlRecord, UnsignedLong> getTypeMap();
-    EcTransformer<EcValue, UnsignedByte[]> getNameServers();
-    EcTransformer<ByteFlag, EcValue> getQueryMap();
-    EcTransformer<UnsignedLong, EcValue> getSectionMap();
+    EcTransformer<EcPayload, UnsignedByte[]> getNameServers();
+    EcTransformer<ByteFlag, EcPayload> getQueryMap();
+    EcTransformer<UnsignedLong, EcPayload> getSectionMap();
 
 }

@@ -1,6 +1,6 @@
 package app.model3;
 
-import app.types.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 
 import app.util.Preconditions;
 

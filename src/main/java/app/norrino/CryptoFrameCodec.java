@@ -177,7 +177,7 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 
 	private byte[] decryptPayload(final ByteSequence data) throws TransportException {
 		try {
-			return cipher.decryptBytes(data);
+			return cipher.read(data);
 
 		} catch (final TransportException e) {
 			throw new TransportException("decrypt failed", e);
@@ -194,8 +194,8 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 	}
 
 	@Override
-	public final Object encode(final Object object) throws TransportException {
-		return computeMac((Payload)object);
+	public final byte[] encode(final Payload object) throws TransportException {
+		return computeMac(object);
 	}
 
 	@Override
@@ -211,15 +211,15 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 	}
 
 	@Override
-	public final Object decode(final Object object) throws TransportException {
-		final byte[] data = (byte[])object;
+	public final Payload decode(final byte[] object) throws TransportException {
+		final byte[] data = object;
 		if (data == null) throw new IllegalArgumentException("'null' argument");
 
 		return decodeFrame(ByteString.wrap(data));
 	}
 
 	@Override
-	public final Object read(final ByteSequence data) throws TransportException {
+	public final Payload read(final ByteSequence data) throws TransportException {
 		return decodeFrame(data);
 	}
 }

@@ -141,7 +141,7 @@ public final class FrameProcessor implements FrameDecoder {
 		final SegmentInfo info = new SegmentInfo(frame, version, length);
 		ByteString first;
 		try {
-			first = ByteString.wrap(headerCodec.encodeHeader(info));
+			first = ByteString.wrap(headerCodec.encode(info));
 
 		} catch (final TransportException e) {
 			throw new IoFailureException("invalid header: " + frame, e);
@@ -174,8 +174,8 @@ public final class FrameProcessor implements FrameDecoder {
 	}
 
 	@Override
-	public final Object encode(final Object object) throws TransportException {
-		return encodeSafely((PairedPacket)object);
+	public final SessionPacket encode(final PairedPacket object) throws TransportException {
+		return encodeSafely(object);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public final class FrameProcessor implements FrameDecoder {
 	}
 
 	@Override
-	public final Object decode(final Object object) throws TransportException {
-		return decodeSafely((SessionPacket)object);
+	public final PairedPacket decode(final SessionPacket object) throws TransportException {
+		return decodeSafely(object);
 	}
 }

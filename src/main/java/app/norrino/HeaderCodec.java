@@ -47,7 +47,7 @@ public final class HeaderCodec extends VariableCodec implements SessionListener 
 		final ByteString first = buffer.readRange(headerSize);
 		SegmentInfo info;
 		try {
-			info = headerCodec.decodeHeader(first);
+			info = headerCodec.read(first);
 
 		} catch (final UnsupportedTypeException e) {
 			throw new IoFailureException(e);
@@ -100,7 +100,7 @@ public final class HeaderCodec extends VariableCodec implements SessionListener 
 		// With strict on, which is the default, the stored header bytes must equal a fresh
 		// encoding of the header info.
 		if (strict2) {
-			final byte[] exp = headerCodec.encodeHeader(header);
+			final byte[] exp = headerCodec.encode(header);
 			final byte[] got = first.toArray();
 			if (!Arrays.equals(exp, got)) {
 				throw new IoFailureException("header encoding mismatch");

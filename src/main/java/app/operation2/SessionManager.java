@@ -7,7 +7,7 @@ import app.exception2.SessionStateException;
 import app.sbt.SbtContext;
 import app.sbt.SbtProvider;
 import app.service.ProtocolContext;
-import app.transport3.TransportException;
+import error2.TransportException;
 import codec.api.Codec;
 import codec.api.CodecFactory;
 import codec.bytes.ByteString;

@@ -2,9 +2,9 @@ package app.sbt;
 
 import app.reflect.ReflectiveBase;
 
-import credential.Credential;
+import app.credential.Credential;
 
-import gatt.GattResponse;
+import app.gatt.GattResponse;
 
 public final class SbtContext extends ReflectiveBase {
     private final Credential credential;

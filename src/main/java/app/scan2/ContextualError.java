@@ -1,6 +1,6 @@
 package app.scan2;
 
-import controller.ControllerException;
+import sdk.common.ControllerException;
 
 public class ContextualError extends ControllerException {
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import codec8.e_2;
+import com.google.gson.Gson;
 
 public final class EncryptedPreferenceStore implements KeyValueStore {
 	private static final String PREFS_NAME = "ISEO_PREFERENCES";
@@ -38,10 +38,10 @@ public final class EncryptedPreferenceStore implements KeyValueStore {
 		try {
 			decryptedData = this.cipher.decrypt(encodedValues);
 			
-			final Type collectionType = new StringMapType().e();
-			final e_2 ctx = new e_2();			 
+			final Type collectionType = new StringMapType().getType();
+			final Gson ctx = new Gson();			 
 			 
-			decodedEntries = ctx.j(decryptedData, collectionType);
+			decodedEntries = ctx.fromJson(decryptedData, collectionType);
 		}
 		catch( TransportException|RuntimeException x ) {
 			throw new StoreException("Failed to decode preferences", x);
@@ -53,7 +53,7 @@ public final class EncryptedPreferenceStore implements KeyValueStore {
 	
 	private String serialize() throws StoreException {
 		try {
-			final String encodedData = new e_2().q(this.entries);									
+			final String encodedData = new Gson().toJson(this.entries);									
 			
 			return this.cipher.encrypt(encodedData);									
 		}

@@ -44,4 +44,12 @@ public final class TimeoutSettings extends CopyableRecord {
 	public final void resetSecondTimeout() {
 		this.secondTimeout = 5000;
 	}
+
+	/**
+	 * The field values are placeholders; a context is only built on the 5 s working timeouts.
+	 */
+	public final void verify() {
+		resetFirstTimeout();
+		resetSecondTimeout();
+	}
 }

@@ -2,7 +2,7 @@ package app.soldatix;
 
 import app.reflect.ReflectiveBase;
 import codec.bytes.ByteString;
-import gatt.GattResponse;
+import app.gatt.GattResponse;
 
 public final class SoldaTixParams extends ReflectiveBase {
     /**

@@ -1,13 +1,13 @@
 package app.spec;
 
 import descriptor.Binding;
-import descriptor.Element;
+import descriptor.Scalar;
 import descriptor.Length;
 import descriptor.SetDescriptors;
 import descriptor.TypeCodes;
 import codec7.TaggedBytes;
 import tlv.RawCodec;
-import tlv.TlvCodec;
+import codec.impl.DefaultFieldsCodec;
 
 /**
  * Last class in the table chain; it inherits every base and extended binding and adds the set
@@ -21,19 +21,19 @@ public final class FullCommandTable extends ExtendedCommandTable
      * Length.NORMAL.
      */
     @Override
-    public final Binding<TaggedBytes, TaggedBytes[]> getEntryBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_78, Length.LONG, new RawCodec(), new TlvCodec()); }
+    public final Binding<TaggedBytes, TaggedBytes[]> getEntryBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_78, Length.LONG, new RawCodec(), new DefaultFieldsCodec()); }
 
     @Override
-    public final Binding<TaggedBytes, Element> getMarkBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_73, Length.NORMAL, new RawCodec(), SharedCodecs.emptyCodec); }
+    public final Binding<TaggedBytes, Scalar> getMarkBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_73, Length.NORMAL, new RawCodec(), SharedCodecs.emptyCodec); }
 
     @Override
-    public final Binding<Element, Element> getTimeBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_75, Length.NORMAL, SharedCodecs.emptyCodec, SharedCodecs.emptyCodec); }
+    public final Binding<Scalar, Scalar> getTimeBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_75, Length.NORMAL, SharedCodecs.emptyCodec, SharedCodecs.emptyCodec); }
 
     @Override
-    public final Binding<TaggedBytes, Element> getUnitBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_72, Length.NORMAL, new RawCodec(), SharedCodecs.emptyCodec); }
+    public final Binding<TaggedBytes, Scalar> getUnitBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_72, Length.NORMAL, new RawCodec(), SharedCodecs.emptyCodec); }
 
     @Override
-    public final Binding<Element, Element> getCodeBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_77, Length.NORMAL, SharedCodecs.emptyCodec, SharedCodecs.emptyCodec); }
+    public final Binding<Scalar, Scalar> getCodeBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_77, Length.NORMAL, SharedCodecs.emptyCodec, SharedCodecs.emptyCodec); }
 
     /**
      * Raw bytes on both sides, so the value passes through undecoded in either direction.
@@ -42,5 +42,5 @@ public final class FullCommandTable extends ExtendedCommandTable
     public final Binding<TaggedBytes, TaggedBytes> getWidthUnitBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_76, Length.NORMAL, new RawCodec(), new RawCodec()); }
 
     @Override
-    public final Binding<Element, TaggedBytes[]> getExpressionBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_74, Length.NORMAL, SharedCodecs.emptyCodec, new TlvCodec()); }
+    public final Binding<Scalar, TaggedBytes[]> getExpressionBinding()    { return new TypedDescriptor<>(TypeCodes.TYPE_74, Length.NORMAL, SharedCodecs.emptyCodec, new DefaultFieldsCodec()); }
 }

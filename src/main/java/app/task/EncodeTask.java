@@ -9,7 +9,7 @@ import app.rpc.Counter;
 
 import app.types.Envelope;
 import app.types.Frame;
-import app.types.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 import app.types.UnsignedLong;
 
 import buffer2.ArrayReader;

@@ -20,7 +20,7 @@ public class TemplateConverter {
         // fails on the cast.
         int templateCount = (int) args.get("templateCount");
 
-        var fc = ClientHolder.getInstance().getFingerprintService().newCaptureBuilder();
+        var fc = ClientHolder.getInstance().getSettingsStore().newScheduleBuilder();
         fc.withFormat(TemplateFormat.valueOf(templateTypeStr));
 
         // Reads keys "templateQuality_0" and "templateDataAsHexString_0" up to index templateCount

@@ -3,14 +3,14 @@ package app.tlv;
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.CodecBase;
-import codec.scalar.ScalarCodec;
+import element.TaggedElementCodec;
 import dpvalue.Uint8;
 import error2.LengthMismatchException;
 
 /**
  * Scalar codec for single-byte {@link Uint8} values.
  */
-public final class CountCodec extends ScalarCodec {
+public final class CountCodec extends TaggedElementCodec {
 
   /**
    * C'tor.
@@ -18,7 +18,7 @@ public final class CountCodec extends ScalarCodec {
   public CountCodec() {
     // Handles the tag 2 sub-TLV that ParamCodec2 decodes with this codec. It is one byte wide.
     super(2);
-    setWidth(1);
+    setFixedLength(1);
   }
 
   /**

@@ -72,7 +72,7 @@ public final class DataListCodec implements Codec, ParamCodec {
 
                     final Descriptor param;
 
-                    if (dataConverter.canDecode(item)) {
+                    if (dataConverter.accepts(item)) {
                         param = dataConverter.decode(item);
                     } else param = null;
 

@@ -3,14 +3,14 @@ package app.tlv;
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.CodecBase;
-import codec.scalar.ScalarCodec;
+import element.TaggedElementCodec;
 import dpvalue.Flags;
 import error2.LengthMismatchException;
 
 /**
  * Scalar codec for single-byte {@link Flags} values.
  */
-public final class IdCodec extends ScalarCodec {
+public final class IdCodec extends TaggedElementCodec {
 
   /**
    * C'tor.
@@ -18,7 +18,7 @@ public final class IdCodec extends ScalarCodec {
   public IdCodec() {
     // Handles the tag 3 sub-TLV that ParamCodec2 decodes with this codec. It is one byte wide.
     super(3);
-    setWidth(1);
+    setFixedLength(1);
   }
 
   /**

@@ -73,7 +73,7 @@ public final class KeyListCodec implements Codec, RangeCodec {
 
                     final TypedKey param;
 
-                    if (tlvConverter.canDecode(item)) {
+                    if (tlvConverter.accepts(item)) {
                         param = tlvConverter.decode(item);
                     } else param = null;
 

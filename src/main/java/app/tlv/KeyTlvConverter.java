@@ -21,7 +21,7 @@ public final class KeyTlvConverter extends TlvCodec {
     protected final TaggedBytes[] encodeSubTlvs(final Object entity) throws TransportException {
         final TypedKey typedKey = (TypedKey)entity;
         // A key is always encoded as exactly one sub-TLV.
-        return new TaggedBytes[] { valueCodec.encode(typedKey.getKey()) };
+        return new TaggedBytes[] { (TaggedBytes) valueCodec.encode(typedKey.getKey()) };
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class KeyTlvConverter extends TlvCodec {
         for(final TaggedBytes tlv : tlvs) {
             if (1 == tlv.getTag()) {
 
-                final Uint16 key = valueCodec.decode(tlv);
+                final Uint16 key = (Uint16) valueCodec.decode(tlv);
 
                 return new TypedKey(type, key);
             }

@@ -4,7 +4,7 @@ import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.CodecBase;
 import codec.primitive.CodecConstants;
-import codec.scalar.ScalarCodec;
+import element.TaggedElementCodec;
 import dpvalue.Uint16;
 import error2.LengthMismatchException;
 import app.util.ByteOrder;
@@ -12,7 +12,7 @@ import app.util.ByteOrder;
 /**
  * Scalar codec for two-byte {@link Uint16} values.
  */
-public final class LengthCodec extends ScalarCodec {
+public final class LengthCodec extends TaggedElementCodec {
   /**
    * Byte order used for reading and writing the value.
    */
@@ -25,7 +25,7 @@ public final class LengthCodec extends ScalarCodec {
     // Handles the tag 1 key sub-TLV that ChannelCodec and ParamCodec2 decode with this codec. It
     // is two bytes wide.
     super(1);
-    setWidth(2);
+    setFixedLength(2);
   }
 
   /**

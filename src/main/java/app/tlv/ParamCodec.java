@@ -7,6 +7,6 @@ import dpvalue.SpecArray;
 /**
  * Codec between {@link Group} and {@link SpecArray}.
  */
-public interface ParamCodec extends Decoder<Group, SpecArray> {
+public interface ParamCodec extends Decoder {
 
 }

@@ -286,7 +286,7 @@ public final class ParamCodec2 extends TlvCodec<Descriptor> {
         // Sizing assumes each picker value encodes to the current value's length, which
         // buildPicker requires on decode. For example, 3 values of 2 bytes reserve 6 bytes.
         int usableMaxLen = elements.length * encodedValue.getBytes().length();
-        ByteWriter w = new buffer2.ByteWriter(usableMaxLen);
+        ByteWriter w = new buffer2.ArrayWriter(usableMaxLen);
 
         for(Value entry : elements) {
           byte[] decoded = (byte[])encoder.encode(entry);

@@ -7,5 +7,5 @@ import dpvalue.SpecArray;
 /**
  * Codec between {@link PickerTable} and {@link SpecArray}.
  */
-public interface RangeCodec extends Decoder<PickerTable, SpecArray> {
+public interface RangeCodec extends Decoder {
 }

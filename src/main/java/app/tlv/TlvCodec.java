@@ -3,7 +3,7 @@ package app.tlv;
 import codec.base.ElementCodec;
 import codec.base.FieldsCodec;
 import codec.bytes.ByteString;
-import codec.scalar.DefaultFieldsCodec;
+import codec.impl.DefaultFieldsCodec;
 import codec7.TaggedBytes;
 import dpvalue.Type2;
 import dpvalue.Uint16;
@@ -43,7 +43,7 @@ public abstract class TlvCodec<T> implements ElementCodec {
     // The tag is resolved outside the try, so its failure is not rewrapped as "invalid value".
     Type2 tag = tagFromId(tagFrame.getTag());
     try{
-      TaggedBytes[] subTlvs = tagCodec.decodeFields(tagFrame.getBytes());
+      TaggedBytes[] subTlvs = tagCodec.read(tagFrame.getBytes());
       return buildParam(tag, subTlvs);
     } catch(TransportException | RuntimeException e) {
       throw new IoFailureException("invalid value - " + e.getMessage(), e);
@@ -94,7 +94,7 @@ public abstract class TlvCodec<T> implements ElementCodec {
       }
       TaggedBytes[] subTlvs = encodeSubTlvs(element);
       // The encoded sub-TLVs form the value of one outer TLV under the mapped tag.
-      ByteString l2Header = ByteString.copyOf(tagCodec.encodeFields(subTlvs));
+      ByteString l2Header = ByteString.copyOf(tagCodec.encode(subTlvs));
       return new TaggedBytes(tlvTag, l2Header);
     } catch(RuntimeException e) {
       throw new TransportException("internal encoding error", e);
@@ -146,7 +146,7 @@ public abstract class TlvCodec<T> implements ElementCodec {
    *           if {@code frame == null}
    */
   @Override
-  public final boolean canDecode(TaggedBytes frame) {
+  public final boolean accepts(TaggedBytes frame) {
     if(frame == null) {
       throw new IllegalArgumentException("'null' argument");
     }

@@ -20,6 +20,11 @@ public final class Preconditions
 	/**
 	 * Passing the same bound as both minimum and maximum enforces an exact length.
 	 */
+	public static void checkNotNull (Object value)
+	{
+		if (value == null) throw new IllegalArgumentException("'null' argument");
+	}
+
 	public static void checkExactLength (byte[] data, int length)
 	{
 		if (data != null) checkArrayLength(data.length, length, length);

@@ -4,7 +4,7 @@ import dpvalue.Descriptor;
 import item.schema.ItemDefinition;
 import item.schema.ItemSetting;
 import item.schema.ValueType;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Read-only view of a Descriptor. Decoded values are fixed at construction, while flags, group and
@@ -77,7 +77,7 @@ final class CompositeValue
     @Override
     public final boolean isReadOnly() {
 
-        return option.getFlags().isOwner();
+        return model.getFlags().isOwner();
 
     }
 
@@ -92,7 +92,7 @@ final class CompositeValue
     @Override
     public final int getOrder() {
 
-        return option.getGroup().getCode();
+        return model.getGroup().getCode();
 
     }
 
@@ -107,14 +107,14 @@ final class CompositeValue
     @Override
     public final boolean isEditable() {
 
-        return option.getFlags().isUpdating();
+        return model.getFlags().isUpdating();
 
     }
 
     @Override
     public final int getKey() {
 
-        return option.getKey().getCode();
+        return model.getKey().getCode();
 
     }
 
@@ -129,14 +129,14 @@ final class CompositeValue
     @Override
     public final boolean isSecret() {
 
-        return option.getFlags().isSecret();
+        return model.getFlags().isSecret();
 
     }
 
     @Override
     public final boolean isVisible() {
 
-        return option.getFlags().isVisible();
+        return model.getFlags().isVisible();
 
     }
 
@@ -150,7 +150,7 @@ final class CompositeValue
     @Override
     public final boolean isEnabled() {
 
-        return option.getFlags().isEnabled();
+        return model.getFlags().isEnabled();
 
     }
 

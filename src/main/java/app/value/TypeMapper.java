@@ -6,8 +6,8 @@ import java.util.Map;
 
 import dpvalue.Type2;
 import item.schema.ValueType;
-import wrapper.EnumConverter;
-import wrapper.EnumMapper;
+import app.wrapper.EnumConverter;
+import app.wrapper.EnumMapper;
 
 /**
  * Maps schema ValueType to wire Type2 and back. The reverse lookup goes through Type2.getCode(),
@@ -58,7 +58,7 @@ final class TypeMapper implements EnumMapper, EnumConverter {
     }
 
     @Override
-    public final Object toType(Enum key) {
+    public final Object map(Enum key) {
 
         // Any enum other than ValueType throws ClassCastException here. A null key returns null.
         ValueType enumValue = (ValueType) key;
@@ -72,7 +72,7 @@ final class TypeMapper implements EnumMapper, EnumConverter {
     }
 
     @Override
-    public final Enum toEnum(Object type) {
+    public final Enum convert(Object type) {
 
         Type2 typeValue = (Type2) type;
 

@@ -6,7 +6,7 @@ import item.schema.ItemSetting;
 import item.schema.ValueType;
 import timing.RecordStore;
 import timing.Schedule;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * ItemSetting over one Value plus an optional decoded model. Getters for another kind of Value
@@ -38,7 +38,7 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
     @Override
     public final byte[] getDefaultBytes() {
         try {
-            return option.asBlob().toArray();
+            return model.asBlob().toArray();
         } catch (IllegalStateException ex) {
             return null;
         }
@@ -47,7 +47,7 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
     @Override
     public final Long getMaxLength() {
         try {
-            return option.getLong();
+            return model.getLong();
         } catch (IllegalStateException ex) {
             return null;
         }
@@ -57,14 +57,14 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
     public final boolean isLocked() {
         // isLocked, isPersistent, isDisabled, isInternal and isSupported only report the Value
         // kind: blob, string, boolean, integer, long.
-        return option.isBlob();
+        return model.isBlob();
     }
 
     @Override
     public final int getMinLength() {
         // Returns 0 for a non-string value, the same result as an empty string.
         try {
-            return option.getString().getSize();
+            return model.getString().getSize();
         } catch (IllegalStateException ex) {
             return 0;
         }
@@ -72,13 +72,13 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
 
     @Override
     public final boolean isPersistent() {
-        return option.isString();
+        return model.isString();
     }
 
     @Override
     public final Integer getIndex() {
         try {
-            return option.getInteger();
+            return model.getInteger();
         } catch (IllegalStateException ex) {
             return null;
         }
@@ -96,7 +96,7 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
 
     @Override
     public final boolean isDisabled() {
-        return option.isBoolean();
+        return model.isBoolean();
     }
 
     @Override
@@ -107,7 +107,7 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
     @Override
     public final Boolean getFlag() {
         try {
-            return option.getBoolean();
+            return model.getBoolean();
         } catch (IllegalStateException ex) {
             return null;
         }
@@ -148,7 +148,7 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
     public final String getLabel() {
         try {
             // Trimmed here only. getMinLength still reports the stored text size.
-            String value = option.getString().getValue();
+            String value = this.model.getString().getValue();
 
             return value.trim();
         } catch (IllegalStateException ex) {
@@ -158,12 +158,12 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
 
     @Override
     public final boolean isInternal() {
-        return option.isInteger();
+        return model.isInteger();
     }
 
     @Override
     public final boolean isSupported() {
-        return option.isLong();
+        return model.isLong();
     }
 
 }

@@ -14,7 +14,7 @@ import timing.Schedule;
 import item.schema.ItemDefinition;
 import item.schema.ItemSetting;
 import item.schema.ValueType;
-import wrapper.Values;
+import app.wrapper.Values;
 
 /**
  * Converts wire Value and Descriptor objects into ItemSetting and ItemDefinition views, using

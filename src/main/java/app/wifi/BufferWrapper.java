@@ -16,12 +16,12 @@ final class BufferWrapper extends OptionBase<MacAddress> implements Blob {
 	@Override
 	public final String getName() {
 
-		return value.toString();
+		return model.toString();
 	}
 
 	@Override
 	public final byte[] getBytes() {
 
-		return value.getValue().toArray();
+		return model.getValue().toArray();
 	}
 }

@@ -21,6 +21,6 @@ final class DetailsImpl extends OptionBase<Locator> implements Named {
 	@Override
 	public final String getTitle() {
 
-		return value.getName();
+		return model.getName();
 	}
 }

@@ -22,12 +22,12 @@ final class ProfileImpl extends OptionBase<Descriptor> implements Labeled {
 	@Override
 	public final String getSubtitle() {
 
-		return value.getSuffix();
+		return model.getSuffix();
 	}
 	
 	@Override
 	public final String getTitle() {
 
-		return value.getName();
+		return model.getName();
 	}
 }

@@ -16,12 +16,12 @@ final class ScanResultImpl extends OptionBase<Reference> implements Identity {
 	@Override
 	public final String getLabel() {
 
-		return value.getName();
+		return model.getName();
 	}
 	
 	@Override
 	public final boolean isPrivate() {
 
-		return value.isEnabled();
+		return model.isEnabled();
 	}
 }

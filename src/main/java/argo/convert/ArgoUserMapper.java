@@ -71,8 +71,8 @@ public class ArgoUserMapper {
 
         // The credential must already exist because it seeds the builder. Everything after this is
         // optional and added only when its flag is set.
-        LockConfig.LockConfigBuilder lockConfigBuilder = ClientHolder.getInstance().getModelFactory()
-                .newUserBuilder(credential)
+        LockConfig.LockConfigBuilder lockConfigBuilder = ClientHolder.getInstance().getSettingsStore()
+                .newRuleBuilder(credential)
                 .withDescription(argoUser.get("description").toString());
 
         lockConfigBuilder.withPermissions(permissions);
@@ -122,7 +122,7 @@ public class ArgoUserMapper {
         boolean hasDeviceAddress = (boolean) argoUser.get("hasDeviceAddress");
         if (hasDeviceAddress) {
             String address = argoUser.get("deviceAddress").toString().replace(":", "");
-            lockConfigBuilder.withSecret(ClientHolder.getInstance().getModelFactory().getDeviceAddressFactory().fromHexString(address));
+            lockConfigBuilder.withSecret(ClientHolder.getInstance().getSettingsStore().newConfig().createCredential(address));
         }
 
         return lockConfigBuilder.build();

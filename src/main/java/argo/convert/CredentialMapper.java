@@ -28,7 +28,7 @@ public class CredentialMapper {
         String uuidInfo = userId.get("uuidInfo").toString();
 
         Credential credential = null;
-        CredentialFactory credentialFactory = ClientHolder.getInstance().getModelFactory().getCredentialFactory();
+        CredentialFactory credentialFactory = ClientHolder.getInstance().getSettingsStore().newOptionsBuilder();
         switch (AuthMethod.valueOf(type)) {
             case ACCOUNT:
                 credential = credentialFactory.fromCode(uuidInfo);

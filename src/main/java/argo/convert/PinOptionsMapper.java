@@ -12,8 +12,8 @@ public class PinOptionsMapper {
      * Both requirements are off. Used when a user has a PIN but the map carries no option block.
      */
     public DeviceFlags defaultOptions() {
-        return ClientHolder.getInstance().getModelFactory()
-                .newExtraPinOptionsBuilder().setRequiredForOpen(false)
+        return ClientHolder.getInstance().getSettingsStore()
+                .newTimeRangeBuilder().setRequiredForOpen(false)
                 .setRequiredForLogin(false).build();
     }
 
@@ -24,8 +24,8 @@ public class PinOptionsMapper {
         boolean isRequiredForOpen = (boolean) extraPinOptions.get("isRequiredForOpen");
         boolean isRequiredForLogin = (boolean) extraPinOptions.get("isRequiredForLogin");
 
-        return ClientHolder.getInstance().getModelFactory()
-                .newExtraPinOptionsBuilder()
+        return ClientHolder.getInstance().getSettingsStore()
+                .newTimeRangeBuilder()
                 .setRequiredForOpen(isRequiredForOpen)
                 .setRequiredForLogin(isRequiredForLogin)
                 .build();

@@ -17,8 +17,8 @@ public class UserOptionsExtMapper {
         boolean isLogReadInhibitionEnabled = (boolean) argoUserOptions.get("isLogReadInhibitionEnabled");
         boolean isCfgParamWriteInhibitionEnabled = (boolean) argoUserOptions.get("isCfgParamWriteInhibitionEnabled");
         boolean isUserWlFullAdminInhibitionEnabled = (boolean) argoUserOptions.get("isUserWlFullAdminInhibitionEnabled");
-        return ClientHolder.getInstance().getModelFactory()
-                .newUserOptionsExtBuilder().setOpenInhibitionCapability(isOpenInhibitionCapability)
+        return ClientHolder.getInstance().getSettingsStore()
+                .newPeriodBuilder().setOpenInhibitionCapability(isOpenInhibitionCapability)
                 .setOpenInhibitionEnabled(isOpenInhibitionEnabled)
                 .setLogReadInhibitionEnabled(isLogReadInhibitionEnabled)
                 .setCfgParamWriteInhibitionEnabled(isCfgParamWriteInhibitionEnabled)

@@ -20,8 +20,8 @@ public class UserOptionsMapper {
         boolean isVipEnabled = (boolean) userOptions.get("isVipEnabled");
         boolean isVipPlusEnabled = (boolean) userOptions.get("isVipPlusEnabled");
 
-        return ClientHolder.getInstance().getModelFactory()
-                .newUserOptionsBuilder().setMasterLoginEnabled(isMasterLoginEnabled)
+        return ClientHolder.getInstance().getSettingsStore()
+                .newRepeatBuilder().setMasterLoginEnabled(isMasterLoginEnabled)
                 .setOverwritePrivacyEnabled(isOverwritePrivacyEnabled)
                 .setPrivacyCapability(isPrivacyCapability)
                 .setTogglePassageModeEnabled(isTogglePassageModeEnabled)

@@ -36,8 +36,8 @@ import errors.ErrorCodeException;
 import errors.FrameIoException;
 import errors.ProtocolStateError;
 import errors.ReadTimeoutException;
-import response.GattResponse;
-import reader.api.GattQueue;
+import app.gatt.GattResponse;
+import app.zones.ZoneListener;
 import reader.api.ReaderCommand;
 import timing.Clock;
 import timing.Timeout;
@@ -108,7 +108,7 @@ public final class GattConnection implements ReaderCommand {
 
     private final TimeoutFactory retryPolicyFactory;
 
-    private final GattQueue gattQueue;
+    private final ZoneListener gattQueue;
 
     private final Encoder<Set<PhyType>, Integer> phyEncoder = new PhyFlagsConverter();
 
@@ -748,7 +748,7 @@ public final class GattConnection implements ReaderCommand {
     }
 
     @Override
-    public final GattQueue getResult() throws ProtocolStateError {
+    public final ZoneListener getResult() throws ProtocolStateError {
         disconnectIfLost();
 
         if (!ConnectionState.CONNECTED.equals(state.get())) {
@@ -766,7 +766,7 @@ public final class GattConnection implements ReaderCommand {
     private final class ConnectionWatchdog extends BroadcastReceiverBase {
 
         @Override
-        protected final void onTimeout(int state) {
+        protected final void onStateChanged(int state) {
             switch (state) {
                 case BluetoothAdapter.STATE_OFF: {
                     BluetoothGatt gatt = GattConnection.this.gatt.get();

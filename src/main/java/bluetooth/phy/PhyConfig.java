@@ -2,14 +2,14 @@ package bluetooth.phy;
 
 import app.ble.PhyType;
 
-import reader.api.Configurable;
+import reader.api.ReaderContext;
 
 import java.util.EnumSet;
 
 /**
  * Builder-made PHY setting. At least one PHY must be enabled for build to succeed.
  */
-public final class PhyConfig implements Configurable {
+public final class PhyConfig implements ReaderContext {
     private PhyConfig(boolean[] flags, EnumSet<PhyType> phys) {
         // The copies are not kept.
         boolean[] flagsCopy = flags.clone();

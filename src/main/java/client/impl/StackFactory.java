@@ -1,25 +1,23 @@
 package client.impl;
 
-import app.pipeline.PipelineStage;
 import app.provider.ServiceFactory;
 import app.protocol2.SessionContext;
 import app.session.Session;
-import app.session.SessionFactory;
 import app.settings.ProtocolConfig;
 import app.settings.SizeSetting;
 import app.settings.TimeoutSettings;
 import app.transport.error.ConnectionException;
 import channel2.SecureChannelProvider;
 import channel3.ChannelFactory;
-import connector.ChannelConnector;
+import handshake2.HandshakeProvider;
 import net.melvilin.FrameConfig;
 import net.valsarex.Connector;
-import protocol.SessionProtocol;
+import processing.pipeline.PipelineStage;
 import protocol2.RecordLayerFactory;
 import service.context.ServiceContext;
 import service.context.ServiceContextProvider;
+import secure.session.SessionFactory;
 import timing.Clock;
-import transport.ChannelTransport;
 
 /**
  * Builds connector, codec and per-call session protocol objects around one shared factory config.
@@ -28,7 +26,7 @@ public final class StackFactory implements SecureChannelProvider {
     private SizeSetting sessionConfig;
     private final TimeoutSettings handlerTemplate;
     protected final ServiceContextProvider transportFactory;
-    protected final SessionFactory sessionFactory;
+    protected final app.session.SessionFactory sessionFactory;
 
     /**
      * The config is read once and shared by both service factories, so they see the same context.
@@ -46,7 +44,7 @@ public final class StackFactory implements SecureChannelProvider {
      */
     @Override
     public final Connector getTransport() {
-        return new ChannelConnector(new ChannelTransport(new ChannelFactory()));
+        return new SessionFactory(new HandshakeProvider(new ChannelFactory()));
     }
 
     @Override
@@ -67,6 +65,6 @@ public final class StackFactory implements SecureChannelProvider {
         FrameConfig frameConfig = new FrameConfig(clock);
         // The session configuration is shared, but the timeout template is cloned for each
         // protocol instead of passed directly.
-        return new SessionProtocol(session, this.sessionConfig, (TimeoutSettings) this.handlerTemplate.clone());
+        return new app.pipeline.PipelineStage(session, this.sessionConfig, (TimeoutSettings) this.handlerTemplate.clone());
     }
 }

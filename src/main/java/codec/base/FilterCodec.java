@@ -16,5 +16,5 @@ public interface FilterCodec<M> extends Decoder<M, TaggedBytes> {
      *                  be used to decode the data
      * @return          true if the tagged bytes can be decoded; otherwise false
      */
-    boolean canDecode(final TaggedBytes filter);
+    boolean accepts(final TaggedBytes filter);
 }

@@ -3,7 +3,7 @@ package codec.csr;
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.FixedSizeCodec;
-import app.types.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 
 /**
  * Codec for UnsignedByte fields. It declares a fixed size of 1 to the base.

@@ -4,7 +4,7 @@ import access.AccessFlags;
 import access.AccessPolicy;
 import access.ConfigFlags;
 import access.DeviceCode;
-import access.DeviceModel;
+import device.DeviceModel;
 import access.FlagBits;
 import access.MacAddress;
 import app.codec.AccessPolicyCodec;
@@ -28,7 +28,6 @@ import codec.impl.DefaultFieldsCodec;
 import codec.options.OptionsCodec;
 import codec.primitive.LongCodec;
 import codec.primitive.ShortCodec;
-import codec.uint32.UInt32Codec;
 import codec7.TaggedBytes;
 import codec.values.BitFlags8;
 import codec.values.DigitCode;
@@ -49,8 +48,8 @@ import java.util.List;
  */
 public final class TlvCodec implements MultiCodec {
 
-    protected final ShortCodec intCodec = new ShortCodec();
-    protected final LongCodec longCodec = new LongCodec();
+    protected final ByteCodec<Integer> intCodec = new ShortCodec();
+    protected final ByteCodec<Long> longCodec = new LongCodec();
     protected final FieldsCodec sequenceCodec = new DefaultFieldsCodec();
 
     // TYPES
@@ -65,7 +64,7 @@ public final class TlvCodec implements MultiCodec {
 
     protected final ByteCodec<ActivationConfig> entryCodec = new DualSectionCodec();
     protected final ByteCodec<Options> addressCodec = new OptionsCodec();
-    protected final ByteCodec<UInt32> recordCodec = new UInt32Codec();
+    protected final ByteCodec<UInt32> recordCodec = new app.codec.longs.LongCodec();
     protected final MultiCodec<ZoneRuleSet> elementCodec = new PairCodec();
 
     private DeviceInfo decode(TaggedBytes[] tags) throws LengthMismatchException, IoFailureException {

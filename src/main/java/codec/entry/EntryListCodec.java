@@ -2,7 +2,7 @@ package codec.entry;
 
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
-import app.codec3.BufferChecks;
+import app.codec3.CodecBase;
 import app.codec3.BufferedCodec;
 import app.codec9.Codec;
 import app.codec9.Decoder;
@@ -53,13 +53,13 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      * decoding.
      */
     private void decodeRange(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
-        BufferChecks.ensureRemaining(src, 1);
+        CodecBase.ensureRemaining(src, 1);
         int n = src.remaining();
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v1b = src.readBytes(n);
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v2b = src.readBytes(n);
         // The current value is decoded first, then the range minimum and maximum.
         Decoder c = this.converterRegistry.createDescriptor(t);
@@ -287,7 +287,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
         int i;
         for (i = 0; i < count; ++i) {
             try {
-                BufferChecks.ensureRemaining(src, 6);
+                CodecBase.ensureRemaining(src, 6);
                 Descriptor.Builder b = new Descriptor.Builder();
                 int v0 = src.readInt(DEFAULT_TAG);
                 b.key(new Uint16(v0));
@@ -348,11 +348,11 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      * The current value sets the type of the picker list, so the list matches it.
      */
     private void decodeMulti(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
-        BufferChecks.ensureRemaining(src, 1);
+        CodecBase.ensureRemaining(src, 1);
         int n = src.remaining();
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
-        BufferChecks.ensureRemaining(src, 1);
+        CodecBase.ensureRemaining(src, 1);
         int nrv = src.remaining();
         Decoder c = this.converterRegistry.createDescriptor(t);
 
@@ -363,7 +363,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
             // All picker bytes, count × length, are checked at once. A zero count skips the check
             // and yields an empty list.
             if (nrv > 0) {
-                BufferChecks.ensureRemaining(src, nrv * n);
+                CodecBase.ensureRemaining(src, nrv * n);
 
                 for (int i = 0; i < nrv; ++i) {
                     byte[] vi = src.readBytes(n);
@@ -381,9 +381,9 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      * Reads one value block and sets it as the current value.
      */
     private void decodeSingle(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
-        BufferChecks.ensureRemaining(src, 1);
+        CodecBase.ensureRemaining(src, 1);
         int n = src.remaining();
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
         Decoder c = this.converterRegistry.createDescriptor(t);
 
@@ -400,15 +400,15 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      * step.
      */
     private void decodeStep(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
-        BufferChecks.ensureRemaining(src, 1);
+        CodecBase.ensureRemaining(src, 1);
         int n = src.remaining();
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v1b = src.readBytes(n);
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v2b = src.readBytes(n);
-        BufferChecks.ensureRemaining(src, n);
+        CodecBase.ensureRemaining(src, n);
         byte[] v3b = src.readBytes(n);
         Decoder c = this.converterRegistry.createDescriptor(t);
 

@@ -8,5 +8,5 @@ import dpvalue.Record;
 /**
  * Parameterised on Group and Record; EntryListCodec implements it.
  */
-public interface EntryListConverter extends Decoder<Group, Record> {
+public interface EntryListConverter extends Decoder {
 }

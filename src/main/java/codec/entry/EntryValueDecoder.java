@@ -17,7 +17,7 @@ import dpvalue.Value;
 import error2.IoFailureException;
 import error2.TransportException;
 
-import options.OptionsCodec;
+import codec.options.OptionsCodec;
 
 import schedule.ActivationConfig;
 import schedule.WeekdaySchedule;

@@ -1,6 +1,6 @@
 package codec.error;
 
-import app.transport3.TransportException;
+import error2.TransportException;
 
 /**
  * Base of the codec errors. It extends TransportException, so transport handlers also catch these.

@@ -1,6 +1,6 @@
 package codec.errors;
 
-import app.transport3.TransportException;
+import error2.TransportException;
 
 /**
  * Base of most codec.errors types, so catching it also catches those subclasses. It is itself a

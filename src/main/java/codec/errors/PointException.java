@@ -19,4 +19,9 @@ public final class PointException extends CodecException
 	{
 		return point;
 	}
+
+	public void rethrow() throws PointException
+	{
+		throw this;
+	}
 }

@@ -5,7 +5,7 @@ import app.buffer.ByteWriter;
 
 import app.codec3.CodecBase;
 
-import codes.ModeCode;
+import mode.ModeCode;
 
 import element.TaggedElementCodec;
 

@@ -92,7 +92,7 @@ public final class EncodedKeyCodec implements ElementCodec {
     try {
       // Converter failures are rethrown as IoFailureException with the cause kept, as the decode
       // contract states.
-      return converter.decode(src);
+      return converter.read(src);
     } catch (TransportException e) {
       throw new IoFailureException("invalid value - " + e.toString(), e);
     }

@@ -4,7 +4,7 @@ import codec.base.MultiCodec;
 
 import codec.bytes.ByteString;
 
-import codec.device.Uint16Codec;
+import codec.encoding.ValueCodec;
 
 import codec.primitive.IntegerCodec;
 
@@ -39,7 +39,7 @@ public final class StructCodec implements MultiCodec {
      * ShortCodec serves both tag 2 and tag 3.
      */
     protected final ByteCodec<Integer>  varintCodec = new ShortCodec();
-    protected final ByteCodec<Uint16>   bytesCodec = new Uint16Codec();
+    protected final ByteCodec<Uint16>   bytesCodec = new ValueCodec();
 
     /**
      * A null array is a caller error (IllegalArgumentException). A null element is bad data

@@ -44,7 +44,7 @@ public final class ValueCodec implements ElementCodec {
         MacAddress macAddress = (MacAddress) message;
         if (null == macAddress)
             throw new IllegalArgumentException("'null' argument");
-        // Always writes tag 1, the only tag decodeValue and canDecode accept, so anything encoded
+        // Always writes tag 1, the only tag decodeValue and accepts accept, so anything encoded
         // here can be decoded again.
         return new TaggedBytes(1, macAddress.getBytes());
     }
@@ -55,7 +55,7 @@ public final class ValueCodec implements ElementCodec {
     }
 
     @Override
-    public final boolean canDecode(TaggedBytes taggedBytes) {
+    public final boolean accepts(TaggedBytes taggedBytes) {
         if (null == taggedBytes)
             throw new IllegalArgumentException("'null' argument");
         return 0x01 == taggedBytes.getTag();

@@ -3,7 +3,7 @@ package codec.values;
 import access.MacAddress;
 import app.protocol.template.TemplateInfoMessage;
 import app.reflect.ReflectiveBase;
-import credential.Credential;
+import app.credential.Credential;
 import nonce.Nonce;
 import schedule.ActivationConfig;
 import settings2.Options;

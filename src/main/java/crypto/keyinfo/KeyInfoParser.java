@@ -1,13 +1,13 @@
 package crypto.keyinfo;
 
-import asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-import curves.CurveParameters;
-import curves.CurveTable;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
 
-import customcurves.CustomCurveTable;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
 
-import spec.NamedCurveSpec;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 
 public class KeyInfoParser {
 
@@ -18,23 +18,23 @@ public class KeyInfoParser {
    * @param encoded curve name or object identifier string
    * @return the matching parameters, or {@code null} if no table knows the string
    */
-  public static NamedCurveSpec parseKeyInfo(String encoded) {
+  public static ECNamedCurveParameterSpec parseKeyInfo(String encoded) {
     // Lookup order is custom by name, custom by OID, standard by name, standard by OID; the first
     // hit wins.
-    CurveParameters info = CustomCurveTable.getByName(encoded);
+    X9ECParameters info = CustomNamedCurves.getByName(encoded);
     if (info == null) {
       try {
         // A string that is not a valid OID throws IllegalArgumentException, which here just means
         // moving to the next lookup.
-        info = CustomCurveTable.getByOid(new ObjectIdentifier(encoded));
+        info = CustomNamedCurves.getByOID(new ASN1ObjectIdentifier(encoded));
       } catch (IllegalArgumentException e) {
         // suppressed
       }
       if (info == null) {
-        info = CurveTable.getByName(encoded);
+        info = ECNamedCurveTable.getByName(encoded);
         if (info == null) {
           try {
-            info = CurveTable.getByOid(new ObjectIdentifier(encoded));
+            info = ECNamedCurveTable.getByOID(new ASN1ObjectIdentifier(encoded));
           } catch (IllegalArgumentException e) {
             // suppressed
           }
@@ -42,12 +42,12 @@ public class KeyInfoParser {
       }
     }
     // The spec keeps the caller's string as its name, whether it matched as a name or as an OID.
-    return (info == null) ? null : new NamedCurveSpec(
+    return (info == null) ? null : new ECNamedCurveParameterSpec(
             encoded,
             info.getCurve(),
-            info.getGenerator(),
-            info.getOrder(),
-            info.getCofactor(),
+            info.getG(),
+            info.getN(),
+            info.getH(),
             info.getSeed());
   }
 }

@@ -37,7 +37,7 @@ public final class BlockPadder implements Codec
 		// Empty input gets no padding, not a full block.
 		if( theLength == 0 )
 		{
-			return ByteString.EMPTY;
+			return ByteString.EMPTY2;
 		}
 
 		// With block 16, 20 bytes need 12, while 32 bytes give 16, which means the input is
@@ -46,7 +46,7 @@ public final class BlockPadder implements Codec
 
 		if( thePadLen == blockSize )
 		{
-			return ByteString.EMPTY;
+			return ByteString.EMPTY2;
 		}
 
 		// Pad content comes from the supplied source, such as constant or random bytes.

@@ -48,7 +48,7 @@ public final class RandomPrefixEncryptor implements Transformer
 		}
 		else
 		{
-			salt = ByteString.EMPTY;
+			salt = ByteString.EMPTY2;
 		}
 
 		// The padding is sized from the data alone; the prefix is not counted.

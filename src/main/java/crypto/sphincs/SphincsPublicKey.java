@@ -1,32 +1,32 @@
 package crypto.sphincs;
 
-import arrays.ByteArrays;
+import org.bouncycastle.util.Arrays;
 
-import asn1.EncodableObject;
-import asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 
-import keyfactory.PublicKeyInfoFactory;
-import keyfactory.PublicKeyParamsFactory;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
 
-import keyparams.SphincsKeyData;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPublicKeyParameters;
 
-import sphincs.SphincsKeyParams;
-import sphincs.SphincsOids;
+import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
+import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 
-import x509.AlgorithmId;
-import x509.PublicKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 public class SphincsPublicKey implements PublicKey, Key {
 
   /**
    * Transient, so Java serialization does not carry these fields.
    */
-  private transient ObjectIdentifier keyOid;
-  private transient SphincsKeyData publicKeyParams;
+  private transient ASN1ObjectIdentifier keyOid;
+  private transient SPHINCSPublicKeyParameters publicKeyParams;
 
   /**
    * Creates the key from an encoded public key info.
@@ -34,15 +34,15 @@ public class SphincsPublicKey implements PublicKey, Key {
    * @param info key info carrying the SPHINCS-256 parameters
    * @throws IOException if the key info cannot be read
    */
-  public SphincsPublicKey(PublicKeyInfo info) throws IOException {
+  public SphincsPublicKey(SubjectPublicKeyInfo info) throws IOException {
     populate(info);
   }
 
-  private void populate(PublicKeyInfo keyInfo) throws IOException {
-    SphincsKeyParams algParams = SphincsKeyParams.getInstance(keyInfo.getAlgorithmId().getParameters());
+  private void populate(SubjectPublicKeyInfo keyInfo) throws IOException {
+    SPHINCS256KeyParams algParams = SPHINCS256KeyParams.getInstance(keyInfo.getAlgorithmId().getParameters());
     // keyOid holds the tree digest algorithm, not the SPHINCS-256 OID.
     keyOid = algParams.getTreeDigest().getAlgorithm();
-    publicKeyParams = (SphincsKeyData) PublicKeyParamsFactory.create(keyInfo);
+    publicKeyParams = (SPHINCSPublicKeyParameters) PublicKeyFactory.createKey(keyInfo);
   }
 
   public boolean equals(Object o) {
@@ -53,8 +53,8 @@ public class SphincsPublicKey implements PublicKey, Key {
       SphincsPublicKey other = (SphincsPublicKey) o;
 
       // Keys are equal when the digest OID and the raw key bytes match.
-      return keyOid.equalsIdentifier(other.keyOid)
-              && ByteArrays.areEqual(publicKeyParams.getKeyData(), other.publicKeyParams.getKeyData());
+      return keyOid.equals(other.keyOid)
+              && Arrays.areEqual(publicKeyParams.getKeyData(), other.publicKeyParams.getKeyData());
     }
 
     return false;
@@ -66,16 +66,16 @@ public class SphincsPublicKey implements PublicKey, Key {
 
   public byte[] getEncoded() {
     try {
-      EncodableObject algId;
+      ASN1Object algId;
       // With a tree digest the factory builds the encoding; otherwise the algorithm ID is rebuilt
       // around the stored digest OID.
       if (publicKeyParams.getTreeDigest() != null) {
-        algId = PublicKeyInfoFactory.create(publicKeyParams);
+        algId = SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(publicKeyParams);
       } else {
-        AlgorithmId algIdentifier = new AlgorithmId(SphincsOids.SPHINCS_256, new SphincsKeyParams(
-                new AlgorithmId(keyOid)));
+        AlgorithmIdentifier algIdentifier = new AlgorithmIdentifier(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(
+                new AlgorithmIdentifier(keyOid)));
 
-        algId = new PublicKeyInfo(algIdentifier, publicKeyParams.getKeyData());
+        algId = new SubjectPublicKeyInfo(algIdentifier, publicKeyParams.getKeyData());
       }
       return algId.getEncoded();
     } catch (IOException e) {
@@ -91,6 +91,6 @@ public class SphincsPublicKey implements PublicKey, Key {
 
   public int hashCode() {
     // Combines the same two parts as equals, so equal keys hash alike.
-    return keyOid.hashCode() + 37 * ByteArrays.hash(publicKeyParams.getKeyData());
+    return keyOid.hashCode() + 37 * Arrays.hashCode(publicKeyParams.getKeyData());
   }
 }

@@ -2,10 +2,10 @@ package fingerprint.codec;
 
 import app.protocol.template.Envelope;
 import app.protocol.template.Quality;
-import app.protocol.template.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 import fingerprint.CaptureStatus;
 import fingerprint.FingerprintTemplate;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Read-only view over one capture envelope.
@@ -21,17 +21,17 @@ final class CaptureResult extends OptionBase<Envelope> implements
     @Override
     public final boolean isComplete() {
         // True only when the envelope carries a type byte, which getCaptureStatus needs.
-        return value.hasType();
+        return model.hasType();
     }
 
     @Override
     public final boolean isAcquired() {
-        return value.hasQuality();
+        return model.hasQuality();
     }
 
     @Override
     public final Integer getQualityScore() {
-        Quality quality = value.getQuality();
+        Quality quality = model.getQuality();
         return quality != null ? quality.getValue() : null;
     }
 
@@ -41,7 +41,7 @@ final class CaptureResult extends OptionBase<Envelope> implements
      */
     @Override
     public final CaptureStatus getCaptureStatus() {
-        UnsignedByte type = value.getType();
+        UnsignedByte type = model.getType();
         if (type == null) {
             return null;
         }

@@ -11,8 +11,8 @@ import app.util.Preconditions;
 import codec.bytes.ByteString;
 import fingerprint.FingerprintCapture;
 import fingerprint.TemplateFormat;
-import wrapper.EnumMapper;
-import wrapper.OptionBase;
+import app.wrapper.EnumMapper;
+import app.wrapper.OptionBase;
 
 /**
  * Wraps a template message. Each view holds raw bytes and a quality score.
@@ -37,7 +37,7 @@ final class FingerprintCaptureImpl extends OptionBase<TemplateDataMessage> imple
         // A fresh info message is built on every call, one entry per view, with the same template
         // type.
         TemplateInfoMessage.Builder b = new TemplateInfoMessage.Builder().setTemplateType(
-            this.value.getTemplateType());
+            this.model.getTemplateType());
         for (TemplateData view : this.views) {
             b.addInfo(view.toInfo());
         }

@@ -4,7 +4,7 @@ import app.protocol.template.TemplateInfo;
 import app.protocol.template.TemplateInfoMessage;
 import app.util.Preconditions;
 import fingerprint.TemplateFormat;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * The info array is captured once at construction. getX returns an entry's size and getY its

@@ -8,7 +8,7 @@ import fingerprint.FingerprintCapture;
 import fingerprint.FingerprintImage;
 import fingerprint.FingerprintTemplate;
 import fingerprint.TemplateFormat;
-import wrapper.Values;
+import app.wrapper.Values;
 
 public final class TemplateFactory implements RecordCodec {
     /**

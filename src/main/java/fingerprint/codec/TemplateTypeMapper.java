@@ -2,8 +2,8 @@ package fingerprint.codec;
 
 import app.protocol.template.TemplateType;
 import fingerprint.TemplateFormat;
-import wrapper.EnumConverter;
-import wrapper.EnumMapper;
+import app.wrapper.EnumConverter;
+import app.wrapper.EnumMapper;
 
 import java.util.Collections;
 import java.util.HashMap;

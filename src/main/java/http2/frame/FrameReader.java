@@ -1,6 +1,6 @@
 package http2.frame;
 
-import buffer.BufferedSource;
+import okio.BufferedSource;
 import codec.bytes.ByteString;
 
 import java.io.Closeable;

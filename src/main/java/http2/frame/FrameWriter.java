@@ -1,6 +1,6 @@
 package http2.frame;
 
-import buffer.Buffer;
+import okio.Buffer;
 
 import java.io.Closeable;
 import java.io.IOException;

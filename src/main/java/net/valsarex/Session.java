@@ -1,7 +1,7 @@
 package net.valsarex;
 
 import app.errors.ProtocolRuntimeException;
-import pipeline.FrameDecoder;
+import app.protocol2.FrameDecoder;
 import app.settings.ProtocolConfig;
 import codec.bytes.ByteString;
 import codec.error.CodecCauseException;

@@ -37,14 +37,14 @@ public interface PluginLifecycle {
         private final d_2 messenger;
         private final g_2 registry;
         private final Listener listener;
-        private final io.flutter.embedding.engine.a_2 engine;
+        private final io.flutter.embedding.engine.FlutterEngine engine;
         private final io.flutter.embedding.engine.d_2 dartExecutor;
 
             /**
              * The argument order differs from the field order: engine comes second and
              * dartExecutor last. Check positions when adding arguments.
              */
-            public Binding(Context context, io.flutter.embedding.engine.a_2 engine, BinaryMessenger platformViews, d_2 messenger, g_2 registry, Listener listener, io.flutter.embedding.engine.d_2 dartExecutor) {
+            public Binding(Context context, io.flutter.embedding.engine.FlutterEngine engine, BinaryMessenger platformViews, d_2 messenger, g_2 registry, Listener listener, io.flutter.embedding.engine.d_2 dartExecutor) {
                 this.context = context;
                 this.engine = engine;
                 this.platformViews = platformViews;

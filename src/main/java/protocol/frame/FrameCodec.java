@@ -2,7 +2,7 @@ package protocol.frame;
 
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
-import app.codec3.BufferChecks;
+import app.codec3.CodecBase;
 import app.codec3.VariableCodec;
 import app.settings2.ChannelSource;
 import app.settings2.OutputSettings;
@@ -72,7 +72,7 @@ public final class FrameCodec extends VariableCodec implements ChannelSource
 	protected Object readValue( final ByteBuffer2 source ) throws TransportException
 	{
 		final int hdrLength = header.getSize();
-		BufferChecks.ensureRemaining( source, hdrLength );
+		CodecBase.ensureRemaining( source, hdrLength );
 
 		final byte[] srcSettings = source.readBytes( hdrLength );
 		final Settings2 hdrSettings = header.decode( srcSettings );
@@ -83,13 +83,13 @@ public final class FrameCodec extends VariableCodec implements ChannelSource
 		if( payloadLength == 0 )
 		{
 			return new SettingsPair(
-				hdrSettings, ByteString.EMPTY
+				hdrSettings, ByteString.EMPTY2
 			);
 		}
 
 		// Payload and checksum are checked as present together, so a short buffer fails before
 		// anything past the header is consumed.
-		BufferChecks.ensureRemaining( source,
+		CodecBase.ensureRemaining( source,
 			payloadLength + 2
 		);
 

@@ -1,5 +1,6 @@
 package reader.api;
 
+import app.zones.ZoneListener;
 import errors.ProtocolStateError;
 import transport.Connection;
 import transport.Endpoint;
@@ -12,6 +13,6 @@ public interface ReaderCommand extends ReaderQuery, Connection,
     
 	// ++++ (Interface) ++++
 
-    GattQueue getResult() throws ProtocolStateError;
+    ZoneListener getResult() throws ProtocolStateError;
     
 }

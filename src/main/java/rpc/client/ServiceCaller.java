@@ -95,7 +95,7 @@ public final class ServiceCaller
         final SettingsPair request;
         try {
             // Calls without a request codec send an empty packet.
-            final ByteString payload = ByteString.EMPTY;
+            final ByteString payload = ByteString.EMPTY2;
             final ByteString servicePacket;
             if (call.isStrict()) {
                 servicePacket = ByteString.wrap(call.getInputCodec().encode(input));

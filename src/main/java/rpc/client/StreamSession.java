@@ -6,7 +6,7 @@ import app.model3.RecordCatalog;
 import app.model3.TtlRecord;
 import app.rpc.Codec;
 import app.rpc.Invoker;
-import app.types.SectionType;
+import tlv.primitives.UnsignedByte;
 import app.types.UnsignedLong;
 import app.ec.EcTransformer;
 import app.ec.EcPayload;
@@ -83,7 +83,7 @@ public final class StreamSession
     }
 
     @Override
-    public final UnsignedLong read(final SectionType section, final long blocks)
+    public final UnsignedLong read(final UnsignedByte section, final long blocks)
         throws CsrResponseException, CsrCauseException, CsrThrowableException, CsrIoException, CsrStatusException,
                InterruptedException,
                CryptoRuntimeException {

@@ -16,7 +16,7 @@ import app.numeric.CompositeValue;
 import app.settings2.SettingsSource;
 import app.types.ByteFlag;
 import app.types.Frame;
-import app.types.SectionType;
+import tlv.primitives.UnsignedByte;
 import app.types.UnsignedLong;
 import app.util.ByteOrder;
 import values.LabelSet;
@@ -92,8 +92,8 @@ public final class DefaultSessionSettings
     }
 
     @Override
-    public final ByteCodec<SectionType[]> getAlgorithms() {
-        return new ArrayCodec<SectionType>(SectionType.class, new IntValueCodec());
+    public final ByteCodec<UnsignedByte[]> getAlgorithms() {
+        return new ArrayCodec<UnsignedByte>(UnsignedByte.class, new IntValueCodec());
     }
 
 }

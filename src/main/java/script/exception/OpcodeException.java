@@ -1,27 +1,27 @@
 package script.exception;
 
-import command.Opcode;
+import types.TypeId;
 import error.IoException;
 
 public class OpcodeException extends IoException {
 
-    public OpcodeException(final Opcode opcode, final String message) {
+    public OpcodeException(final TypeId opcode, final String message) {
         // All constructors end here, so every message gets the opcode prefix.
         this(opcode, message, null);
     }
 
-    public OpcodeException(final Opcode opcode, final String message, final Throwable cause) {
+    public OpcodeException(final TypeId opcode, final String message, final Throwable cause) {
         super(buildMessage(opcode, message), cause);
     }
 
-    public OpcodeException(final Opcode opcode, final Throwable cause) {
+    public OpcodeException(final TypeId opcode, final Throwable cause) {
         this(opcode, null, cause);
     }
 
     /**
      * The result reads "opcode: X - message", or just "opcode: X" when message is null.
      */
-    private static String buildMessage(final Opcode opcode, final String message) {
+    private static String buildMessage(final TypeId opcode, final String message) {
         try {
             final StringBuilder builder = new StringBuilder().append("opcode: ").append(opcode);
 

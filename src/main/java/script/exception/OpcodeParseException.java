@@ -1,6 +1,6 @@
 package script.exception;
 
-import command.Opcode;
+import types.TypeId;
 import error.IoException;
 
 public final class OpcodeParseException extends OpcodeException {
@@ -8,7 +8,7 @@ public final class OpcodeParseException extends OpcodeException {
     /**
      * The cause is error.IoException, unlike OpcodeIoException's java.io.IOException.
      */
-    public OpcodeParseException(final Opcode opcode, final IoException cause) {
+    public OpcodeParseException(final TypeId opcode, final IoException cause) {
         super(opcode, cause);
     }
 }

@@ -1,6 +1,6 @@
 package script.exception;
 
-import command.Opcode;
+import types.TypeId;
 import command.ResponseFrame;
 
 public final class ScriptException extends OpcodeException {
@@ -10,7 +10,7 @@ public final class ScriptException extends OpcodeException {
     /**
      * The message is wrapped twice, for example "opcode: OP - sc: FRAME".
      */
-    private ScriptException(final Opcode opcode, final String message, final ResponseFrame script) {
+    private ScriptException(final TypeId opcode, final String message, final ResponseFrame script) {
         super(opcode, buildScriptMessage(script, message));
         this   .script  = script;
     }
@@ -18,7 +18,7 @@ public final class ScriptException extends OpcodeException {
     /**
      * Passes a null message, so only the frame text follows the opcode.
      */
-    public ScriptException(final Opcode opcode, final ResponseFrame script) {
+    public ScriptException(final TypeId opcode, final ResponseFrame script) {
         this(opcode, null, script);
     }
 

@@ -7,7 +7,7 @@ import dpvalue.Type2;
 import dpvalue.Value;
 import error2.IoFailureException;
 import error2.TransportException;
-import optioncodec.OptionsCodec;
+import codec.options.OptionsCodec;
 import settings2.Options;
 
 /**

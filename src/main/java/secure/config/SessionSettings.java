@@ -7,7 +7,7 @@ import app.numeric.CompositeValue;
 import app.settings2.SettingsSource;
 import app.types.ByteFlag;
 import app.types.Frame;
-import app.types.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 import app.types.UnsignedLong;
 import codec.bytes.ByteString;
 import tlv.primitives.ByteValue;

@@ -51,10 +51,10 @@ public final class ChannelSession implements Session {
 		// Both values are cached here, so a DefaultServiceException surfaces once, as
 		// IllegalArgumentException, instead of on every getStatus call.
 		try{
-			this.counterExhausted = channel.getSequenceNumber().isMax();
+			this.counterExhausted = channel.getSessionId().isMax();
 			
-			int sizeValue = context.getSizeSetting().getValue();
-			this.cipherSuiteId = channel.getFrameDecoder().mapValue(sizeValue);
+			int sizeValue = context.getSizeSetting().getSize();
+			this.cipherSuiteId = channel.getCipher().mapValue(sizeValue);
 			
 		}catch (DefaultServiceException e) {
 			throw new IllegalArgumentException(e);
@@ -110,7 +110,7 @@ public final class ChannelSession implements Session {
 	public final synchronized ProtocolSession getConnection()
 	throws ProtocolRuntimeException
 	{
-		if (!channel.isOpen()){
+		if (!channel.isValid()){
 			throw new ProtocolRuntimeException();
 		}
 		
@@ -122,7 +122,7 @@ public final class ChannelSession implements Session {
 	public final synchronized int getStatus()
 	throws ProtocolRuntimeException
 	{
-		if (!channel.isOpen()){
+		if (!channel.isValid()){
 			throw new ProtocolRuntimeException();
 		}
 		
@@ -136,13 +136,13 @@ public final class ChannelSession implements Session {
 	 */
 	@Override
 	public final synchronized boolean isOpen() {
-		return channel.isOpen() && isCounterUsable();
+		return channel.isValid() && isCounterUsable();
 	}
 
 
 	@Override
 	public final synchronized void close() {
-		channel.close();
+		channel.invalidate();
 	}
 
 
@@ -154,7 +154,7 @@ public final class ChannelSession implements Session {
 	throws ProtocolRuntimeException
 	{
 		try{
-		    return channel.getFrameDecoder();
+		    return channel.getCipher();
 		    
 		}catch (DefaultServiceException e) {
 			throw new ProtocolRuntimeException(e);
@@ -178,7 +178,7 @@ public final class ChannelSession implements Session {
 	    try{
 		    // Arguments are evaluated left to right, so a failing getSequenceNumber leaves the
 		    // counter untouched. A failing encrypt has already consumed one.
-		    return channel.getSecureChannel().encrypt(channel.getSequenceNumber(), nextCounter(), payload);
+		    return channel.getStreamState().createData(channel.getSessionId(), nextCounter(), payload);
 		    
 	    }catch (DefaultServiceException e) {
 			throw new ProtocolRuntimeException(e);
@@ -191,7 +191,7 @@ public final class ChannelSession implements Session {
 	throws ProtocolRuntimeException
 	{
 		try{
-		    return channel.getSequenceNumber();
+		    return channel.getSessionId();
 		    
 		}catch (DefaultServiceException e) {
 			throw new ProtocolRuntimeException(e);
@@ -203,7 +203,7 @@ public final class ChannelSession implements Session {
 	public final synchronized ProtocolConfig getHeader()
 	throws ProtocolRuntimeException
 	{
-		if (!channel.isOpen()){
+		if (!channel.isValid()){
 			throw new ProtocolRuntimeException();
 		}
 		

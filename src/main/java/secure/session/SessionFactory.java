@@ -20,6 +20,7 @@ import codec.errors.KeyDerivationException;
 import codec.errors.PointException;
 import codec.errors.ValidationException;
 import context.ContextEngine;
+import handshake.PayloadFrame;
 import handshake.SessionHandshakeFrame;
 import handshake.UnsignedShort;
 import net.valsarex.Connector;
@@ -58,7 +59,7 @@ public final class SessionFactory implements Connector {
 		int protocolVersion = 0;
 		
 		try{
-			SessionHandshakeFrame probe = shs.start();
+			PayloadFrame probe = shs.beginHandshake();
 			// The first frame goes through query and later ones through receive.
 			SessionHandshakeFrame response = crypto.query(probe);
 			
@@ -70,7 +71,7 @@ public final class SessionFactory implements Connector {
 				}
 				
 				// A null reply from respond ends the loop; completion is checked after it.
-				SessionHandshakeFrame query = shs.respond(response);
+				SessionHandshakeFrame query = shs.processStep(response);
 				
 				if (query == null){
 					break;
@@ -139,19 +140,19 @@ public final class SessionFactory implements Connector {
 	    app.session.Session shc = cic.getFactory();
 	    
 	    if (csid == null){
-	    	csid = shc.getConfig().getProtocolHandlers().getDefaultSuite();
+	    	csid = shc.getConfig().getStore().getDefaultId();
 	    }
 	    
 	    if (csid == null){
 	    	throw new HandshakeException("no default CSID available", null, 0);
 	    }
 	    
-		ProtocolHandlerFactory cshf = shc.getConfig().getProtocolHandlers();
+		ProtocolHandlerFactory cshf = shc.getConfig().getStore();
 		
 		ProtocolFactory cshj;
 		
         try {
-        	cshj = cshf.getProtocolFactory(csid);
+        	cshj = cshf.getProvider(csid);
         	
 		} catch (ProtocolException e) {
 			throw new HandshakeException("cs factory not available :-(", e, 0);
@@ -161,7 +162,7 @@ public final class SessionFactory implements Connector {
 		SecureChannel shs;
         
 		try{
-			shs = cshj.createSecureChannel();
+			shs = cshj.createChannel();
 		}catch (TransportException e) {
 			throw new HandshakeException("shs handler initialization failed", e, 0);
 		}
@@ -183,7 +184,7 @@ public final class SessionFactory implements Connector {
 		
 		try{
 			// The result must be taken before the reset below.
-			secureChannel = shs.getResult();
+			secureChannel = shs.finish();
 			
 		} catch (DetailedServiceException e){
 			throw new HandshakeException("shs result initialization failed", e, protocolVersion);
@@ -196,18 +197,18 @@ public final class SessionFactory implements Connector {
 		ProtocolSession cs;
 		
 		try{
-			cs = cshj.createSession(secureChannel);
+			cs = cshj.createResult(secureChannel);
 			
 			// The returned value is discarded. The call sits inside the try, so any
 			// TransportException it raises is reported as a csession initialization failure.
-			cs.getSequenceNumber();
+			cs.getSessionId();
 			
 		}catch (TransportException e){
 			throw new HandshakeException("csession initialization failed", e, protocolVersion);
 		}
 		
 		// Closed only after the ProtocolSession has been built from it.
-		secureChannel.close();
+		secureChannel.invalidate();
 		
 		Session session = new ChannelSession(cs,cic);
 		return session;
@@ -249,7 +250,7 @@ public final class SessionFactory implements Connector {
 		}
 		
 		try {
-			sessionManager.open(session.getConnection(), context).confirm(session.getResponse(), TransactionId.VERIFY);
+			sessionManager.open(session.getConnection(), context).send(session.getResponse(), TransactionId.VERIFY);
 			
 			session.close();
 			

@@ -9,6 +9,7 @@ import app.reflect.ReflectiveBase;
 public final class UnsignedByte extends ReflectiveBase {
 
     // Public constants
+    public static final UnsignedByte ONE = new UnsignedByte(1);
     public static final UnsignedByte MAX_VALUE = new UnsignedByte(255);
 
     /**

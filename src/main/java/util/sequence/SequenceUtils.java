@@ -1,6 +1,7 @@
 package util.sequence;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +19,7 @@ public final class SequenceUtils extends SequenceBase {
     return SequenceFactory.fromIterator(itr);
   }
 
-  public static Sequence filter(Sequence in, UnaryFunction p) {
+  public static Sequence filter(Sequence in, Function1 p) {
     return SequenceBase.filter(in, p);
   }
 

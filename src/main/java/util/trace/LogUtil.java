@@ -1,6 +1,6 @@
 package util.trace;
 
-import tracing.SectionTracer;
+import androidx.tracing.Trace;
 
 /**
  * Forwards section names to the tracer, cut to 124 characters plus "..." when longer.
@@ -8,19 +8,19 @@ import tracing.SectionTracer;
 public final class LogUtil {
 
   public static void logInfo(String msg) {
-    SectionTracer.beginSection(truncate(msg));
+    Trace.beginSection(truncate(msg));
   }
 
   public static void logWarning(String msg, int maxlen) {
-    SectionTracer.beginAsyncSection(truncate(msg), maxlen);
+    Trace.beginAsyncSection(truncate(msg), maxlen);
   }
 
   public static void logError(String msg, int maxlen) {
-    SectionTracer.endAsyncSection(truncate(msg), maxlen);
+    Trace.endAsyncSection(truncate(msg), maxlen);
   }
 
   public static void flush() {
-    SectionTracer.endSection();
+    Trace.endSection();
   }
 
   /**

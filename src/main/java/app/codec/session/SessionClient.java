@@ -3,7 +3,7 @@ package app.codec.session;
 import app.codec9.ByteCodec;
 import app.codec9.SizedCodec;
 import codec.csr.IntFieldValueCodec;
-import app.ec.EcMessage;
+import app.ec.EcPayload;
 import app.ec.EcTransformer;
 import app.ec.MessageLength;
 import app.model3.Constants;
@@ -12,7 +12,7 @@ import app.model3.RecordCatalog;
 import app.model3.TtlRecord;
 import app.numeric.CompositeValue;
 import app.types.ByteFlag;
-import app.types.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 import app.types.UnsignedLong;
 import rpc.service.AbstractServiceClient;
 import secure.config.SessionSettings;
@@ -31,24 +31,24 @@ public final class SessionClient extends AbstractServiceClient implements Record
 
 
 	@Override
-	public final EcTransformer<UnsignedLong,EcMessage> getSectionMap() {
+	public final EcTransformer<UnsignedLong,EcPayload> getSectionMap() {
 		// Each getter builds a new call, with new codecs, on every invocation.
 		final SizedCodec<UnsignedLong> sizer = transport.getUnsignedLongCodec();
-		// nullResult stands in for the codec on whichever side of a call has type EcMessage, here
+		// nullResult stands in for the codec on whichever side of a call has type EcPayload, here
 		// the response.
 		return newCall( Constants.SECTION_MAP_ID, MessageLength.VERY_LONG, sizer, nullResult);
 	}
 
 	@Override
-	public final EcTransformer<ByteFlag,EcMessage> getQueryMap() {
+	public final EcTransformer<ByteFlag,EcPayload> getQueryMap() {
 		final IntFieldValueCodec serializer = new IntFieldValueCodec();
 		return newCall( Constants.QUERY_MAP_ID, MessageLength.NORMAL, serializer, nullResult);
 	}
 
 	@Override
-	public final EcTransformer<EcMessage,UnsignedByte[]> getNameServers() {
+	public final EcTransformer<EcPayload,UnsignedByte[]> getNameServers() {
 		final ByteCodec codec = transport.getUnsignedByteArrayCodec();
-		// Here the request side is EcMessage, so nullResult is passed as the request codec.
+		// Here the request side is EcPayload, so nullResult is passed as the request codec.
 		return newCall( Constants.NAME_SERVERS_ID, MessageLength.SHORT, nullResult, codec);
 	}
 
@@ -62,19 +62,19 @@ public final class SessionClient extends AbstractServiceClient implements Record
 	}
 
 	@Override
-	public final EcTransformer<DataRecord,EcMessage> getClassMap() {
+	public final EcTransformer<DataRecord,EcPayload> getClassMap() {
 		final SessionTimeCodec serializer = new SessionTimeCodec();
 		return newCall( Constants.CLASS_MAP_ID, MessageLength.NORMAL, serializer, nullResult);
 	}
 
 	@Override
-	public final EcTransformer<EcMessage,CompositeValue[]> getRecordMap() {
+	public final EcTransformer<EcPayload,CompositeValue[]> getRecordMap() {
 		final ByteCodec codec = transport.getCompositeArrayCodec();
 		return newCall( Constants.RECORD_MAP_ID, MessageLength.SHORT, nullResult, codec);
 	}
 
 	@Override
-	public final EcTransformer<EcMessage,ByteFlag[]> getRdataMap() {
+	public final EcTransformer<EcPayload,ByteFlag[]> getRdataMap() {
 		final ByteCodec codec = transport.getByteFlagArrayCodec();
 		return newCall( Constants.RDATA_MAP_ID, MessageLength.SHORT, nullResult, codec);
 	}

@@ -5,7 +5,7 @@ import app.buffer.ByteWriter;
 import app.codec3.FixedSizeCodec;
 import app.encoding.CodecDefaults;
 import app.model3.TtlRecord;
-import app.types.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 import app.util.ByteOrder;
 
 /**

@@ -5,7 +5,7 @@ import codec.base.MultiCodec;
 import app.hex.HexUtils;
 import app.protocol.template.Envelope;
 import app.protocol.template.Quality;
-import app.protocol.template.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 import codec.bytes.ByteString;
 import codec7.TaggedBytes;
 import error2.IoFailureException;
@@ -52,11 +52,11 @@ public final class GroupCodec implements MultiCodec {
 				switch (tag) {
 
 				case 1: {
-					first = firstCodec.decode(item);
+					first = firstCodec.read(item);
 					break;
 				}
 				case 2: {
-					second = secondCodec.decode(item);
+					second = secondCodec.read(item);
 					break;
 				}
 				}

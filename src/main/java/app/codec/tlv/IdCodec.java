@@ -3,7 +3,7 @@ package app.codec.tlv;
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.FixedSizeCodec;
-import app.protocol.template.UnsignedByte;
+import tlv.primitives.UnsignedByte;
 
 /**
  * Simple fixed length codec mapping one-byte values to 

@@ -59,12 +59,12 @@ public final class InfoListCodec implements MultiCodec {
 				switch (tag) {
 
 				case 1: {
-					TemplateType first = kindCodec.decode(item);
+					TemplateType first = kindCodec.read(item);
 					builder.setTemplateType(first);
 					break;
 				}
 				case 2: {
-					second = countCodec.decode(item);
+					second = countCodec.read(item);
 					break;
 				}
 				default:

@@ -54,11 +54,11 @@ public final class ItemCodec implements MultiCodec {
 				switch (tag) {
 
 				case 1: {
-					first = typeCodec.decode(item);
+					first = typeCodec.read(item);
 					break;
 				}
 				case 2: {
-					second = numberCodec.decode(item);
+					second = numberCodec.read(item);
 					break;
 				}
 				case 3: {

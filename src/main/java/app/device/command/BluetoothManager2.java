@@ -26,7 +26,6 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import token.SealToken;
 
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -100,7 +99,7 @@ public final class BluetoothManager2 implements ScheduleManager {
     // getActiveMode returns NONE for null results, so info is non-null here as long as getResults
     // returns the same value both times.
     final DeviceInfo info = this.context.getResults();
-    final SealToken token = this.context.getToken();
+    final app.credential.Credential token = this.context.getToken();
     Code8 code;
     PermissionBits permissions = null;
     if (BluetoothType.BT_READER_CENTRAL.equals(mode)) {

@@ -29,7 +29,7 @@ import engine.Engine;
 
 import records.RecordStore;
 
-import listener.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 
 import java.util.ArrayList;
 import java.util.List;

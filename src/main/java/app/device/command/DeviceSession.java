@@ -9,8 +9,8 @@ import device3.DeviceStateException;
 import device3.ErrorKind;
 import device3.EventListener;
 import device3.StatusCode;
-import bluetooth.Sampler;
-import converters.ConverterProvider;
+import sampling.Sampler;
+import services.ServiceProvider;
 import app.sdk.codec.RecordCodec;
 import app.device.DeviceInfo;
 import app.device.StatusInfo;
@@ -49,7 +49,7 @@ import script.exception.OpcodeIoException;
 import script.exception.OpcodeParseException;
 import script.exception.ScriptException;
 import app.convert4.ProtocolConverter;
-import slots.Converter;
+import app.convert3.Converter;
 import state.DeviceStatus;
 import app.lock.convert.ConfigConverter;
 import app.sbt.SbtSession;
@@ -78,7 +78,7 @@ implements Engine
     
     private final KeyInfo config;
     private final ImageLoader eventLog;
-    private final ConverterProvider services;
+    private final ServiceProvider services;
     private final SbtSession platform;
     private final ReaderQuery bluetooth;
     private final Provider factories;
@@ -120,7 +120,7 @@ implements Engine
      * timeout query on connect.
      */
     DeviceSession(final KeyInfo config, final ImageLoader eventLog,
-        final ConverterProvider services, final SbtSession ble2,
+        final ServiceProvider services, final SbtSession ble2,
         final ReaderQuery bluetooth, final Provider factories,
         final ExecutorService executor,
         final AtomicReference<EventListener> listenerRef,
@@ -148,19 +148,19 @@ implements Engine
     
     
     @Override
-    public final boolean isDebug()
+    public final boolean isEnabled()
     {
         return debug;
     }
     
     @Override
-    public final void setDebug(final boolean debugFlag)
+    public final void setPaused(final boolean debugFlag)
     {
         debug = debugFlag;
     }
     
     @Override
-    public final boolean isInitialized()
+    public final boolean isClosed()
     {
         return initialized;
     }
@@ -174,51 +174,51 @@ implements Engine
     
     
     @Override
-    public final TypeConverter getDeviceInfo()
+    public final TypeConverter getStorage()
     {
         return services.getTypeConverter();
     }
     
     @Override
-    public final Sampler getBluetooth()
+    public final Sampler getSampler()
     {
         return services.getSampler();
     }
     
     @Override
-    public final Converter getServices()
+    public final Converter getWatcher()
     {
         return services.getConverter();
     }
     
     @Override
-    public final ProtocolConverter getSecurity()
+    public final ProtocolConverter getRenderer()
     {
         return services.getProtocolConverter();
     }
     
     @Override
-    public final ConfigConverter getStorage()
+    public final ConfigConverter getFactory()
     {
         return services.getConfigConverter();
     }
     
     @Override
-    public final RecordCodec getCrypto()
+    public final RecordCodec getTracker()
     {
         return services.getRecordCodec();
     }
     
     
     @Override
-    public final ImageLoader getEventLog()
+    public final ImageLoader getPlatform()
     {
         return eventLog;
     }
     
     
     @Override
-    public final Viewer getAppConfig()
+    public final Viewer getFeatures()
     {
         // The four config accessors share one session helper. Whichever is called first opens it,
         // and the rest reuse it.
@@ -231,7 +231,7 @@ implements Engine
     }
     
     @Override
-    public final Transformer getAppSettings()
+    public final Transformer getSettings()
     {
         if (sessionManager == null)
         {
@@ -243,7 +243,7 @@ implements Engine
     
     
     @Override
-    public final Indexer getSettingsStore()
+    public final Indexer getDataSource()
     {
         if (sessionManager == null)
         {
@@ -255,14 +255,14 @@ implements Engine
     
     
     @Override
-    public final UriListener getChannelFactory()
+    public final UriListener getUriListener()
     {
         return channelFactory;
     }
     
     
     @Override
-    public final Session getSessionManager()
+    public final Session getSession()
     {
         if (sessionManager == null)
         {
@@ -273,7 +273,7 @@ implements Engine
     }
     
     @Override
-    public final Document getIoManager()
+    public final Document getCallbacks()
     {
         // The document helper is shared by the four card and io accessors and by getIoHandler, and
         // is opened only once.
@@ -287,7 +287,7 @@ implements Engine
     
     
     @Override
-    public final Cursor2 getCardConfig()
+    public final Cursor2 getHandler()
     {
         if (ioFactory == null)
         {
@@ -298,7 +298,7 @@ implements Engine
     }
     
     @Override
-    public final Builder getCardManager()
+    public final Builder getSink()
     {
         if (ioFactory == null)
         {
@@ -309,7 +309,7 @@ implements Engine
     }
     
     @Override
-    public final Editor getSlotManager()
+    public final Editor getLogger()
     {
         if (ioFactory == null)
         {
@@ -327,7 +327,7 @@ implements Engine
     
     
     @Override
-    public final Writer2 getReader()
+    public final Writer2 getMonitor()
     {
         if (handleFactory == null)
         {
@@ -339,7 +339,7 @@ implements Engine
     
     
     @Override
-    public final void setListenerRef(final EventListener listenerRef)
+    public final void setCallbacks(final EventListener listenerRef)
     {
         this.listenerRef.set(listenerRef);
     }
@@ -353,20 +353,20 @@ implements Engine
     
     
     @Override
-    public final KeyInfo getPlatform()
+    public final KeyInfo getState()
     {
         return config;
     }
     
     @Override
-    public final CodecMapper getTransport()
+    public final CodecMapper getOptions()
     {
         return services.getCodecMapper();
     }
     
     
     @Override
-    public final void connect()
+    public final void start()
         throws DeviceException
     {
         try
@@ -456,7 +456,7 @@ implements Engine
     }
     
     @Override
-    public final boolean isConnected()
+    public final boolean isReady()
     {
         final boolean connected = platform.isConnected();
         if (!connected)
@@ -468,7 +468,7 @@ implements Engine
     }
     
     @Override
-    public final void disconnect()
+    public final void stop()
     {
         platform.close();
         
@@ -476,14 +476,14 @@ implements Engine
     }
     
     @Override
-    public final DeviceInfo getActiveSession()
+    public final DeviceInfo getResults()
     {
         return activeSession.get();
     }
     
     
     @Override
-    public final DeviceInfo openSession()
+    public final DeviceInfo getDetection()
         throws RuntimeFailure, ScriptException, InvalidOpcodeException,
             OpcodeFailureException, OpcodeIoException, OpcodeParseException
     {
@@ -570,7 +570,7 @@ implements Engine
     }
     
     @Override
-    public final CodedLevel[] getSlots()
+    public final CodedLevel[] getElements()
     {
         final CodedLevel[] slots =
             cachedSlots.get();
@@ -581,7 +581,7 @@ implements Engine
     
     
     @Override
-    public final ParameterHandler getIoHandler()
+    public final ParameterHandler getResult()
         throws RuntimeFailure
     {
         // Built once per connection; isConnected and disconnect clear it. A null result for levels
@@ -633,7 +633,7 @@ implements Engine
     
     
     @Override
-    public final boolean isVersionSupported(final Uint16 version)
+    public final boolean handleEvent(final Uint16 version)
     {
         if (version == null)  throw new IllegalArgumentException("'null' argument");
         

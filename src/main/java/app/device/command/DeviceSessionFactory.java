@@ -1,7 +1,7 @@
 package app.device.command;
 
 import android.content.Context;
-import auth.Credential;
+import device.Credential;
 import engine.ListenerFactory;
 import engine.UriListener;
 import app.hex.HexUtils;

@@ -3,7 +3,6 @@ package app.device.command;
 import access.Grade;
 import app.device.DeviceInfo;
 import app.device.Uint16;
-import app.error.AppErrorException;
 import app.error.WifiServiceException;
 import app.exception.CryptoRuntimeException;
 import csr.exception.CsrCauseException;
@@ -241,8 +240,8 @@ abstract class DeviceTask<R> implements Callable<R> {
         try {
             return job.call();
         }
-        catch (AppErrorException ex) {
-            // An AppErrorException from the job is reported as user cancellation.
+        catch (app.error.CancelledException ex) {
+            // The job saw the cancel flag; the simple name is taken by the request-side exception.
             throw new DeviceStateException(StatusCode.IO_INTERRUPTED, "i/o task canceled by user", ex);
         }
         finally {

@@ -41,7 +41,7 @@ import task.execution.ProgressListener;
 import timing.ClockTimeoutFactory;
 import timing.NanoClock;
 import timing.Timeout;
-import listener.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 
 import java.io.IOException;
 

@@ -7,7 +7,7 @@ import app.device.Uint16;
 import engine.Engine;
 import error.RuntimeFailure;
 import app.format.spi.Builder;
-import listener.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 import app.lock.model.LockConfig;
 import response.ResponseFrame;
 import script.exception.InvalidOpcodeException;

@@ -1,6 +1,6 @@
 package app.device.command;
 
-import listener.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 
 /**
  * Forwards NRF-DFU progress to the firmware update task.

@@ -2,7 +2,7 @@ package app.device.command;
 
 import android.os.Handler;
 import android.os.Looper;
-import app.update.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 import device3.DeviceStateException;
 import engine.Engine;
 
@@ -38,9 +38,9 @@ abstract class ProgressTask<R> extends DeviceTask<R> {
             return super.call();
         }
         finally {
-            // Posted from finally, so onComplete follows onStart on success and on failure alike.
+            // Posted from finally, so onFinish follows onStart on success and on failure alike.
             if (this.listener != null)
-                this.handler.post(this.listener::onComplete);;
+                this.handler.post(this.listener::onFinish);;
         }
     }
 

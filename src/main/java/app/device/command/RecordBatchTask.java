@@ -11,7 +11,7 @@ import device3.DeviceStateException;
 import device3.StatusCode;
 import engine.Engine;
 import error.RuntimeFailure;
-import listener.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
 import script.exception.OpcodeIoException;

@@ -16,7 +16,6 @@ import app.transport.error.ConnectionException;
 import app.transport.error.TimeoutException2;
 import app.util.Preconditions;
 import app.zones.ZoneObserver;
-import channel.Channel2Provider;
 import client.impl.StackFactory;
 import codec.bytes.ByteString;
 import device.Credential;
@@ -34,7 +33,7 @@ import reader.api.ReaderDevice;
 import registry.CodecRegistry;
 import retry.RetryingSessionFactory;
 import session4.SessionFactory;
-import schedule.Scheduler;
+import app.scheduler.Scheduler;
 
 import java.security.KeyPair;
 import java.util.Map;
@@ -44,7 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class SecureChannelProvider implements Coordinator {
 
-	private final Channel2Provider channelProvider;
+	private final channel2.SecureChannelProvider channelProvider;
 	private final CodecRegistry codecRegistry;
 
 	private final SessionOpener<ConnectionSettings> sessionOpener;

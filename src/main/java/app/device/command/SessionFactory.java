@@ -18,7 +18,7 @@ import engine.ListenerFactory;
 import engine.Loader;
 import engine.UriListener;
 import reader.api.ReaderQuery;
-import store.CryptoStore;
+import services.ServiceProvider;
 import timezone.ZoneRule;
 
 import java.io.IOException;
@@ -51,12 +51,12 @@ public final class SessionFactory implements EngineFactory {
 	private final ListenerFactory connector;
 	private final Coordinator sessionProvider;
 	private final KeyInfo context;
-	private final CryptoStore cryptoStore;
+	private final ServiceProvider cryptoStore;
 
 	private final NameLookup zoneResolver;
 
 	public SessionFactory(KeyInfo context, Loader settings, ListenerFactory connector,
-	                      Coordinator sessionProvider, CryptoStore cryptoStore,
+	                      Coordinator sessionProvider, ServiceProvider cryptoStore,
 	                      NameLookup zoneResolver, ImageLoader parameters) {
 		super();
 
@@ -101,7 +101,7 @@ public final class SessionFactory implements EngineFactory {
 			final Provider provider = this.sessionProvider.getDispatcher();
 			AtomicReference writeQueue = new AtomicReference<>(null);
 
-			final ProtocolConverter parser = this.cryptoStore.getConverter();
+			final ProtocolConverter parser = this.cryptoStore.getProtocolConverter();
 			final DispatchQueue dispatcher = new DispatchQueue(parser, sbAuth, writeQueue);
 
 			final SbtSession channelLayer = this.sessionProvider.createPipeline(device, session, dispatcher);

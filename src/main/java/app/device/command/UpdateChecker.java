@@ -2,7 +2,7 @@ package app.device.command;
 
 import access.CodedLevel;
 import access.Level;
-import app.controller.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 import app.convert.IdentifierPair;
 import app.convert.IdentifierRangePair;
 import app.util.Preconditions;

@@ -25,8 +25,8 @@ import app.store2.CacheStore;
 import app.lock.model.Provider;
 import cache.ResourceCache;
 import channel.Action;
-import channel.Dispatcher;
-import client.SdkState;
+import channel.d_2;
+import sdk.SdkState;
 import device.Credential;
 import device.DeviceGeneration;
 import device.DeviceModel;
@@ -81,14 +81,14 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      * valueOf. A missing parameter or an unknown name throws here and is not turned into a Result.
      */
     private Result getSupportedFirmware(Action path) {
-        String deviceTypeValue = (String)path.getParam("deviceType");
-        String generationTypeValue = (String)path.getParam("deviceGeneration");
+        String deviceTypeValue = (String)path.getArgument("deviceType");
+        String generationTypeValue = (String)path.getArgument("deviceGeneration");
         deviceTypeValue = deviceTypeValue.replace("ArgoSdkDeviceType.","");
         generationTypeValue = generationTypeValue.replace("ArgoSdkDeviceGeneration.", "");
 
         DeviceModel types = DeviceModel.valueOf(deviceTypeValue);
         DeviceGeneration generation = DeviceGeneration.valueOf(generationTypeValue);
-        List<FirmwareVersion> fwVerList = ClientHolder.getInstance().getSupportedFirmware(types, generation);
+        List<FirmwareVersion> fwVerList = ClientHolder.getInstance().getDevices(types, generation);
         List<String> result = new ArrayList<>();
         for(FirmwareVersion version : fwVerList)
             result.add(version.getLabel());
@@ -103,18 +103,18 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      */
     private Result isAllRuntimePermissionGranted() {
         SdkState state = ClientHolder.getInstance();
-        if(state.isBluetoothScanGranted() && state.isBluetoothConnectGranted()) {
-            if(state.isLocationGranted())
-                return new ValueResult(state.isLocationEnabled());
+        if(state.isFeatureAvailable() && state.isPlatformServiceEnabled()) {
+            if(state.hasBluetoothScanPermission())
+                return new ValueResult(state.hasBluetoothConnectPermission());
 
             return new ValueResult(false);
         }
 
-        if(state.isLegacyPlatform()) {
-            if(state.isLegacyLocationGranted())
-                return new ValueResult(state.isLegacyLocationEnabled());
+        if(state.isAdapterAvailable()) {
+            if(state.isBluetoothSupported())
+                return new ValueResult(state.hasFineLocationPermission());
             else
-                return new ValueResult(state.isLegacyBluetoothGranted());
+                return new ValueResult(state.hasLocationPermission());
         }
 
         return new ValueResult(true);
@@ -126,7 +126,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     }
 
     private Result isConnected(Action path) {
-        String sessionId = (String)path.getParam("sessionId");
+        String sessionId = (String)path.getArgument("sessionId");
         return new ValueResult(isSessionConnected(sessionId));
     }
 
@@ -165,7 +165,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      */
     private Result startGatewayBtScan() {
         try{
-            ClientHolder.getInstance().startGatewayBtScan(this);
+            ClientHolder.getInstance().startScan(this);
             return new ValueResult(true);
         } catch (ContextualError ex){
             Log.w("ArgoSdkMgrService", ex.getMessage(), ex);
@@ -175,7 +175,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
 
     private Result startScan() {
         try{
-            ClientHolder.getInstance().startScan(this);
+            ClientHolder.getInstance().startScanWithSettings(this);
             return new ValueResult(true);
         } catch (ContextualError ex){
             Log.w("ArgoSdkMgrService", ex.getMessage(), ex);
@@ -192,7 +192,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     @Override
     public void onResult(ScanResult2 result) {
         DeviceInfoMapper mapper = new DeviceInfoMapper(result);
-        Dispatcher.Reference reference = scanListener.reference;
+        d_2.b_2 reference = scanListener.reference;
         if(reference != null)
             reference.send(mapper.toMap());
     }
@@ -200,7 +200,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     @Override
     public void setListener(CredentialInfo info) {
         ScanResultMapper mapper = new ScanResultMapper(info);
-        Dispatcher.Reference reference = connectListener.reference;
+        d_2.b_2 reference = connectListener.reference;
         if(reference != null)
             reference.send(mapper.toMap());
 
@@ -218,7 +218,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     }
 
     private Result canStartScan() {
-        Boolean result = ClientHolder.getInstance().canStartScan();
+        Boolean result = ClientHolder.getInstance().isHardwareSupported();
         return new ValueResult(result);
     }
 
@@ -229,10 +229,10 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      */
     private Result deviceConnect(Action path) {
         try{
-            String deviceAddress = (String)path.getParam("deviceAddress");
-            Credential credential = ClientHolder.getInstance().getDeviceManager().getCredentials().findCredential(deviceAddress);
+            String deviceAddress = (String)path.getArgument("deviceAddress");
+            Credential credential = ClientHolder.getInstance().getSettingsStore().newConfig().createCredential(deviceAddress);
             String sessionId = getSessionId(credential);
-            boolean encryptedServer = (Boolean)path.getParam("syncTz");
+            boolean encryptedServer = (Boolean)path.getArgument("syncTz");
 
             // An existing busy connection for the same address is reused, and no second connect is
             // started.
@@ -248,7 +248,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
                     .setTimeoutMs(11000) //11 secs
                     .setDelayMs(515).build();
 
-            Future<?> future = ClientHolder.getInstance().connectDevice(credential, opts);
+            Future<?> future = ClientHolder.getInstance().fetchAsyncWith(credential, opts);
             DeviceConnection connection = (DeviceConnection) future.get();
             if (connection != null) {
                 this.storeConnection(connection);
@@ -268,7 +268,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      */
     private Result deviceDisconnect(Action path) {
         try{
-            String sessionId = (String)path.getParam("sessionId");
+            String sessionId = (String)path.getArgument("sessionId");
 
             DeviceConnection connection = getConnection(sessionId);
             if(connection != null) {
@@ -289,19 +289,19 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      */
     private Result gatewayConnect(Action path) {
         try{
-            String deviceAddress = (String)path.getParam("deviceAddress");
+            String deviceAddress = (String)path.getArgument("deviceAddress");
             if(gatewayConnection != null && deviceAddress.equals(gatewayConnection.getInfo().getAddress())
                     && gatewayConnection.isConnected())
                 return new ValueResult(true);
 
             gatewayConnection = null;
-            Blob blob = ClientHolder.getInstance().getReaderManager().getBlobStore().findBlob(deviceAddress);
+            Blob blob = ClientHolder.getInstance().getLocationStore().getResolver().lookup(deviceAddress);
 
             ReaderSettings settings = new ReaderSettings.ReaderSettingsBuilder()
                     .withTimeoutMs(11000)
                     .withBufferSize(515)
                     .build();
-            Future<?> future = ClientHolder.getInstance().connectGateway(blob, settings);
+            Future<?> future = ClientHolder.getInstance().getLocationAsync(blob, settings);
             gatewayConnection = (ReaderConnection) future.get();
             if (gatewayConnection != null) {
                 return new ValueResult(true);
@@ -347,11 +347,11 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     }
 
     private Result getDeviceTimeZone() {
-        return new ValueResult(ClientHolder.getInstance().getDeviceTimeZone());
+        return new ValueResult(ClientHolder.getInstance().getTimeZoneId());
     }
 
     private  Result getSelfUserId(){
-        UserIdMapper userIdMapper = new UserIdMapper(ClientHolder.getInstance().getUserIdSource());
+        UserIdMapper userIdMapper = new UserIdMapper(ClientHolder.getInstance().getScanFilters());
         return new ValueResult(userIdMapper.toMap());
     }
 
@@ -370,7 +370,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     }
 
     private Result getSelfUserPublicKey() {
-        Provider provider = ClientHolder.getInstance().getProvider();
+        Provider provider = ClientHolder.getInstance().getScanSettings();
         return new ValueResult(provider.getPublicKey());
     }
 

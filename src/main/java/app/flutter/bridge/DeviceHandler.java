@@ -19,7 +19,7 @@ import channel.Action;
 import sdk.reader.CommandError;
 import sdk.reader.CommandException;
 import sdk.reader.ReaderConnection;
-import status.StatusCode;
+import app.codes.StatusCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,34 +49,34 @@ public class DeviceHandler implements CommandHandler {
 
     @Override
     public Result handleCommand(Action action) {
-        if (action.methodName.equals("ARGO_SDK_GATEWAY_isConnected")) {
+        if (action.name.equals("ARGO_SDK_GATEWAY_isConnected")) {
             return isConnected();
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_isWifiVersion")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_isWifiVersion")) {
             return isWifiVersion();
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_triggerNetWifiScan")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_triggerNetWifiScan")) {
             return triggerNetWifiScan();
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_getNetWifiScanResults")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_getNetWifiScanResults")) {
             return getNetWifiScanResults();
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_setNetInterfaceCfg")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_setNetInterfaceCfg")) {
             return setNetInterfaceCfg(action);
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_resetNetInterfaceCfg")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_resetNetInterfaceCfg")) {
             return resetNetInterfaceCfg();
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_getArgoGwNetWifiWpaState")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_getArgoGwNetWifiWpaState")) {
             return getWifiWpaState();
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_getCurrentSsid")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_getCurrentSsid")) {
             return getCurrentSsid();
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_login")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_login")) {
             return login(action);
 
-        } else if (action.methodName.equals("ARGO_SDK_GATEWAY_logout")) {
+        } else if (action.name.equals("ARGO_SDK_GATEWAY_logout")) {
             return logout();
         }
 
@@ -171,7 +171,7 @@ public class DeviceHandler implements CommandHandler {
 
     private Result login(Action action) {
         try {
-            String password = (String) action.argument("password");
+            String password = (String) action.getArgument("password");
             device.login(password);
             return new ValueResult(null);
         } catch (InterruptedException e) {
@@ -203,7 +203,7 @@ public class DeviceHandler implements CommandHandler {
                 Log.w(TAG, "argoGwNetWifiInterfaceInfo is null");
                 return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), "argoGwNetWifiInterfaceInfo is null", null);
             }
-            Session session = ClientHolder.getInstance().getSession();
+            Session session = ClientHolder.getInstance().getLocationStore();
             // Reapplies the session's current network config to the private interface.
             // setNetInterfaceCfg instead builds one from the call's arguments.
             NetworkConfig networkConfig = session.getNetworkConfig();
@@ -240,8 +240,8 @@ public class DeviceHandler implements CommandHandler {
                 Log.w(TAG, "argoGwNetWifiInterfaceInfo is null");
                 return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), "argoGwNetWifiInterfaceInfo is null", null);
             }
-            String ssid = (String) action.argument("ssid");
-            String passphrase = (String) action.argument("passphrase");
+            String ssid = (String) action.getArgument("ssid");
+            String passphrase = (String) action.getArgument("passphrase");
 
             // The ssid must exactly equal a title from the latest getNetWifiScanResults call.
             // Without that call first, this lookup always fails.
@@ -269,7 +269,7 @@ public class DeviceHandler implements CommandHandler {
             } else {
                 securityType = SecurityType.NONE;
             }
-            NetworkConfig.NetworkConfigBuilder builder = ClientHolder.getInstance().getSession().getNetworkConfigBuilder();
+            NetworkConfig.NetworkConfigBuilder builder = ClientHolder.getInstance().getLocationStore().getNetworkConfigBuilder();
             builder.setSsid(ssid);
             builder.setSecurityType(securityType);
             // For an open network the passphrase argument is ignored even when supplied.
@@ -278,7 +278,7 @@ public class DeviceHandler implements CommandHandler {
             }
 
             NetworkConfig networkConfig = builder.build();
-            Config config = ClientHolder.getInstance().getSession()
+            Config config = ClientHolder.getInstance().getLocationStore()
                     .newConfigBuilder()
                     .setIdentity(interfaceInfo.getLabel())
                     .setNetworkConfig(networkConfig)

@@ -74,7 +74,7 @@ public class FlutterArgDeviceService implements CommandHandler {
     {
         try {
             String deviceAddress = (String) action.getArgument("deviceAddress");
-            Credential credential = ClientHolder.getInstance().getProvider().getStore().getCredential(deviceAddress);
+            Credential credential = ClientHolder.getInstance().getSettingsStore().newConfig().createCredential(deviceAddress);
 
             // A null Connectable counts as not connected rather than as an error.
             Connectable con = sdk.runCommand(credential);
@@ -93,7 +93,7 @@ public class FlutterArgDeviceService implements CommandHandler {
             Log.d(tag, e.getMessage(), e);
             // The device status is translated into the app's StatusCode through StatusCodeMapper;
             // the message is passed through unchanged.
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
     }
     private Result getBtReaderRegisteredList()
@@ -116,7 +116,7 @@ public class FlutterArgDeviceService implements CommandHandler {
         catch (DeviceStateException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
     }
     private Result getBtrDeviceUserDetails()
@@ -156,7 +156,7 @@ public class FlutterArgDeviceService implements CommandHandler {
         catch (DeviceStateException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
     }
 
@@ -174,7 +174,7 @@ public class FlutterArgDeviceService implements CommandHandler {
         catch (DeviceStateException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
     }
 
@@ -192,12 +192,12 @@ public class FlutterArgDeviceService implements CommandHandler {
         catch (DeviceStateException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
         catch (IllegalArgumentException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(device3.StatusCode.CMD_EC_DENIED_INVITATION_CODE_NOT_VALID).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(device3.StatusCode.CMD_EC_DENIED_INVITATION_CODE_NOT_VALID).name(), e.getMessage(), null);
         }
     }
 
@@ -226,12 +226,12 @@ public class FlutterArgDeviceService implements CommandHandler {
         catch (DeviceStateException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
         catch (IllegalArgumentException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(device3.StatusCode.CMD_EC_DENIED_PIN_MISMATCH).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(device3.StatusCode.CMD_EC_DENIED_PIN_MISMATCH).name(), e.getMessage(), null);
         }
     }
 
@@ -251,9 +251,9 @@ public class FlutterArgDeviceService implements CommandHandler {
                 // When silentModeEnabled is present, the settings are pushed. The PIN variant is
                 // used only when extraPin was also given.
                 if (silentMode != null) {
-                    Settings2 settings = ClientHolder.getInstance().getProvider().
-                            getSettingsBuilder().
-                            setSilentMode(silentMode).
+                    Settings2 settings = ClientHolder.getInstance().getSettingsStore().
+                            newDeactivationBuilder().
+                            setEnabled(silentMode).
                             build();
 
                     if(extraPin != null)
@@ -276,7 +276,7 @@ public class FlutterArgDeviceService implements CommandHandler {
         catch (DeviceStateException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
     }
 
@@ -293,7 +293,7 @@ public class FlutterArgDeviceService implements CommandHandler {
         catch (DeviceStateException e)
         {
             Log.d(tag, e.getMessage(), e);
-            return new ErrorResult(StatusCodeMapper.map(e.getStatus()).name(), e.getMessage(), null);
+            return new ErrorResult(StatusCodeMapper.fromStatus(e.getStatus()).name(), e.getMessage(), null);
         }
     }
 

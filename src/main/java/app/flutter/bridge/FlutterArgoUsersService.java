@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.codes.StatusCode;
 import app.codes.StatusCodeMapper;
-import app.controller.FirmwareUpdateListener;
+import app.firmware.FirmwareUpdateListener;
 import app.ref.ReferenceSlotD;
 import device.FirmwareInfo;
 import device.FirmwareVersion;
@@ -148,7 +148,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
             if (e.getCause() instanceof DeviceStateException)
             {
                 DeviceStateException d = (DeviceStateException)e.getCause();
-                return new ErrorResult(StatusCodeMapper.map(d.getStatus()).name(), d.getMessage(), null);
+                return new ErrorResult(StatusCodeMapper.fromStatus(d.getStatus()).name(), d.getMessage(), null);
             }
             return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), e.getMessage(), null);
         }
@@ -224,7 +224,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
         if (events.reference != null) {
             HashMap<String, Object> ret = new HashMap<>();
             ret.put("event", "OnFwUpdate Started");
@@ -233,7 +233,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         if (events.reference != null) {
             HashMap<String, Object> ret = new HashMap<>();
             ret.put("event", "OnFwUpdate Finished");

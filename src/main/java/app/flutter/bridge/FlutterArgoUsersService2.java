@@ -20,16 +20,16 @@ import app.store2.CacheStore;
 import app.template.TemplateConverter;
 import argo.convert.ArgoUserMapper;
 import channel.Action;
-import channel.Dispatcher;
-import client.FirmwareUpdateListener;
+import channel.d_2;
+import app.firmware.FirmwareUpdateListener;
 import config3.StatusMap;
 import device3.ControllerState;
 import device3.DeviceStateException;
 import fingerprint.FingerprintCapture;
 import fingerprintmap.FingerprintCaptureMapper;
 import records.RecordStore;
-import sdkstatus.StatusCode;
-import statuscode.StatusCodeMapper;
+import app.codes.StatusCode;
+import app.codes.StatusCodeMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,23 +62,23 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
         result.put("event", currentEvent+"Progress");
         result.put("currProgress", progress);
         result.put("maxProgress", size);
-        Dispatcher.Reference reference = eventChannel.reference;
+        d_2.b_2 reference = eventChannel.reference;
         reference.send(result);
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("event", currentEvent+"Started");
-        Dispatcher.Reference reference = eventChannel.reference;
+        d_2.b_2 reference = eventChannel.reference;
         reference.send(result);
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("event", currentEvent+"Finished");
-        Dispatcher.Reference reference = eventChannel.reference;
+        d_2.b_2 reference = eventChannel.reference;
         reference.send(result);
     }
 
@@ -88,8 +88,8 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
      */
     private Result addFingerprintUser(Action path) {
         try {
-            HashMap<String, Object> template = (HashMap<String, Object>)path.getParam("argoFpTemplateUserDataExtMap");
-            HashMap<String, Object> argoUser = (HashMap<String, Object>)path.getParam("argoUserMap");
+            HashMap<String, Object> template = (HashMap<String, Object>)path.getArgument("argoFpTemplateUserDataExtMap");
+            HashMap<String, Object> argoUser = (HashMap<String, Object>)path.getArgument("argoUserMap");
             if(template == null || argoUser == null)
                 return new ErrorResult(StatusCode.Status_Code_Command_Not_Accept.name(), "params can't be null", null);
 
@@ -164,9 +164,9 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
     private Result eraseUsers(Action path) {
         try {
             currentEvent = "onEraseTask";
-            boolean progressFlag = (boolean)path.getParam("progress");
+            boolean progressFlag = (boolean)path.getArgument("progress");
 
-            List<String> uuidInfoList = (List)path.getParam("uuidInfoList");
+            List<String> uuidInfoList = (List)path.getArgument("uuidInfoList");
             ArrayList<Credential> userInfoList = new ArrayList<>();
             for(String user : uuidInfoList) {
                 if(userCache.contains(user)) {
@@ -250,8 +250,8 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
     private Result storeUsers(Action path) {
         try {
             currentEvent = "onStoreTask";
-            List<HashMap<String, Object>> argoUserList = (List)path.getParam("argoUserList");
-            boolean progressFlag = (boolean)path.getParam("progress");
+            List<HashMap<String, Object>> argoUserList = (List)path.getArgument("argoUserList");
+            boolean progressFlag = (boolean)path.getArgument("progress");
             ArgoUserMapper argoUserMapper = new ArgoUserMapper();
             ArrayList<LockConfig> users = new ArrayList<>();
              for(HashMap<String, Object> fpTemplateMap : argoUserList) {
@@ -283,7 +283,7 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
      */
     private Result readFingerprintUserTemplate(Action path) {
         try {
-            String uuidInfo = (String)path.getParam("uuidInfo");
+            String uuidInfo = (String)path.getArgument("uuidInfo");
             if(userCache.contains(uuidInfo)) {
                 LockConfig record = userCache.<LockConfig>lookup(uuidInfo);
                 Credential credential = record.getCredential();

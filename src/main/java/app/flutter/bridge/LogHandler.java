@@ -10,9 +10,9 @@ import app.result2.ValueResult;
 import channel.Action;
 import device3.DeviceStateException;
 import device3.FrameFactory;
-import errors.ErrorCodeMapper;
+import app.codes.StatusCodeMapper;
 import frames.FrameResponse;
-import status.StatusCode;
+import app.codes.StatusCode;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class LogHandler implements CommandHandler {
 
     @Override
     public Result handleCommand(Action action) {
-        if (action.methodName.equals("ARGO_SDK_LOG_readLogs")) {
+        if (action.name.equals("ARGO_SDK_LOG_readLogs")) {
             return readLogs(action);
 
         }
@@ -37,8 +37,8 @@ public class LogHandler implements CommandHandler {
     private Result readLogs(Action action) {
         // A missing startIndex or maxCount makes the unboxing throw NullPointerException before
         // the try, so it is not turned into an ErrorResult.
-        int startIndex = (Integer) action.argument("startIndex");
-        int maxCount = (Integer) action.argument("maxCount");
+        int startIndex = (Integer) action.getArgument("startIndex");
+        int maxCount = (Integer) action.getArgument("maxCount");
         try {
             FrameResponse response = logService.buildFrame(startIndex, maxCount);
             PageSerializer pageSerializer = new PageSerializer(response);
@@ -47,9 +47,9 @@ public class LogHandler implements CommandHandler {
 
         } catch (DeviceStateException e) {
             Log.w(TAG, e.getMessage(), e);
-            // Device failures keep their own status through ErrorCodeMapper, while an interruption
+            // Device failures keep their own status through StatusCodeMapper, while an interruption
             // maps to the generic code.
-            StatusCode code = ErrorCodeMapper.fromStatus(e.getStatus());
+            StatusCode code = StatusCodeMapper.fromStatus(e.getStatus());
             return new ErrorResult(code.name(), e.getMessage(), null);
         } catch (InterruptedException e) {
             Log.w(TAG, e.getMessage(), e);

@@ -11,8 +11,8 @@ import app.result2.ValueResult;
 import channel.Action;
 import device3.DeviceConnection;
 import device3.DeviceStateException;
-import errors.ErrorCodeMapper;
-import status.StatusCode;
+import app.codes.StatusCodeMapper;
+import app.codes.StatusCode;
 
 /**
  * Coordinates lock pairing between the main peripheral and the backup peripheral, undoing the
@@ -34,10 +34,10 @@ public class PeripheralHandler implements CommandHandler {
 
     @Override
     public Result handleCommand(Action action) {
-        if (action.methodName.equals("ARGO_SDK_PERIPHERAL_pairBtReader")) {
+        if (action.name.equals("ARGO_SDK_PERIPHERAL_pairBtReader")) {
             return pairBtReader(action);
 
-        } else if (action.methodName.equals("ARGO_SDK_PERIPHERAL_unpairBtReader")) {
+        } else if (action.name.equals("ARGO_SDK_PERIPHERAL_unpairBtReader")) {
             return unpairBtReader(action);
         }
         return new EmptyResult();
@@ -47,25 +47,25 @@ public class PeripheralHandler implements CommandHandler {
     private Result pairBtReader(Action action) {
         boolean stage1 = false;
         try {
-            String btReaderName = (String) action.argument("btReaderName");
-            String btLockName = (String) action.argument("btLockName");
+            String btReaderName = (String) action.getArgument("btReaderName");
+            String btLockName = (String) action.getArgument("btLockName");
 
             // The lock config read from the main peripheral, renamed to btLockName, is paired on
             // the backup. The paired result, renamed to btReaderName, is then bound on the main
             // peripheral.
             LockConfig config = peripheral.getScheduleManager().readLock();
-            LockConfig enlistedLockConfig = ClientHolder.getInstance().getLockConfigBuilder()
-                    .setBase(config)
-                    .setName(btLockName)
+            LockConfig enlistedLockConfig = ClientHolder.getInstance().getSettingsStore()
+                    .newTimeSlotBuilder(config)
+                    .withName(btLockName)
                     .build();
             LockConfig pairedLockConfig = backupPeripheral.getScheduleManager().pairLock(enlistedLockConfig);
 
             // Set only after pairLock succeeds, so a failure while reading or pairing triggers no
             // unpair.
             stage1 = true;
-            LockConfig boundLockConfig = ClientHolder.getInstance().getLockConfigBuilder()
-                    .setBase(pairedLockConfig)
-                    .setName(btReaderName)
+            LockConfig boundLockConfig = ClientHolder.getInstance().getSettingsStore()
+                    .newTimeSlotBuilder(pairedLockConfig)
+                    .withName(btReaderName)
                     .build();
             peripheral.getScheduleManager().bindLock(boundLockConfig);
 
@@ -77,7 +77,7 @@ public class PeripheralHandler implements CommandHandler {
                     // If the rollback itself fails, its status code is returned together with the
                     // message of the first error.
                     Log.w(TAG, e.getMessage(), e1);
-                    StatusCode code = ErrorCodeMapper.fromStatus(e1.getStatus());
+                    StatusCode code = StatusCodeMapper.fromStatus(e1.getStatus());
                     return new ErrorResult(code.name(), e.getMessage(), null);
                 } catch (InterruptedException e2) {
                     Log.w(TAG, e.getMessage(), e2);
@@ -87,7 +87,7 @@ public class PeripheralHandler implements CommandHandler {
             Log.w(TAG, e.getMessage(), e);
             if (e instanceof DeviceStateException) {
                 DeviceStateException deviceStateException = (DeviceStateException) e;
-                StatusCode code = ErrorCodeMapper.fromStatus(deviceStateException.getStatus());
+                StatusCode code = StatusCodeMapper.fromStatus(deviceStateException.getStatus());
                 return new ErrorResult(code.name(), e.getMessage(), null);
             }
             return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), e.getMessage(), null);
@@ -96,15 +96,15 @@ public class PeripheralHandler implements CommandHandler {
     }
 
     private Result unpairBtReader(Action action) {
-        String btLockName = (String) action.argument("btLockName");
+        String btLockName = (String) action.getArgument("btLockName");
 
 
         LockConfig preUnpairLockConfig = peripheral.getScheduleManager().readLock();
         // Built before anything changes, so the backup pairing can be restored if the later step
         // fails.
-        LockConfig enlistedLockConfig = ClientHolder.getInstance().getLockConfigBuilder()
-                .setBase(preUnpairLockConfig)
-                .setName(btLockName)
+        LockConfig enlistedLockConfig = ClientHolder.getInstance().getSettingsStore()
+                .newTimeSlotBuilder(preUnpairLockConfig)
+                .withName(btLockName)
                 .build();
         boolean stage1 = false;
         try {
@@ -125,7 +125,7 @@ public class PeripheralHandler implements CommandHandler {
                     this.backupPeripheral.getScheduleManager().pairLock(enlistedLockConfig);
                 } catch (DeviceStateException e1) {
                     Log.w(TAG, e.getMessage(), e1);
-                    StatusCode code = ErrorCodeMapper.fromStatus(e1.getStatus());
+                    StatusCode code = StatusCodeMapper.fromStatus(e1.getStatus());
                     return new ErrorResult(code.name(), e.getMessage(), null);
                 } catch (InterruptedException e2) {
                     Log.w(TAG, e.getMessage(), e2);
@@ -135,7 +135,7 @@ public class PeripheralHandler implements CommandHandler {
             Log.w(TAG, e.getMessage(), e);
             if (e instanceof DeviceStateException) {
                 DeviceStateException deviceStateException = (DeviceStateException) e;
-                StatusCode code = ErrorCodeMapper.fromStatus(deviceStateException.getStatus());
+                StatusCode code = StatusCodeMapper.fromStatus(deviceStateException.getStatus());
                 return new ErrorResult(code.name(), e.getMessage(), null);
             }
 

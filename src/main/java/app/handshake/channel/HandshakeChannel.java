@@ -59,11 +59,11 @@ public final class HandshakeChannel implements MessageChannel {
     @Override
     public final SessionPacket receive() throws InterruptedException, ValidationException, IoFailureException, ParameterException {
         try {
-            ByteString chunk = stream.read();
+            ByteString chunk = stream.take();
             
             // A null or zero-length read returns null without calling the codec, so callers must
             // treat null as "nothing read" rather than as a packet.
-            return ((chunk != null) && (chunk.length() != 0)) ? codec.decode(chunk) : null;
+            return ((chunk != null) && (chunk.length() != 0)) ? codec.read(chunk) : null;
         }
         catch (TransportException exc) {
             // Codec and transport failures while receiving become ParameterException; the same
@@ -106,7 +106,7 @@ public final class HandshakeChannel implements MessageChannel {
         try {
             ByteString chunk = ByteString.wrap(codec.encode(packet));
 
-            stream.write(chunk);
+            stream.offer(chunk);
         }
         catch (TransportException exc) {
             // This mapping differs from receive() on purpose, so callers can tell which direction

@@ -1,5 +1,6 @@
 package app.handshake.channel;
 
+import app.channel.MessageChannel;
 import app.channel.MessageChannelLocator;
 import app.protocol2.SessionListener;
 import app.settings.ProtocolConfig;
@@ -23,7 +24,7 @@ public abstract class HandshakeFactory implements MessageChannelLocator {
      * @throws IllegalArgumentException if argument is {@code null}
      */
     @Override
-    public final Object resolve(ProtocolConfig config, Connection connection) throws ProtocolStateError {
+    public final MessageChannel resolve(ProtocolConfig config, Connection connection) throws ProtocolStateError {
         if (connection == null) {
             throw new IllegalArgumentException("'null' argument");
         }
@@ -36,7 +37,7 @@ public abstract class HandshakeFactory implements MessageChannelLocator {
         // propagates before the factory in config is consulted.
         ZoneListener stream = createCipherState(config, connection);
         
-        SessionListener codec = config.getFactory().getSessionListener();
+        SessionListener codec = config.getFactory().getRequestFactory();
 
         return new HandshakeChannel(codec, stream);
     }

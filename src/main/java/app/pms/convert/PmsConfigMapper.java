@@ -27,7 +27,7 @@ public class PmsConfigMapper {
         Boolean isSaturdayEnabled = (Boolean) configMap.get("isSaturdayEnabled");
         Boolean isSundayEnabled = (Boolean) configMap.get("isSundayEnabled");
 
-        Schedule schedule = ClientHolder.getInstance().builderFactory()
+        Schedule schedule = ClientHolder.getInstance().getSettingsStore()
                 .newModeBuilder()
                 .setEnabled((Boolean) configMap.get("isEnabled"))
                 .setActivationMode(activationMode)

@@ -18,7 +18,7 @@ public class PmsScheduleMapper {
 
         // The factory's newValidityRangeBuilder returns a RecordStore builder, not a ValidityRange
         // one.
-        RecordStore recordStore = ClientHolder.getInstance().builderFactory()
+        RecordStore recordStore = ClientHolder.getInstance().getSettingsStore()
                 .newValidityRangeBuilder()
                 .setValidityRange(validityRange)
                 .setFirstTimeRange(range1)

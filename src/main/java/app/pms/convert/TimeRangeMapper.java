@@ -29,7 +29,7 @@ public class TimeRangeMapper {
 
         // The builder comes from the shared client's factory, so ClientHolder must be initialised
         // before any mapping.
-        TimeRange builder = ClientHolder.getInstance().builderFactory()
+        TimeRange builder = ClientHolder.getInstance().getSettingsStore()
                 .newDayBuilder()
                 .setEnabled(isEnabled)
                 .setDay(Weekday.MONDAY, isMondayEnabled)

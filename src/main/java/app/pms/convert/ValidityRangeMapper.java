@@ -16,7 +16,7 @@ public class ValidityRangeMapper {
         boolean isEndUnlimited = (Boolean) map.get("isEndUnlimited");
         long endTime = new Long(map.get("endTs").toString())/1000;
 
-        ValidityRange.Builder builder = ClientHolder.getInstance().builderFactory()
+        ValidityRange.Builder builder = ClientHolder.getInstance().getSettingsStore()
                 .newEnabledBuilder().setEnabled(isEnabled)
                 .setStart(startTime)
                 .setEnd(endTime);

@@ -7,7 +7,7 @@ import app.format.spi.ContextFactory;
 import app.format.spi.Provider;
 import app.service.ProtocolContext;
 import app.spec.DescriptorRegistry;
-import app.util.Scheduler;
+import app.scheduler.Scheduler;
 import registry.CodecRegistry;
 import retry.ClientFactory;
 import tlv.TlvParser;

@@ -17,7 +17,7 @@ public final class DataBlock extends ReflectiveBase
 	(final TemplateId templateId, final int offset)
 	{
 		// Creates a block with no data, so hasData reports false.
-		this (templateId, offset, ByteString.EMPTY);
+		this (templateId, offset, ByteString.EMPTY2);
 	}
 
 	public

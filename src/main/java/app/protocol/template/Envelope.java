@@ -1,6 +1,7 @@
 package app.protocol.template;
 
 import app.reflect.ReflectiveBase;
+import tlv.primitives.UnsignedByte;
 
 /**
  * Either field may be null; check hasType and hasQuality before using the getters.

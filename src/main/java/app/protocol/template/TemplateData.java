@@ -65,7 +65,7 @@ public final class TemplateData extends ReflectiveBase
 					totalSize + ", got: 0");
 			}
 
-			return new TemplateData (templateId, quality, ByteString.EMPTY);
+			return new TemplateData (templateId, quality, ByteString.EMPTY2);
 		}
 
 		/* Note that block offset + size can be greater than

@@ -91,8 +91,8 @@ final class RecordNotifier implements ReaderListener {
    {
       // Only a missing policy rejects the data. Config flags may be null and are passed on as they
       // are.
-      AccessPolicy config = scheduler.parsePolicy(bytes);
-      ConfigFlags lifecycle = scheduler.parseConfigFlags(bytes);
+      AccessPolicy config = scheduler.findLengthType(bytes);
+      ConfigFlags lifecycle = scheduler.findClassType(bytes);
 
       if(config == null)
          return null;
@@ -111,7 +111,7 @@ final class RecordNotifier implements ReaderListener {
    {
       // A null result here does not drop the event. onEvent still reports it without manufacturer
       // data.
-      AccessFlags controlFlags = scheduler.parseAccessFlags(bytes);
+      AccessFlags controlFlags = scheduler.findValueType(bytes);
 
       if(controlFlags == null)
          return null;
@@ -128,7 +128,7 @@ final class RecordNotifier implements ReaderListener {
 
    private DeviceModel parseAdvertisement(int[] bytes)
    {
-      access.DeviceModel deviceModel = scheduler.parseDeviceModel(bytes);
+      device.DeviceModel deviceModel = scheduler.findTagType(bytes);
 
       if(deviceModel == null)
          return null;

@@ -3,7 +3,7 @@ package app.schedule.convert;
 import model.Interval;
 import schedule.RangeConfig;
 import values2.UInt32;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 final class IntervalModel extends OptionBase<RangeConfig> implements Interval {
     

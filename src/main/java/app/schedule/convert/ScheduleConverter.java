@@ -3,12 +3,12 @@ package app.schedule.convert;
 import app.lock.convert.LockConverter;
 import model.Schedule;
 import schedule.WeekdaySchedule;
-import wrapper.Values;
+import app.wrapper.Values;
 
 public final class ScheduleConverter implements LockConverter<Schedule, WeekdaySchedule> {
     
     @Override public final WeekdaySchedule toWireModel(Schedule model) {
-        return Values.convert(model);
+        return Values.unwrap(model);
     }   // toWireModel
     
     @Override public final Schedule toLockModel(WeekdaySchedule model) {

@@ -5,7 +5,7 @@ import model.DailyWindow;
 import model.Interval;
 import model.RecordStore;
 import schedule.ActivationConfig;
-import wrapper.Values;
+import app.wrapper.Values;
 
 public final class SettingsConverter implements ConfigConverter<DailyWindow, RecordStore, ActivationConfig> {
     /**
@@ -28,7 +28,7 @@ public final class SettingsConverter implements ConfigConverter<DailyWindow, Rec
     }   // getFlagsBuilder
     
     @Override public final ActivationConfig toWire(RecordStore model) {
-        return Values.convert(model);
+        return Values.unwrap(model);
     }   // toWire
     
     @Override public final RecordStore getFlags() {

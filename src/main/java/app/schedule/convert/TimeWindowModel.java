@@ -4,7 +4,7 @@ import model.DailyWindow;
 import model.Weekday;
 import schedule.TimeOfDay;
 import schedule.TimeWindow;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Read view of a TimeWindow. The weekday flags are wrapped once, at construction.

@@ -6,8 +6,8 @@ import model.RecordStore;
 import schedule.ActivationConfig;
 import schedule.RangeConfig;
 import schedule.TimeWindow;
-import wrapper.OptionBase;
-import wrapper.Values;
+import app.wrapper.OptionBase;
+import app.wrapper.Values;
 
 /**
  * Wraps an ActivationConfig. The interval and both windows are wrapped once, at construction.
@@ -55,11 +55,11 @@ public final class TimerSettingsModel extends OptionBase<ActivationConfig> imple
         }
         
         @Override public final RecordStore.Builder setIntervals(Interval intervals) {
-            // Null is rejected here instead of being passed to Values.convert.
+            // Null is rejected here instead of being passed to Values.unwrap.
             if (null == intervals) {
                 throw new IllegalArgumentException("'null' argument");
             }   // fi
-            builder.setMode(Values.<RangeConfig>convert(intervals));
+            builder.setMode(Values.<RangeConfig>unwrap(intervals));
             return this;
         }
         
@@ -67,7 +67,7 @@ public final class TimerSettingsModel extends OptionBase<ActivationConfig> imple
             if (null == startWindow) {
                 throw new IllegalArgumentException("'null' argument");
             }   // fi
-            builder.setSecondaryWindow(Values.<TimeWindow>convert(startWindow));
+            builder.setSecondaryWindow(Values.<TimeWindow>unwrap(startWindow));
             return this;
         }
     
@@ -75,7 +75,7 @@ public final class TimerSettingsModel extends OptionBase<ActivationConfig> imple
             if (null == endWindow) {
                 throw new IllegalArgumentException("'null' argument");
             }   // fi
-            builder.setPrimaryWindow(Values.<TimeWindow>convert(endWindow));
+            builder.setPrimaryWindow(Values.<TimeWindow>unwrap(endWindow));
             return this;
         }
     

@@ -8,7 +8,7 @@ import schedule.ActivationMode;
 import schedule.DeactivationMode;
 import schedule.TimeOfDay;
 import schedule.WeekdaySchedule;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * A {@code WeekdayScheduleModel} implements a {@link Schedule} based on

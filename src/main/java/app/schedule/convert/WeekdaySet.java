@@ -2,7 +2,7 @@ package app.schedule.convert;
 
 import model.Weekday;
 import schedule.Weekdays;
-import wrapper.OptionBase;
+import app.wrapper.OptionBase;
 
 /**
  * Maps Weekday constants to day indexes 0 to 6, Monday first. isActiveOn and setDay must keep this

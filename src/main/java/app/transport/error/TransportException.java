@@ -1,10 +1,10 @@
 package app.transport.error;
 
 /**
- * This extends the class of the same simple name in app.transport3, so the superclass must stay
+ * This extends the class of the same simple name in error2, so the superclass must stay
  * fully qualified.
  */
-public class TransportException extends app.transport3.TransportException {
+public class TransportException extends error2.TransportException {
 
     public TransportException() {}
 

@@ -1,0 +1,4 @@
+package app.format.spi;
+
+public interface Session {
+}

@@ -1,0 +1,8 @@
+package app.rpc;
+
+import app.job.Job;
+
+public interface InvokerFactory {
+
+    Invoker create(Job channel);
+}

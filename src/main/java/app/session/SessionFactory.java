@@ -1,0 +1,11 @@
+package app.session;
+
+import service.context.ServiceContext;
+
+/**
+ * Makes a session around a service context.
+ */
+public interface SessionFactory {
+
+    Session create(ServiceContext settings);
+}

@@ -1,0 +1,13 @@
+package sampling;
+
+import app.wifi.element.InfoElement;
+
+import certmodel.FrameResponse;
+
+/**
+ * Wraps the elements of one log page as a page response.
+ */
+public interface Sampler {
+
+    FrameResponse create(int version, boolean full, InfoElement[] elements);
+}

@@ -1,0 +1,103 @@
+// Stands in for the Flutter engine: EventChannel, on the tree's messenger and codec look-alikes; its
+// stream handler and sink are the tree's channel.d_2.d_3 and channel.d_2.b_2.
+package io.flutter.plugin.common;
+
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicReference;
+
+import channel.Action;
+import channel.BinaryMessenger;
+import channel.MessageCodec;
+import channel.StandardMethodCodec;
+import channel.d_2;
+
+/**
+ * Dart starts a stream with a "listen" call and ends it with "cancel"; in between, each event
+ * the handler's sink is given goes to Dart as a success envelope on the same channel.
+ */
+public final class EventChannel {
+    private static final String TAG = "EventChannel#";
+
+    private final BinaryMessenger messenger;
+    private final String name;
+    private final MessageCodec codec = StandardMethodCodec.INSTANCE;
+
+    public EventChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setStreamHandler(d_2.d_3 handler) {
+        messenger.setMessageHandler(name, handler == null ? null : new IncomingStreamRequestHandler(handler));
+    }
+
+    private final class IncomingStreamRequestHandler implements BinaryMessenger.MessageHandler {
+        private final d_2.d_3 handler;
+        private final AtomicReference<EventSinkImplementation> activeSink = new AtomicReference<>(null);
+
+        IncomingStreamRequestHandler(d_2.d_3 handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void onMessage(ByteBuffer message, BinaryMessenger.ReplyCallback reply) {
+            final Action call = codec.decodeMethodCall(message);
+            if ("listen".equals(call.name)) {
+                onListen(call.args, reply);
+            } else if ("cancel".equals(call.name)) {
+                onCancel(call.args, reply);
+            } else {
+                reply.reply(null);
+            }
+        }
+
+        private void onListen(Object arguments, BinaryMessenger.ReplyCallback reply) {
+            final EventSinkImplementation eventSink = new EventSinkImplementation();
+            final EventSinkImplementation oldSink = activeSink.getAndSet(eventSink);
+            if (oldSink != null) {
+                // A second listen replaces the first stream, which is cancelled first.
+                try {
+                    handler.c(null);
+                } catch (RuntimeException e) {
+                    Log.e(TAG + name, "Failed to close existing event stream", e);
+                }
+            }
+            try {
+                handler.a(arguments, eventSink);
+                reply.reply(codec.encodeSuccessEnvelope(null));
+            } catch (RuntimeException e) {
+                activeSink.set(null);
+                Log.e(TAG + name, "Failed to open event stream", e);
+                reply.reply(codec.encodeErrorEnvelopeWithoutStacktrace("error", e.getMessage(), null));
+            }
+        }
+
+        private void onCancel(Object arguments, BinaryMessenger.ReplyCallback reply) {
+            final EventSinkImplementation oldSink = activeSink.getAndSet(null);
+            if (oldSink == null) {
+                reply.reply(codec.encodeErrorEnvelopeWithoutStacktrace("error", "No active stream to cancel", null));
+                return;
+            }
+            try {
+                handler.c(arguments);
+                reply.reply(codec.encodeSuccessEnvelope(null));
+            } catch (RuntimeException e) {
+                Log.e(TAG + name, "Failed to close event stream", e);
+                reply.reply(codec.encodeErrorEnvelopeWithoutStacktrace("error", e.getMessage(), null));
+            }
+        }
+
+        private final class EventSinkImplementation implements d_2.b_2 {
+            @Override
+            public void send(Object event) {
+                // A sink kept past its stream's end sends nothing.
+                if (activeSink.get() != this) {
+                    return;
+                }
+                messenger.sendMessage(name, codec.encodeSuccessEnvelope(event));
+            }
+        }
+    }
+}
