@@ -2,7 +2,7 @@ package access;
 
 import app.checksum.Crc32;
 import crypto.CryptoEngine;
-import app.format.codec.Crc8Checksum;
+import app.checksum.Crc8;
 
 /**
  * Holds two engine instances.
@@ -18,10 +18,10 @@ public final class StoreProvider {
 	 * Constructor.
 	 */
 	public StoreProvider() {
-		// Each provider creates its own two engines: a Crc32 as primary and a Crc8Checksum as
+		// Each provider creates its own two engines: a Crc32 as primary and a Crc8 as
 		// secondary.
 		primaryStore = new Crc32();
-		secondaryStore = new Crc8Checksum();
+		secondaryStore = new Crc8();
 	}
 	
 	

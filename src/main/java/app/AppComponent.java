@@ -14,10 +14,10 @@ import app.value.ValueFactory;
 import device.Deactivation;
 import fingerprint.FingerprintCapture;
 import item.schema.ItemSettingBuilder;
-import records.Day;
-import records.RecordStore;
-import records.Schedule;
-import records.ValidityRange;
+import app.pms.model.DailyWindow;
+import app.pms.model.Interval;
+import app.pms.model.RecordStore;
+import app.pms.model.Schedule;
 import services.ServiceProvider;
 
 /**
@@ -54,7 +54,7 @@ public final class AppComponent implements ScheduleBuilderFactory {
     return parent.getTypeConverter().getBuilder();
   }
 
-  @Override public final Day.DayBuilder newDayBuilder() {
+  @Override public final DailyWindow.Builder newDayBuilder() {
     return parent.getConfigConverter().getOptionsBuilder();
   }
 
@@ -73,7 +73,7 @@ public final class AppComponent implements ScheduleBuilderFactory {
     return clock;
   }
 
-  @Override public final ValidityRange.ValidityRangeBuilder newValidityRangeBuilder() {
+  @Override public final RecordStore.Builder newValidityRangeBuilder() {
     return parent.getConfigConverter().getFlagsBuilder();
   }
 
@@ -85,7 +85,7 @@ public final class AppComponent implements ScheduleBuilderFactory {
     return parent.getTypeConverter().getSettingsBuilder();
   }
 
-  @Override public final Schedule.ScheduleBuilder newModeBuilder() {
+  @Override public final Schedule.Builder newModeBuilder() {
     return parent.getLockConverter().getConfigBuilder();
   }
 
@@ -93,7 +93,7 @@ public final class AppComponent implements ScheduleBuilderFactory {
     return parent.getTypeConverter().toRecord(credential);
   }
 
-  @Override public final RecordStore.RecordStoreBuilder newEnabledBuilder() {
+  @Override public final Interval.Builder newEnabledBuilder() {
     return parent.getConfigConverter().getCredentialBuilder();
   }
 

@@ -3,7 +3,7 @@ package certificates;
 import app.wifi.element.InfoElement;
 
 import certmodel.CertificateEntry;
-import certmodel.FrameResponse;
+import app.frame.FrameResponse;
 
 import sampling.Sampler;
 

@@ -1,7 +1,7 @@
 package certificates;
 
 import certmodel.CertificateEntry;
-import certmodel.FrameResponse;
+import app.frame.FrameResponse;
 
 import java.util.Arrays;
 import java.util.Collections;

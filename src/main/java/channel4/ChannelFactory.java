@@ -59,8 +59,8 @@ public final class ChannelFactory implements TransformerFactory {
         // The same windowSize is used for both the send and the receive side.
         final int receiveWindowSize = windowSize;
         selectedSize = capabilityProvider.getConfig()
-                .getSizeSetting()
-                .clamp(receiveWindowSize);
+                .getProfile()
+                .lookup(receiveWindowSize);
 
 
         final LinkBinding.Builder builder = new LinkBinding.Builder(capabilityProvider);

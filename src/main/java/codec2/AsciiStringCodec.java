@@ -35,6 +35,6 @@ public final class AsciiStringCodec extends TaggedElementCodec {
     @Override
     protected final void writeValue(Object entity, ByteWriter buffer) {
         DeviceCode result = (DeviceCode) entity;
-        buffer.writeString(result.getValue(), ASCII);
+        buffer.writeString(result.getCode(), ASCII);
     }
 }

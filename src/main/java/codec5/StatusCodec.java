@@ -45,7 +45,7 @@ public final class StatusCodec implements ElementCodec {
 		int value=0xFF & data.get(0);
 		return new Status(value);
 	}
-	@Override public final boolean supports(TaggedBytes entry) {
+	@Override public final boolean accepts(TaggedBytes entry) {
 		if(entry==null) {
 			throw new IllegalArgumentException("'null' argument");
 		}

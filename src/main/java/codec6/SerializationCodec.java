@@ -5,7 +5,7 @@ import codec.bytes.ByteSequence;
 import codec.bytes.ByteString;
 import error2.IoFailureException;
 import error2.TransportException;
-import serial.SerializedObject;
+import nonce.Nonce;
 
 public final class SerializationCodec implements ByteCodec {
 
@@ -13,13 +13,13 @@ public final class SerializationCodec implements ByteCodec {
     public final Object encode(final Object s) {
         // The cast runs before the null check, so a wrong type throws ClassCastException, not
         // IllegalArgumentException.
-        final SerializedObject object = (SerializedObject) s;
+        final Nonce object = (Nonce) s;
 
         if (object == null) {
             throw new IllegalArgumentException("'null' argument");
         }
 
-        return object.getBytes().toArray();
+        return object.getData().toArray();
     }
 
     @Override
@@ -54,11 +54,11 @@ public final class SerializationCodec implements ByteCodec {
         return parse(data.toArray());
     }
 
-    private static SerializedObject parse(final byte[] array) throws TransportException {
+    private static Nonce parse(final byte[] array) throws TransportException {
         // RuntimeExceptions from construction come out as TransportException "internal error". A
         // null argument still throws IllegalArgumentException earlier.
         try {
-            return new SerializedObject(ByteString.wrap(array));
+            return new Nonce(ByteString.wrap(array));
         }
         catch (final RuntimeException e) {
             throw new TransportException("internal error", e);

@@ -41,9 +41,9 @@ class BaseConnection implements Job {
 
     @Override
     public
-    boolean isConnected() {
+    boolean isOpen() {
 
-        final boolean result = this.channel.isConnected();
+        final boolean result = this.channel.isOpen();
         return result;
     }
 
@@ -53,11 +53,11 @@ class BaseConnection implements Job {
      */
     @Override
     public final
-    GattResponse getPrimaryResponse() throws CryptoRuntimeException {
+    GattResponse getReader() throws CryptoRuntimeException {
 
         try {
 
-            final GattResponse result = this.channel.getPrimaryResponse();
+            final GattResponse result = this.channel.getReader();
             return result;
 
         } catch( IOFailure e ) {
@@ -75,11 +75,11 @@ class BaseConnection implements Job {
 
     @Override
     public final
-    GattResponse getSecondaryResponse() throws CryptoRuntimeException {
+    GattResponse getWriter() throws CryptoRuntimeException {
 
         try {
 
-            final GattResponse result = this.channel.getSecondaryResponse();
+            final GattResponse result = this.channel.getWriter();
             return result;
 
         } catch( IOFailure e ) {
@@ -93,7 +93,7 @@ class BaseConnection implements Job {
      */
     @Override
     public final
-    Endpoint getEndpoint() {
+    Endpoint duplicate() {
 
         return this.channel;
     }

@@ -57,7 +57,7 @@ class CsrConnection extends BaseConnection {
 
         } finally {
 
-            // Cleared even when release throws, so isConnected turns false and a later open or
+            // Cleared even when release throws, so isOpen turns false and a later open or
             // close does not release the same transformer twice.
             this.csrChannel = null;
         }
@@ -107,9 +107,9 @@ class CsrConnection extends BaseConnection {
 
     @Override
     public final
-    boolean isConnected() {
+    boolean isOpen() {
         // The transport can be up while transformer creation failed, so both must hold.
-        return super.isConnected() && this.csrChannel != null;
+        return super.isOpen() && this.csrChannel != null;
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.firmware.FirmwareUpdateListener;
 import device.WhitelistEvent;
 import fingerprint.FingerprintCapture;
 import fingerprint.FingerprintTemplate;
-import storage.RecordStore;
+import app.pms.model.RecordStore;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package device3;
 
 import app.lock.model.LockInfo;
-import device.CommandRequest;
+import device.Credential;
 import device.Connectable;
 import device.DeviceStatus;
 import device.FingerprintLevel;
@@ -22,7 +22,7 @@ public interface DeviceConnection {
 
 	public ProfileStore getProfileStore();
 
-	public CommandRequest getCommandInfo();
+	public Credential getCommandInfo();
 
 	public String readString(OperatingMode operatingMode) throws DeviceStateException, InterruptedException;
 
@@ -46,7 +46,7 @@ public interface DeviceConnection {
 	 */
 	public boolean isReady() throws DeviceStateException, InterruptedException;
 
-	public Connectable runCommand(CommandRequest request) throws DeviceStateException, InterruptedException;
+	public Connectable runCommand(Credential request) throws DeviceStateException, InterruptedException;
 
 	public void sendCommand(Settings2 commandType) throws DeviceStateException, InterruptedException;
 

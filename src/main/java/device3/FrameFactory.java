@@ -1,6 +1,6 @@
 package device3;
 
-import frame.FrameResponse;
+import app.frame.FrameResponse;
 
 public interface FrameFactory {
 	/**

@@ -1,5 +1,6 @@
 package dpvalue;
 
+import app.device.Uint16;
 import app.reflect.ReflectiveBase;
 
 /**

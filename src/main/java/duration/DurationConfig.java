@@ -19,14 +19,14 @@ final class DurationConfig extends OptionBase<Options> implements ScheduleSettin
 
     @Override
     public final boolean isEnabled() {
-        return options.isEnabled();
+        return model.isEnabled();
     }
 
     @Override
     public final IntervalUnit getUnit() {
         // Mode values 0 to 3 map to seconds through days; any other value yields null, so callers
         // must handle a null unit.
-        switch (options.getMode().getValue()) {
+        switch (model.getMode().getValue()) {
             case 0:
                 return IntervalUnit.SECONDS;
             case 1:
@@ -42,10 +42,10 @@ final class DurationConfig extends OptionBase<Options> implements ScheduleSettin
 
     @Override
     public final int getInterval() {
-        return options.getLimit();
+        return model.getLimit();
     }
 
-    static final class DurationBuilder implements ScheduleSettings.Builder {
+    static final class DurationBuilder implements ScheduleSettings.ScheduleSettingsBuilder {
 
         private final Options.Builder delegate;
 
@@ -54,7 +54,7 @@ final class DurationConfig extends OptionBase<Options> implements ScheduleSettin
         }
 
         @Override
-        public final ScheduleSettings.Builder setEnabled(boolean value) {
+        public final ScheduleSettings.ScheduleSettingsBuilder setEnabled(boolean value) {
             delegate.setEnabled(value);
             return this;
         }
@@ -63,7 +63,7 @@ final class DurationConfig extends OptionBase<Options> implements ScheduleSettin
          * Null is rejected up front because a switch on a null enum throws NullPointerException.
          */
         @Override
-        public final ScheduleSettings.Builder setUnit(IntervalUnit value) {
+        public final ScheduleSettings.ScheduleSettingsBuilder setUnit(IntervalUnit value) {
             if(value == null) {
                 throw new IllegalArgumentException("'null' argument");
             }
@@ -92,7 +92,7 @@ final class DurationConfig extends OptionBase<Options> implements ScheduleSettin
         }
 
         @Override
-        public final ScheduleSettings.Builder setInterval(int value) {
+        public final ScheduleSettings.ScheduleSettingsBuilder setInterval(int value) {
             // Passed through unchecked; getInterval returns it as stored, negative values
             // included.
             delegate.setLimit(value);

@@ -44,7 +44,7 @@ public final class DurationFactory implements CodecMapper {
     }
 
     @Override
-    public final ScheduleSettings.Builder getSpec() {
+    public final ScheduleSettings.ScheduleSettingsBuilder getSpec() {
         // A fresh builder on every call, so builders are never shared between callers.
         return new DurationConfig.DurationBuilder();
     }

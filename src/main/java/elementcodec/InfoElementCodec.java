@@ -7,7 +7,7 @@ import app.hex.HexUtils;
 import app.util.ByteOrder;
 import app.wifi.element.InfoElement;
 import codec.primitive.CodecConstants;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import dpvalue.Uint8;
 import values2.UInt32;
 

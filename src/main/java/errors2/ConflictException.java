@@ -1,6 +1,6 @@
 package errors2;
 
-import dpvalue.Uint16;
+import app.device.Uint16;
 
 /**
  * The parameter may not be written (read-only or locked).

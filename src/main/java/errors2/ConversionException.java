@@ -1,6 +1,6 @@
 package errors2;
 
-import dpvalue.Uint16;
+import app.device.Uint16;
 
 /**
  * The device's answer could not be turned into a parameter.

@@ -1,6 +1,6 @@
 package errors2;
 
-import dpvalue.Uint16;
+import app.device.Uint16;
 
 /**
  * The device's request failed; the cause is the opcode failure.

@@ -1,6 +1,6 @@
 package errors2;
 
-import dpvalue.Uint16;
+import app.device.Uint16;
 
 /**
  * The value is out of the parameter's range or of the wrong size.

@@ -1,6 +1,6 @@
 package errors2;
 
-import dpvalue.Uint16;
+import app.device.Uint16;
 
 /**
  * A config parameter failure; the message names the parameter's key. Subclasses tell the device's

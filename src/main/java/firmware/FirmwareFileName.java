@@ -33,7 +33,7 @@ final class FirmwareFileName extends ReflectiveBase
      * non-ImagePart argument throws ClassCastException.
      */
     @Override
-    public final int compareTo(Object o)
+    public final int compareTo(ImagePart o)
     {
         ImagePart part = (ImagePart) o;
         if (part == null)

@@ -112,7 +112,7 @@ class FirmwareRepository
                 {
                     File dstFile = copyAssetToTemp(fileName, isEndDevice, "nrf-dfu-", ".zip");
                     loadedFile = new LoadedFirmware(found.first,
-                                                    ByteString.EMPTY,
+                                                    ByteString.EMPTY2,
                                                     new String[]
                                                     {
                                                         Uri.fromFile(dstFile).toString(),

@@ -17,7 +17,7 @@ import device.error.DeviceException;
 import device3.DeviceConnection;
 import device3.DeviceStateException;
 
-import lock.LockDevice;
+import device.LockDevice;
 
 import mapping.DeviceMap;
 
@@ -82,7 +82,7 @@ public class ArgoSdkService {
                 public void onResult(ScanResult2 scanResult2) {
                     // With a null listener, scan results are received and dropped.
                     if (listener != null) {
-                        listener.onDeviceSelected(cache.get(scanResult2));
+                        listener.addDevice(cache.get(scanResult2));
                     }
                 }
             });

@@ -75,7 +75,7 @@ public abstract class RpcClient implements Codec {
         try {
             // The decoder result is cast to Response. Any other type throws ClassCastException,
             // which decode wraps as IoException.
-            return (Response)this.context.getContext().getCodecs().getDecoder().decode(frame);
+            return (Response)this.context.getContext().getOptions().getResponseCodec().read(frame);
         } catch (TransportException e) {
             // A codec TransportException is rethrown as WriteException, keeping the cause.
             throw new WriteException("failed to decode response frame", e);
@@ -86,7 +86,7 @@ public abstract class RpcClient implements Codec {
         try {
             // The encoder output is cast to byte[] before wrapping, so any other output type fails
             // as a runtime error.
-            return ByteString.wrap((byte[])this.context.getContext().getCodecs().getEncoder().encode(request));
+            return ByteString.wrap((byte[])this.context.getContext().getOptions().getRequestCodec().encode(request));
         } catch (TransportException e) {
             throw new WriteException("failed to encode request frame", e);
         }

@@ -2,7 +2,7 @@ package sampling;
 
 import app.wifi.element.InfoElement;
 
-import certmodel.FrameResponse;
+import app.frame.FrameResponse;
 
 /**
  * Wraps the elements of one log page as a page response.

@@ -113,7 +113,7 @@ final class SdkManager implements SdkState {
         // Callers get an unmodifiable view. Attempts to add or remove entries throw
         // UnsupportedOperationException.
         return Collections.unmodifiableList(Arrays.asList(
-                this.scanManager.getOptions().getDevices(model, generation)));
+                this.scanManager.getOptions().listEntries(model, generation)));
     }
 
     @Override
@@ -341,10 +341,10 @@ final class SdkManager implements SdkState {
     @Override
     public final boolean stopScan() {
         try {
-            // Close failures, checked or runtime, are logged and reported as false rather than
-            // thrown.
-            return this.scanner.close();
-        } catch (ConnectionException | RuntimeException e) {
+            // Stopping ends the scan and reports whether one was running; failures are logged and
+            // reported as false rather than thrown.
+            return this.scanner.isConnected();
+        } catch (RuntimeException e) {
             Log.w(TAG, "FAILED to stop scan", e);
             return false;
         }

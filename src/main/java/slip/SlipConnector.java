@@ -68,12 +68,11 @@ public final class SlipConnector implements ResultListener {
   }
 
   /* (non-Javadoc)
-   * @see app.transport.listener.ResultListener#connect(settings.SettingsProvider, java.lang.Object)
+   * @see app.job.JobFactory#create(settings.SettingsProvider, java.lang.Object)
    */
   @Override
-  public final Job connect(SettingsProvider params, Object chan) throws HandshakeException {
-    // chan must be a ConnectionSettings; another type throws ClassCastException, while null
-    // reaches openConnection's null check.
-    return openConnection(params, (ConnectionSettings) chan);
+  public final Job create(SettingsProvider params, ConnectionSettings chan) throws HandshakeException {
+    // null reaches openConnection's null check.
+    return openConnection(params, chan);
   }
 }

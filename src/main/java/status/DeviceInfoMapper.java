@@ -19,7 +19,7 @@ public class DeviceInfoMapper {
         OperationalStatusMapper operationalStatus = new OperationalStatusMapper(device.getDetails());
         HashMap<String, Object> map = new HashMap<>();
 
-        map.put("address", device.getRecord().getValue());
+        map.put("address", device.getRecord().getId());
         map.put("deviceName", device.getAddress());
         map.put("rssi", device.getRssi());
         // The enum is stored by name(), so the map holds its text.

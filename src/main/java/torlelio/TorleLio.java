@@ -296,7 +296,7 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
             );
             handler = logHandler;
         } else if (c.name.startsWith("ARGO_SDK_GATEWAY_")) {
-            gatewayHandler.setGateway(sdkManager.getGatewayConnection());
+            gatewayHandler.setDevice(sdkManager.getGatewayConnection());
             handler = gatewayHandler;
         } else if (c.name.startsWith("ARGO_SDK_PERIPHERAL_")) {
             // Peripheral calls bind two sessions, the lock and the peripheral.

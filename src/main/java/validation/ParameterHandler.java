@@ -2,7 +2,7 @@ package validation;
 
 import dpvalue.Descriptor;
 import dpvalue.KeyValue;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import error.RuntimeFailure;
 import errors2.KeyedException;
 

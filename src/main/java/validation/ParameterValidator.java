@@ -4,7 +4,7 @@ import dpvalue.Descriptor;
 import dpvalue.Flags;
 import dpvalue.Range;
 import dpvalue.Type2;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import dpvalue.Value;
 import errors2.ConflictException;
 import errors2.KeyRejectedException;

@@ -67,7 +67,7 @@ public final class Uint8 extends ReflectiveBase
     @Override
     public final String toString() {
         // Printed in hex, not decimal.
-        return HexUtils.toHex(value);
+        return HexUtils.uint8ToHex(value);
     }
 
 }

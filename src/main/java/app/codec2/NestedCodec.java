@@ -45,10 +45,10 @@ implements ElementCodec<PinChange> {
         }
         // The record has no element for the user ID type, so every decoded user ID gets CODE_1.
         final SmallCode userType = SmallCode.CODE_1;
-        final UserId.Builder userIdBuilder = new UserId.Builder();
+        final UserId.UserIdBuilder userIdBuilder = new UserId.UserIdBuilder();
         userIdBuilder.setType(userType);
 
-        final PinChange.Builder entryBuilder = new PinChange.Builder();
+        final PinChange.PinChangeBuilder entryBuilder = new PinChange.PinChangeBuilder();
         try {
             final ByteString data = codedValue.getBytes();
             decodeElements(data, userIdBuilder, entryBuilder);
@@ -65,8 +65,8 @@ implements ElementCodec<PinChange> {
 
     private void decodeElements (
         final ByteString data,
-        final UserId.Builder userIdBuilder,
-        final PinChange.Builder entryBuilder
+        final UserId.UserIdBuilder userIdBuilder,
+        final PinChange.PinChangeBuilder entryBuilder
     )
     throws TransportException
     {

@@ -93,7 +93,7 @@ implements ElementCodec<CardIdentity> {
 
         // The type is not on the wire, so decoded identities always get CODE_4. Encoding writes no
         // type either, so the type given to encode is dropped.
-        final UserId userId = new UserId.Builder()
+        final UserId userId = new UserId.UserIdBuilder()
             .setType(SmallCode.CODE_4)
             .setUuid(uuid)
             .build();

@@ -29,7 +29,7 @@ import codec.values.TextValue;
 import codec.values.TextValue2;
 import codec.values.UInt16Value;
 import codec.values.UserId;
-import codec5.NonceValue;
+import nonce.Nonce;
 import codec6.SerializationCodec;
 import codec7.TaggedBytes;
 import app.credential.Credential;
@@ -65,7 +65,7 @@ implements ElementCodec<CardProfile> {
     protected final ByteCodec <UInt32> uint32Codec = new LongCodec();
     protected final ByteCodec <BitFlags8> bitFlags8Codec = new UnsignedIntCodec();
     protected final ByteCodec <BitFlags16> bitFlags16Codec = new CounterCodec2();
-    protected final ByteCodec <NonceValue> nonceCodec = new SerializationCodec();
+    protected final ByteCodec <Nonce> nonceCodec = new SerializationCodec();
     protected final MultiCodec <TemplateInfoMessage> infoListCodec = new InfoListCodec();
     protected final ByteCodec <UInt16Value> scalarCodec = new ScalarCodec();
     protected final ByteCodec <MacAddress> blobCodec = new BlobCodec();
@@ -82,10 +82,10 @@ implements ElementCodec<CardProfile> {
         // The outer tag is checked before the payload is parsed, so an unsupported tag fails
         // without reading any elements.
         final SmallCode userType = typeForTag(codedValue.getTag());
-        final UserId.Builder userIdBuilder = new UserId.Builder();
+        final UserId.UserIdBuilder userIdBuilder = new UserId.UserIdBuilder();
         userIdBuilder.setType(userType);
 
-        final CardProfile.Builder entryBuilder = new CardProfile.Builder();
+        final CardProfile.CardProfileBuilder entryBuilder = new CardProfile.CardProfileBuilder();
         try {
             final ByteString data = codedValue.getBytes();
             final TaggedBytes[] elements = tlvParser.read(data);
@@ -140,7 +140,7 @@ implements ElementCodec<CardProfile> {
 
                     case 17:
                         {
-                            final NonceValue field = nonceCodec.read(element.getBytes());
+                            final Nonce field = nonceCodec.read(element.getBytes());
                             entryBuilder.setNonce(field);
                         }
                         break;
@@ -167,7 +167,7 @@ implements ElementCodec<CardProfile> {
                             // Tag 9 holds a nested TLV list. It is split into items first, then
                             // decoded into info messages.
                             final TaggedBytes[] items = tlvParser.read(element.getBytes());
-                            final List<TemplateInfoMessage> field = infoListCodec.decode(items);
+                            final TemplateInfoMessage field = infoListCodec.decode(items);
                             entryBuilder.setPublicKey(field);
                         }
                         break;

@@ -15,7 +15,7 @@ import error4.UnsupportedVersionException;
 /**
  * {@link FixedSizeCodec} encodes/decodes all objects into same size of bytes.
  */
-public abstract class FixedSizeCodec extends StrictBaseCodec implements SizedCodec, ByteDecoder {
+public abstract class FixedSizeCodec<T> extends StrictBaseCodec implements SizedCodec<T>, ByteDecoder<T> {
 
 	/**
 	 * constant encoded size
@@ -70,7 +70,7 @@ public abstract class FixedSizeCodec extends StrictBaseCodec implements SizedCod
 
 
 	@Override
-	public final Object encode(final Object obj) throws TransportException {
+	public final byte[] encode(final T obj) throws TransportException {
 
 		return encodeValue(obj);
 	}
@@ -83,16 +83,17 @@ public abstract class FixedSizeCodec extends StrictBaseCodec implements SizedCod
 
 
 	@Override
-	public final Object decode(final Object data) throws TransportException {
+	@SuppressWarnings("unchecked")
+	public final T decode(final byte[] data) throws TransportException {
 
-		// Non-byte[] data throws ClassCastException here, outside any wrapping, so it does not
-		// arrive as a TransportException.
-		return decodeBytes((byte[])data);
+		// The subclass decides the value type; the cast is not checked at run time.
+		return (T) decodeBytes(data);
 	}
 
 
 	@Override
-	public final Object read(final ByteSequence stream) throws TransportException {
+	@SuppressWarnings("unchecked")
+	public final T read(final ByteSequence stream) throws TransportException {
 		if(stream == null) throw new IllegalArgumentException("'null' argument");
 
 		// Length is checked before wrapping, so short input fails with LengthMismatchException
@@ -103,7 +104,7 @@ public abstract class FixedSizeCodec extends StrictBaseCodec implements SizedCod
 
 			// Runtime exceptions from the decoder are rethrown as TransportException with the
 			// cause kept; other exceptions pass through unchanged.
-			return decodeFrom(wrapStream(stream));
+			return (T) decodeFrom(wrapStream(stream));
 
 		} catch(final RuntimeException e) {
 

@@ -10,7 +10,7 @@ import error2.TransportException;
 /**
  * {@link VariableCodec} encodes objects into a variable number of bytes.
  */
-public abstract class VariableCodec extends StrictBaseCodec implements ByteCodec, ByteDecoder {
+public abstract class VariableCodec<T> extends StrictBaseCodec implements ByteCodec<T>, ByteDecoder<T> {
 
 
 	/**
@@ -91,23 +91,24 @@ public abstract class VariableCodec extends StrictBaseCodec implements ByteCodec
 
 
     @Override
-    public final Object encode(final Object obj) throws TransportException {
+    public final byte[] encode(final T obj) throws TransportException {
 
     	return encodeBytes(obj);
     }
 
 
     @Override
-    public final Object decode(final Object data) throws TransportException {
+    @SuppressWarnings("unchecked")
+    public final T decode(final byte[] data) throws TransportException {
 
-		// A non-byte[] argument throws ClassCastException here, outside the wrapping in
-		// decodeBytes.
-		return decodeBytes((byte[])data);
+		// The subclass decides the value type; the cast is not checked at run time.
+		return (T) decodeBytes(data);
     }
 
 
 	@Override
-	public final Object read(final ByteSequence stream) throws TransportException {
+	@SuppressWarnings("unchecked")
+	public final T read(final ByteSequence stream) throws TransportException {
 		// Same rules as decode: null rejected, runtime failures wrapped as TransportException, and
 		// leftover bytes checked in strict mode.
 		if(stream == null) throw new IllegalArgumentException("'null' argument");
@@ -120,7 +121,7 @@ public abstract class VariableCodec extends StrictBaseCodec implements ByteCodec
 
 			checkOverfull(buffer);
 
-			return value;
+			return (T) value;
 		} catch(final RuntimeException e) {
 
 			String message = "internal error";

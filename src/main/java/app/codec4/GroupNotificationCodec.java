@@ -70,7 +70,7 @@ public final class GroupNotificationCodec extends BufferedCodec
                  record.getCount();
         // Rejects a negative count and caps it at half the remaining bytes before the array is
         // sized; for example, 8 payload bytes allow at most 4 items.
-        if (count < 0 || count > buffer.remaining() / 2) {
+        if (count < 0 || count > buffer.limit() / 2) {
             throw new IoFailureException(
                     "invalid item count: " + count);
         }

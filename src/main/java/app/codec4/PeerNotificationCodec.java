@@ -72,7 +72,7 @@ public final class PeerNotificationCodec extends BufferedCodec
         // Rejects a negative count and caps it at half the remaining bytes before the array is
         // sized, so a large count cannot size an oversized array; for example, 10 payload bytes
         // allow at most 5 items.
-        if (count < 0 || count > buffer.remaining() / 2) {
+        if (count < 0 || count > buffer.limit() / 2) {
             throw new IoFailureException(
                     "invalid item count: " + count);
         }

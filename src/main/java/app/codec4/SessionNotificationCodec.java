@@ -74,7 +74,7 @@ public final class SessionNotificationCodec extends BufferedCodec
         // Each item needs at least three fields, so the count is capped at a third of the
         // remaining bytes; for example, 9 payload bytes allow at most 3 items. A negative count is
         // also rejected.
-        if (count < 0 || count > buffer.remaining() / 3) {
+        if (count < 0 || count > buffer.limit() / 3) {
             throw new IoFailureException(
                     "invalid item count: " + count);
         }

@@ -9,7 +9,7 @@ import codec.bytes.AbstractBytes;
 import codec.bytes.ByteString;
 import codec.primitive.CodecConstants;
 import dpvalue.RawValue;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import error2.LengthMismatchException;
 
 /**

@@ -91,7 +91,7 @@ public abstract class BaseBleScanner implements ConnectionControl
 	{
 		try
 		{
-			long timestamp = environment.getTransport().currentTimeMillis();
+			long timestamp = environment.getTransport().now();
 			
 			// check device type (LE, dual)
 			int devType = device.getType();
@@ -129,7 +129,7 @@ public abstract class BaseBleScanner implements ConnectionControl
 			else // copy data
 				serviceData = ByteString.copyOf(data);
 
-			Descriptor listener = environment.getConfig().parse(serviceData);
+			Descriptor listener = environment.getConfig().createDecoder(serviceData);
 
 			return new ControlRequest(
 				macAddr,

@@ -50,7 +50,7 @@ public class ThrottledBleScanner extends ConfigurableBleScanner
 		super.onStartScan(host,flags);
 
 		// retrieve system time
-		long systemTime = this.environment.getTransport().currentTimeMillis();
+		long systemTime = this.environment.getTransport().now();
 		
 		// adjust timestamps for new start
 		if(this.startTimestamps.size() >= MAX_FREQ_STARTS)
@@ -82,7 +82,7 @@ public class ThrottledBleScanner extends ConfigurableBleScanner
 			return;
 		
 		// check interval compared to oldest recorded scan start
-		long systemTime = this.environment.getTransport().currentTimeMillis();
+		long systemTime = this.environment.getTransport().now();
 
 		// Uses the oldest recorded start. For example, with starts at 0, 5, 10, 15 and 20 s, a
 		// start at 25 s fails with next ts 30000, and a start at 30 s is allowed.

@@ -2,7 +2,7 @@ package app.convert;
 
 import app.wrapper.EnumConverter;
 import device3.StatusCode;
-import protocol.ResponseFrame;
+import response.ResponseFrame;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ final class ResultCodeConverter implements EnumConverter
     // A null frame is treated like an unknown code rather than throwing.
     if (input != null)
     {
-      output = this.codeMap.get(input.getResultCode());
+      output = this.codeMap.get(input.getCode());
     }
     else
     {

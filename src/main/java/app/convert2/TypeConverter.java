@@ -34,13 +34,13 @@ public interface TypeConverter
      * toRecord and toDescriptor return LockConfig builders, not finished configs, so callers can
      * still set fields before building.
      */
-    LockConfig.Builder toRecord(Credential entity);
+    LockConfig.LockConfigBuilder toRecord(Credential entity);
 
-    DeviceFlags.Builder getBuilder();
+    DeviceFlags.DeviceFlagsBuilder getBuilder();
 
-    LockConfig.Builder toDescriptor(LockConfig model);
+    LockConfig.LockConfigBuilder toDescriptor(LockConfig model);
 
-    LockOptions.Builder getOptionsBuilder();
+    LockOptions.LockOptionsBuilder getOptionsBuilder();
 
-    PermissionFlags.Builder getSettingsBuilder();
+    PermissionFlags.PermissionFlagsBuilder getSettingsBuilder();
 }

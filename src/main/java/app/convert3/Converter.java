@@ -1,8 +1,8 @@
 package app.convert3;
 
 import app.schedule.ScheduleSettings;
-import records.RecordStore;
-import records.Schedule;
+import app.pms.model.RecordStore;
+import app.pms.model.Schedule;
 
 import dpvalue.Descriptor;
 import dpvalue.Value;
@@ -20,11 +20,11 @@ public interface Converter {
 
     ItemSetting fromValue(Value value);
 
-    ItemSetting fromScheduleSettings(ScheduleSettings settings);
+    ItemSetting fromVfuProfile(ScheduleSettings settings);
 
-    ItemSetting fromSchedule(Schedule schedule);
+    ItemSetting fromPassageSchedule(Schedule schedule);
 
     ItemDefinition toDefinition(Descriptor descriptor);
 
-    ItemSetting fromRecordStore(RecordStore store);
+    ItemSetting fromTimeProfile(RecordStore store);
 }

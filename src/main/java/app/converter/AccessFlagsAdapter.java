@@ -41,35 +41,35 @@ final class AccessFlagsAdapter extends OptionBase<BitFlags16> implements LockOpt
    * Each option writes one fixed bit. Build can be repeated and wraps the current result in a new
    * adapter each time.
    */
-  static final class Builder implements LockOptions.Builder {
+  static final class Builder implements LockOptions.LockOptionsBuilder {
     private final BitFlags16.Builder builder = new BitFlags16.Builder();
 
     @Override
-    public final LockOptions.Builder withLed( boolean bitValue ) {
+    public final LockOptions.LockOptionsBuilder withLed( boolean bitValue ) {
       this.builder.withBit2(bitValue);
       return this;
     }
 
     @Override
-    public final LockOptions.Builder withSound( boolean bitValue ) {
+    public final LockOptions.LockOptionsBuilder withSound( boolean bitValue ) {
       this.builder.withBit1(bitValue);
       return this;
     }
 
     @Override
-    public final LockOptions.Builder withVibration( boolean bitValue ) {
+    public final LockOptions.LockOptionsBuilder withVibration( boolean bitValue ) {
       this.builder.withBit3(bitValue);
       return this;
     }
 
     @Override
-    public final LockOptions.Builder withAutoLock( boolean bitValue ) {
+    public final LockOptions.LockOptionsBuilder withAutoLock( boolean bitValue ) {
       this.builder.withBit4(bitValue);
       return this;
     }
 
     @Override
-    public final LockOptions.Builder withSecureMode( boolean bitValue ) {
+    public final LockOptions.LockOptionsBuilder withSecureMode( boolean bitValue ) {
       this.builder.withBit0(bitValue);
       return this;
     }

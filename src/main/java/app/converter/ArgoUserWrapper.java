@@ -20,8 +20,8 @@ import codec.values.TextValue2;
 import codec.values.UserId;
 import device.DeviceAddress;
 import fingerprint.FingerprintImage;
-import timing.RecordStore;
-import uid.Nonce;
+import app.pms.model.RecordStore;
+import nonce.Nonce;
 import app.wrapper.OptionBase;
 import app.wrapper.Values;
 

@@ -51,47 +51,47 @@ final class FeatureFlagsAdapter extends OptionBase<BitFlags8> implements Permiss
    * Each setter writes one fixed bit on its own BitFlags8 builder. Bits never set keep that
    * builder's default.
    */
-  static final class Builder implements PermissionFlags.Builder {
+  static final class Builder implements PermissionFlags.PermissionFlagsBuilder {
     private final BitFlags8.Builder builder = new BitFlags8.Builder();
 
     @Override
-    public final PermissionFlags.Builder withAdmin( boolean bitValue ) {
+    public final PermissionFlags.PermissionFlagsBuilder withAdmin( boolean bitValue ) {
       this.builder.withBit0(bitValue);
       return this;
     }
 
     @Override
-    public final PermissionFlags.Builder withBluetooth( boolean bitValue ) {
+    public final PermissionFlags.PermissionFlagsBuilder withBluetooth( boolean bitValue ) {
       this.builder.withBit4(bitValue);
       return this;
     }
 
     @Override
-    public final PermissionFlags.Builder withRemote( boolean bitValue ) {
+    public final PermissionFlags.PermissionFlagsBuilder withRemote( boolean bitValue ) {
       this.builder.withBit1(bitValue);
       return this;
     }
 
     @Override
-    public final PermissionFlags.Builder withFingerprint( boolean bitValue ) {
+    public final PermissionFlags.PermissionFlagsBuilder withFingerprint( boolean bitValue ) {
       this.builder.withBit3(bitValue);
       return this;
     }
 
     @Override
-    public final PermissionFlags.Builder withTimeLimit( boolean bitValue ) {
+    public final PermissionFlags.PermissionFlagsBuilder withTimeLimit( boolean bitValue ) {
       this.builder.withBit6(bitValue);
       return this;
     }
 
     @Override
-    public final PermissionFlags.Builder withPin( boolean bitValue ) {
+    public final PermissionFlags.PermissionFlagsBuilder withPin( boolean bitValue ) {
       this.builder.withBit5(bitValue);
       return this;
     }
 
     @Override
-    public final PermissionFlags.Builder withRfid( boolean bitValue ) {
+    public final PermissionFlags.PermissionFlagsBuilder withRfid( boolean bitValue ) {
       this.builder.withBit2(bitValue);
       return this;
     }

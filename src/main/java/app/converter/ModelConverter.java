@@ -13,7 +13,7 @@ import device.DeviceAddress;
 import fingerprint.FingerprintImage;
 import schedule.ActivationConfig;
 import settings2.Options;
-import timing.RecordStore;
+import app.pms.model.RecordStore;
 
 /**
  * Holds the four converters shared by every wrapper, all required. from* methods turn a codec

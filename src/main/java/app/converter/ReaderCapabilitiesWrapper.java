@@ -15,16 +15,16 @@ final class ReaderCapabilitiesWrapper extends OptionBase<PermissionBits> impleme
 
 	@Override
 	public final boolean isRfidEnabled() {
-		return model.isRfidEnabled();
+		return model.hasBit0();
 	}
 
 	@Override
 	public final boolean isFingerprintEnabled() {
-		return model.isFingerprintEnabled();
+		return model.hasBit1();
 	}
 
 	@Override
 	public final boolean isPinRequired() {
-		return model.isPinRequired();
+		return model.hasBit2();
 	}
 }

@@ -32,7 +32,7 @@ public final class ReaderWrapper extends OptionBase<CardOptions>
 	@Override
 	public final boolean isEnabled() {
 		// Read from the wrapped value on each call rather than stored.
-		return model.isEnabled();
+		return model.hasCode();
 	}
 
 	@Override

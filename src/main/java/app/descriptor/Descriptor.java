@@ -8,7 +8,7 @@ import app.codec9.ByteCodec;
 /**
  * A byte codec for Value that also reports its Type2 header.
  */
-public interface Descriptor extends ByteCodec<Value> {
+public interface Descriptor extends ByteCodec {
 
     Type2 getHeader();
 }

@@ -12,7 +12,7 @@ import codec.values.DigitCode;
 import schedule.ActivationConfig;
 import settings2.Options;
 import values2.UInt32;
-import info.ProductInfo;
+import app.model.NamedValue;
 
 import app.reflect.ReflectiveBase;
 
@@ -34,7 +34,7 @@ private Options          keyInfo=null;
 private ActivationConfig settings=null;
 private AccessPolicy     systemState=null;
 private UInt32           bootInfo=null;
-private ProductInfo      productInfo=null;
+private NamedValue      productInfo=null;
 private MacAddress       keyboardInfo=null;
 private DeviceModel      appInfo=null;
 private ConfigFlags      userConfig=null;
@@ -81,7 +81,7 @@ public final UInt32 getBootInfo()
 return this.bootInfo;
 }
 
-public final ProductInfo getProductInfo()
+public final NamedValue getProductInfo()
 {
 return this.productInfo;
 }
@@ -287,7 +287,7 @@ this.value.bootInfo=bootInfo;
 return this;
 }
 
-public final DeviceInfoBuilder withProductInfo(ProductInfo productInfo)
+public final DeviceInfoBuilder withProductInfo(NamedValue productInfo)
 {
 this.value.productInfo=productInfo;
 return this;

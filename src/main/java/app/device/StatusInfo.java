@@ -1,6 +1,6 @@
 package app.device;
 
-import info.ZoneRule;
+import time.zone.ZoneRule;
 
 import app.reflect.ReflectiveBase;
 

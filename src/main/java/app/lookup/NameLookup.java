@@ -1,6 +1,6 @@
 package app.lookup;
 
-import zone.ZoneRule;
+import time.zone.ZoneRule;
 
 /**
  * Resolves a name to the zone rule registered under it.

@@ -61,7 +61,7 @@ public class ArgoUserMapper {
         }
         data.put("hasPublicKey",source.isOwner());
         if (source.isOwner()) {
-            data.put("publicKey", source.getScanSettings().getKey());
+            data.put("publicKey", source.getScanSettings().getName());
         }
         data.put("hasFpTemplateUserData",source.isSecure());
         if (source.isSecure()) {

@@ -12,7 +12,7 @@ import app.util.ByteOrder;
 /**
  * Reads and writes a ChannelId as one int in the shared byte order.
  */
-public final class CounterCodec extends FixedSizeCodec implements EventListener {
+public final class CounterCodec extends FixedSizeCodec<ChannelId> implements EventListener {
 
 	private static final ByteOrder byteOrder = ByteOrders.BYTE_ORDER;
 

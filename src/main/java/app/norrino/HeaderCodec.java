@@ -22,7 +22,7 @@ import error4.UnsupportedVersionException;
  * Splits a buffer into header, payload and trailer. On write it checks that a packet's parts agree
  * before emitting them in that order.
  */
-public final class HeaderCodec extends VariableCodec implements SessionListener {
+public final class HeaderCodec extends VariableCodec<SessionPacket> implements SessionListener {
 
 	private boolean strict2 = true;
 	private final FrameChannel headerCodec;

@@ -27,7 +27,7 @@ import app.util.Preconditions;
  * Segment header codec. The flags hold the version in bits 0 to 2, last segment in bit 3, a
  * reserved bit 4 and the type in bits 5 to 7, followed by three ints and a one-byte hash.
  */
-public final class HeaderEncoder extends FixedSizeCodec implements FrameChannel {
+public final class HeaderEncoder extends FixedSizeCodec<SegmentInfo> implements FrameChannel {
 
 	protected static final ByteOrder byteOrder = ByteOrders.BYTE_ORDER;
 

@@ -163,7 +163,7 @@ public final class SessionManager implements CodecFactory {
     }
     ByteString encoded;
     // The encoder combines the session encode key with the transport reader.
-    encoded = getSession(frameChannel).getEncodeKey();
+    encoded = getSession(frameChannel).getSendKey();
     Credential publicKey = parsePublicKey(encoded);
     SbtContext sbtContext = new SbtContext(transport.getReader(), publicKey);
     return new SbtProvider(sbtContext);
@@ -184,7 +184,7 @@ public final class SessionManager implements CodecFactory {
     }
     ByteString encoded;
     // The decoder combines the session decode key with the transport writer.
-    encoded = getSession(frameChannel).getDecodeKey();
+    encoded = getSession(frameChannel).getRecvKey();
     Credential publicKey = parsePublicKey(encoded);
     SbtContext sbtContext = new SbtContext(transport.getWriter(), publicKey);
     return new SbtProvider(sbtContext);

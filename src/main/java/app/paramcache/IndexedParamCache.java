@@ -6,7 +6,7 @@ import app.transport.task.ListDownloadTask;
 import dpvalue.Descriptor;
 import dpvalue.Group;
 import dpvalue.KeyValue;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import dpvalue.Value;
 import error.RuntimeFailure;
 import errors2.ConflictException;

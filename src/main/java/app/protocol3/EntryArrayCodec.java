@@ -16,7 +16,7 @@ import java.util.List;
 public final class EntryArrayCodec extends TypedCodec<CodedValue[]> {
 
     @Override
-    protected final Object readValue(ByteBuffer2 in) throws LengthMismatchException {
+    protected final CodedValue[] readValue(ByteBuffer2 in) throws LengthMismatchException {
         List<CodedValue> paramList = new ArrayList<CodedValue>();
         while (in.limit() > 0) {
             // each entry: size byte (type + data), type byte, data
@@ -39,7 +39,7 @@ public final class EntryArrayCodec extends TypedCodec<CodedValue[]> {
     }
 
     @Override
-    protected final void writeValue(Object value, ByteWriter out) throws HandshakeException {
+    protected final void writeValue(CodedValue[] value, ByteWriter out) throws HandshakeException {
         CodedValue[] parray = (CodedValue[]) value;
         for (CodedValue param : parray) {
             int type = param.getCode();

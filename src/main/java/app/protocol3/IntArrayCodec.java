@@ -15,7 +15,7 @@ public final class IntArrayCodec extends TypedCodec<int[]> {
     public static final ByteOrder ENCODING = Constants.BYTE_ORDER;
 
     @Override
-    protected final Object readValue(ByteBuffer2 in) throws IoFailureException {
+    protected final int[] readValue(ByteBuffer2 in) throws IoFailureException {
         final int sizeof = 2;
         // The byte count must split evenly into 2-byte items. For example, limit 6 gives 3 values
         // and limit 5 is rejected.
@@ -31,7 +31,7 @@ public final class IntArrayCodec extends TypedCodec<int[]> {
     }
 
     @Override
-    protected final void writeValue(Object obj, ByteWriter out) {
+    protected final void writeValue(int[] obj, ByteWriter out) {
         int[] data = (int[]) obj;
         for (int i = 0; i < data.length; i++) {
             out.writeInt(data[i], ENCODING);

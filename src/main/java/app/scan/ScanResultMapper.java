@@ -16,7 +16,7 @@ public class ScanResultMapper {
      */
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> resultMap = new HashMap<>();
-        resultMap.put("address", scanResult.getCredential().getAddress());
+        resultMap.put("address", scanResult.getCredential().getName());
         resultMap.put("deviceName", scanResult.getLabel());
         resultMap.put("rssi", scanResult.getVersion());
         return resultMap;

@@ -1,7 +1,7 @@
 package app.schedule2;
 
-import schedule.Schedule;
-import schedule.Weekday;
+import app.pms.model.Schedule;
+import app.pms.model.Weekday;
 
 import java.util.HashMap;
 
@@ -23,20 +23,20 @@ public class ActivationMap
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("isEnabled", this.settings.isEnabled());
-        map.put("activationMode", this.settings.getActivationMode().name());
-        map.put("activationTimeHour", this.settings.getActivationTimeHour());
-        map.put("activationTimeMinute", this.settings.getActivationTimeMinute());
-        map.put("deactivationMode", this.settings.getDeactivationMode().name());
-        map.put("deactivationTimeHour", this.settings.getDeactivationTimeHour());
-        map.put("deactivationTimeMinute", this.settings.getDeactivationTimeMinute());
+        map.put("activationMode", this.settings.getAutoMode().name());
+        map.put("activationTimeHour", this.settings.getStartValue());
+        map.put("activationTimeMinute", this.settings.getStartOffset());
+        map.put("deactivationMode", this.settings.getMode().name());
+        map.put("deactivationTimeHour", this.settings.getEndOffset());
+        map.put("deactivationTimeMinute", this.settings.getEndValue());
         // One boolean per weekday under fixed key strings, the same ones TimeRangeMap writes.
-        map.put("isMondayEnabled", this.settings.isDayEnabled(Weekday.MONDAY));
-        map.put("isTuesdayEnabled", this.settings.isDayEnabled(Weekday.TUESDAY));
-        map.put("isWednesdayEnabled", this.settings.isDayEnabled(Weekday.WEDNESDAY));
-        map.put("isThursdayEnabled", this.settings.isDayEnabled(Weekday.THURSDAY));
-        map.put("isFridayEnabled", this.settings.isDayEnabled(Weekday.FRIDAY));
-        map.put("isSaturdayEnabled", this.settings.isDayEnabled(Weekday.SATURDAY));
-        map.put("isSundayEnabled", this.settings.isDayEnabled(Weekday.SUNDAY));
+        map.put("isMondayEnabled", this.settings.isActiveOn(Weekday.MONDAY));
+        map.put("isTuesdayEnabled", this.settings.isActiveOn(Weekday.TUESDAY));
+        map.put("isWednesdayEnabled", this.settings.isActiveOn(Weekday.WEDNESDAY));
+        map.put("isThursdayEnabled", this.settings.isActiveOn(Weekday.THURSDAY));
+        map.put("isFridayEnabled", this.settings.isActiveOn(Weekday.FRIDAY));
+        map.put("isSaturdayEnabled", this.settings.isActiveOn(Weekday.SATURDAY));
+        map.put("isSundayEnabled", this.settings.isActiveOn(Weekday.SUNDAY));
         return map;
     }
 }

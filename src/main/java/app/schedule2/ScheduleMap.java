@@ -1,6 +1,6 @@
 package app.schedule2;
 
-import schedule.RecordStore;
+import app.pms.model.RecordStore;
 
 import java.util.HashMap;
 
@@ -17,9 +17,9 @@ public class ScheduleMap
      */
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("validityRange", new ValidityRangeMap(this.schedule.getValidityRange()).toMap());
-        map.put("timeRange1", new TimeRangeMap(this.schedule.getFirstTimeRange()).toMap());
-        map.put("timeRange2", new TimeRangeMap(this.schedule.getSecondTimeRange()).toMap());
+        map.put("validityRange", new ValidityRangeMap(this.schedule.getIntervals()).toMap());
+        map.put("timeRange1", new TimeRangeMap(this.schedule.getStartWindow()).toMap());
+        map.put("timeRange2", new TimeRangeMap(this.schedule.getEndWindow()).toMap());
         return map;
     }
 }

@@ -1,15 +1,15 @@
 package app.schedule2;
 
-import schedule.TimeRange;
-import schedule.Weekday;
+import app.pms.model.DailyWindow;
+import app.pms.model.Weekday;
 
 import java.util.HashMap;
 
 public class TimeRangeMap
 {
-    private TimeRange timeRange;
+    private DailyWindow timeRange;
 
-    public TimeRangeMap(TimeRange timeRange) {
+    public TimeRangeMap(DailyWindow timeRange) {
         this.timeRange = timeRange;
     }
 
@@ -20,13 +20,13 @@ public class TimeRangeMap
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("isEnabled", this.timeRange.isEnabled());
-        map.put("isMondayEnabled", this.timeRange.isDayEnabled(Weekday.MONDAY));
-        map.put("isTuesdayEnabled", this.timeRange.isDayEnabled(Weekday.TUESDAY));
-        map.put("isWednesdayEnabled", this.timeRange.isDayEnabled(Weekday.WEDNESDAY));
-        map.put("isThursdayEnabled", this.timeRange.isDayEnabled(Weekday.THURSDAY));
-        map.put("isFridayEnabled", this.timeRange.isDayEnabled(Weekday.FRIDAY));
-        map.put("isSaturdayEnabled", this.timeRange.isDayEnabled(Weekday.SATURDAY));
-        map.put("isSundayEnabled", this.timeRange.isDayEnabled(Weekday.SUNDAY));
+        map.put("isMondayEnabled", this.timeRange.isActiveOn(Weekday.MONDAY));
+        map.put("isTuesdayEnabled", this.timeRange.isActiveOn(Weekday.TUESDAY));
+        map.put("isWednesdayEnabled", this.timeRange.isActiveOn(Weekday.WEDNESDAY));
+        map.put("isThursdayEnabled", this.timeRange.isActiveOn(Weekday.THURSDAY));
+        map.put("isFridayEnabled", this.timeRange.isActiveOn(Weekday.FRIDAY));
+        map.put("isSaturdayEnabled", this.timeRange.isActiveOn(Weekday.SATURDAY));
+        map.put("isSundayEnabled", this.timeRange.isActiveOn(Weekday.SUNDAY));
         map.put("startTimeHour", this.timeRange.getStartHour());
         map.put("startTimeMinute", this.timeRange.getStartMinute());
         map.put("endTimeHour", this.timeRange.getEndHour());

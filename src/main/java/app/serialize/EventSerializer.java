@@ -1,13 +1,13 @@
 package app.serialize;
 
-import eventlog.Event;
+import certmodel.CertificateEntry;
 
 import java.util.HashMap;
 
 public class EventSerializer {
-    private final Event event;
+    private final CertificateEntry event;
 
-    public EventSerializer(Event event) {
+    public EventSerializer(CertificateEntry event) {
         this.event = event;
     }
 
@@ -17,12 +17,12 @@ public class EventSerializer {
      */
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("battery", event.getBattery());
-        map.put("eventCode", event.getEventCode());
-        map.put("extraDescription", event.getExtraDescription());
-        map.put("listCode", event.getListCode());
-        map.put("timestamp", event.getTimestamp());
-        map.put("userInfo", event.getUserInfo());
+        map.put("battery", event.getIndex());
+        map.put("eventCode", event.getCode());
+        map.put("extraDescription", event.getDescription());
+        map.put("listCode", event.getCategory());
+        map.put("timestamp", event.getExtra());
+        map.put("userInfo", event.getLabel());
         return map;
     }
 }

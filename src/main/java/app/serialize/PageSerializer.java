@@ -1,7 +1,7 @@
 package app.serialize;
 
-import eventlog.Event;
-import eventlog.FrameResponse;
+import certmodel.CertificateEntry;
+import app.frame.FrameResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,13 +22,13 @@ public class PageSerializer {
         HashMap<String, Object> map = new HashMap<>();
         List<HashMap<String, Object>> list = new ArrayList<>();
 
-        map.put("entriesCount", page.getEntriesCount());
-        map.put("startIndex", page.getStartIndex());
-        map.put("isMoreAvailable", page.isMoreAvailable());
+        map.put("entriesCount", page.size());
+        map.put("startIndex", page.getVersion());
+        map.put("isMoreAvailable", page.isFull());
 
         // Each event becomes its own map through EventSerializer; a page with no entries gives an
         // empty entries list.
-        for (Event event : page.getEntries()) {
+        for (CertificateEntry event : page.getCertificates()) {
             list.add(new EventSerializer(event).toMap());
         }
 

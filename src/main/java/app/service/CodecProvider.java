@@ -13,11 +13,11 @@ public interface CodecProvider {
 	/**
 	 * Returns a specific request decoder.
 	 */
-	public ByteDecoder<RequestMessage> getRequestCodec();
+	public ByteEncoder<RequestMessage> getRequestCodec();
 
 	/**
 	 * Returns a specific response encoder.
 	 */
-	public ByteEncoder<ResponseMessage> getResponseCodec();
+	public ByteDecoder<ResponseMessage> getResponseCodec();
 
 }

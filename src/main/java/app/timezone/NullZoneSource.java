@@ -2,7 +2,7 @@ package app.timezone;
 
 import app.lookup.NameLookup;
 
-import tz.ZoneRule;
+import time.zone.ZoneRule;
 
 /**
  * Lookup with no zones: it validates the id like other lookups, then always returns null.

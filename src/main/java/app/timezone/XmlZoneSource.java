@@ -20,7 +20,7 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import tz.ZoneRule;
+import time.zone.ZoneRule;
 
 /**
  * Zone lookup backed by an XML resource of hex-encoded zone data, loaded once in the constructor.

@@ -10,7 +10,7 @@ import codec.bytes.ByteString;
 import codec7.TaggedBytes;
 import dpvalue.KeyValue;
 import dpvalue.Type2;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import dpvalue.Value;
 import error2.IoFailureException;
 import error2.TransportException;
@@ -76,7 +76,7 @@ public final class ChannelCodec extends TlvCodec<KeyValue> {
             break;
           case 5:
              elementValue = bulkLevelTlv.getBytes();
-             value = (Value)elementDecoder.parseValue(elementValue);
+             value = (Value)elementDecoder.read(elementValue);
             break;
           default:
             break;

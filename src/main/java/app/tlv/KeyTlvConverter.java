@@ -3,7 +3,7 @@ package app.tlv;
 import codec7.TaggedBytes;
 import dpvalue.Type2;
 import dpvalue.TypedKey;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import error2.LengthMismatchException;
 import error2.TransportException;
 

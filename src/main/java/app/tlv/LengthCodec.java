@@ -5,7 +5,7 @@ import app.buffer.ByteWriter;
 import app.codec3.CodecBase;
 import codec.primitive.CodecConstants;
 import element.TaggedElementCodec;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import error2.LengthMismatchException;
 import app.util.ByteOrder;
 

@@ -100,20 +100,20 @@ public final class ParamCodec2 extends TlvCodec<Descriptor> {
             break;
           case 5:
              elementValue = tlvBlock.getBytes();
-             Value elementObject = encoder.parseValue(elementValue);
+             Value elementObject = (Value) encoder.read(elementValue);
              builder.currentValue(elementObject);
             break;
           case 6:
             valueEncoded = tlvBlock.getBytes();
-            min = encoder.parseValue(valueEncoded);
+            min = (Value) encoder.read(valueEncoded);
             break;
           case 7:
             valueEncoded = tlvBlock.getBytes();
-            max = encoder.parseValue(valueEncoded);
+            max = (Value) encoder.read(valueEncoded);
             break;
           case 8:
             valueEncoded = tlvBlock.getBytes();
-            builder.stepValue(encoder.parseValue(valueEncoded));
+            builder.stepValue((Value) encoder.read(valueEncoded));
             break;
           case 9:
             pickerDataLen = lengthCodec.decode(tlvBlock);
@@ -206,8 +206,8 @@ public final class ParamCodec2 extends TlvCodec<Descriptor> {
     Value[] elements = new Value[count];
     ByteBuffer2 bulkLevelReader = new ArrayReader(pickerData);
     for(int i = 0; i < count; ++i) {
-      AbstractBytes fragment = bulkLevelReader.readBytes(elementMaxLen);
-      Value elem = encoder.parseFragment(fragment);
+      AbstractBytes fragment = bulkLevelReader.readRange(elementMaxLen);
+      Value elem = (Value) encoder.read(fragment);
       elements[i] = elem;
     }
     int remaining = bulkLevelReader.limit();
@@ -217,7 +217,7 @@ public final class ParamCodec2 extends TlvCodec<Descriptor> {
           + remaining);
     }
     // The list header comes from the descriptor, not from the data.
-    Value r = encoder.getHeader();
+    Type2 r = encoder.getHeader();
     return new ValueList(r, elements);
   }
 

@@ -16,26 +16,26 @@ public final class TagMapping {
 
         final Map<Type2, Integer> keyToTag = new HashMap<>();
 
-		keyToTag.put(Type2.TYPE_A0, 160);
-		keyToTag.put(Type2.TYPE_AD, 173);
-		keyToTag.put(Type2.TYPE_AF, 175);
-		keyToTag.put(Type2.TYPE_A6, 166);
-		keyToTag.put(Type2.TYPE_AB, 171);
+		keyToTag.put(new Type2(0xA0), 160);
+		keyToTag.put(new Type2(0xAD), 173);
+		keyToTag.put(new Type2(0xAF), 175);
+		keyToTag.put(new Type2(0xA6), 166);
+		keyToTag.put(new Type2(0xAB), 171);
 
-		keyToTag.put(Type2.TYPE_AC, 172);
-		keyToTag.put(Type2.TYPE_AA, 170);
-		keyToTag.put(Type2.TYPE_A8, 168);
-		keyToTag.put(Type2.TYPE_A9, 169);
-		keyToTag.put(Type2.TYPE_A7, 167);
+		keyToTag.put(new Type2(0xAC), 172);
+		keyToTag.put(new Type2(0xAA), 170);
+		keyToTag.put(new Type2(0xA8), 168);
+		keyToTag.put(new Type2(0xA9), 169);
+		keyToTag.put(new Type2(0xA7), 167);
 
-		keyToTag.put(Type2.TYPE_A5, 165);
-		keyToTag.put(Type2.TYPE_AE, 174);
-		keyToTag.put(Type2.TYPE_A4, 164);
+		keyToTag.put(new Type2(0xA5), 165);
+		keyToTag.put(new Type2(0xAE), 174);
+		keyToTag.put(new Type2(0xA4), 164);
 
-		keyToTag.put(Type2.TYPE_A2, 162);
-		keyToTag.put(Type2.TYPE_A3, 163);
-		keyToTag.put(Type2.TYPE_A1, 161);
-		keyToTag.put(Type2.TYPE_B0, 176);
+		keyToTag.put(new Type2(0xA2), 162);
+		keyToTag.put(new Type2(0xA3), 163);
+		keyToTag.put(new Type2(0xA1), 161);
+		keyToTag.put(new Type2(0xB0), 176);
 
         // The reverse map relies on every tag being unique. A repeated tag would keep whichever
         // key the HashMap iterates last.

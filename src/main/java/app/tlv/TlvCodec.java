@@ -6,7 +6,7 @@ import codec.bytes.ByteString;
 import codec.impl.DefaultFieldsCodec;
 import codec7.TaggedBytes;
 import dpvalue.Type2;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import error2.IoFailureException;
 import error2.TransportException;
 

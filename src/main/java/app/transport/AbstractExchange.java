@@ -84,7 +84,7 @@ public abstract class AbstractExchange implements Transformer {
 			// A null handler skips validation. InvalidResponseException means the response was
 			// rejected; any other runtime failure means validation itself broke.
 			try {
-				handler.validate( response );
+				handler.handle( response );
 			} catch (InvalidResponseException e) {
 				throw new ValidationException("got invalid response", e);
 			} catch (RuntimeException e) {

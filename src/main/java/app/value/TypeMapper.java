@@ -25,23 +25,23 @@ final class TypeMapper implements EnumMapper, EnumConverter {
 
         Map<ValueType, Type2> typeByEnum = new HashMap<>(size);
 
-        typeByEnum.put(ValueType.BOOLEAN, Type2.BOOLEAN);
-        typeByEnum.put(ValueType.BOOLEAN_TRIGGER, Type2.BOOLEAN_TRIGGER);
-        typeByEnum.put(ValueType.PASSAGE_MODE_SCHEDULE, Type2.PASSAGE_MODE_SCHEDULE);
-        typeByEnum.put(ValueType.PASSWORD, Type2.PASSWORD);
-        typeByEnum.put(ValueType.PICKER_UINT8, Type2.PICKER_UINT8);
-        typeByEnum.put(ValueType.PICKER_UINT16, Type2.PICKER_UINT16);
-        typeByEnum.put(ValueType.PICKER_UINT32, Type2.PICKER_UINT32);
-        typeByEnum.put(ValueType.STEP_UINT8, Type2.STEP_UINT8);
-        typeByEnum.put(ValueType.STEP_UINT16, Type2.STEP_UINT16);
-        typeByEnum.put(ValueType.STEP_UINT32, Type2.STEP_UINT32);
-        typeByEnum.put(ValueType.STRING, Type2.STRING);
-        typeByEnum.put(ValueType.TIME_PROFILE, Type2.TIME_PROFILE);
-        typeByEnum.put(ValueType.UBYTE_ARR, Type2.UBYTE_ARR);
-        typeByEnum.put(ValueType.UINT8, Type2.UINT8);
-        typeByEnum.put(ValueType.UINT16, Type2.UINT16);
-        typeByEnum.put(ValueType.UINT32, Type2.UINT32);
-        typeByEnum.put(ValueType.VFU_PROFILE, Type2.VFU_PROFILE);
+        typeByEnum.put(ValueType.BOOLEAN, Type2.TYPE_0);
+        typeByEnum.put(ValueType.BOOLEAN_TRIGGER, Type2.TYPE_13);
+        typeByEnum.put(ValueType.PASSAGE_MODE_SCHEDULE, Type2.TYPE_15);
+        typeByEnum.put(ValueType.PASSWORD, Type2.TYPE_6);
+        typeByEnum.put(ValueType.PICKER_UINT8, Type2.TYPE_10);
+        typeByEnum.put(ValueType.PICKER_UINT16, Type2.TYPE_11);
+        typeByEnum.put(ValueType.PICKER_UINT32, Type2.TYPE_12);
+        typeByEnum.put(ValueType.STEP_UINT8, Type2.TYPE_7);
+        typeByEnum.put(ValueType.STEP_UINT16, Type2.TYPE_8);
+        typeByEnum.put(ValueType.STEP_UINT32, Type2.TYPE_9);
+        typeByEnum.put(ValueType.STRING, Type2.TYPE_5);
+        typeByEnum.put(ValueType.TIME_PROFILE, Type2.TYPE_14);
+        typeByEnum.put(ValueType.UBYTE_ARR, Type2.TYPE_4);
+        typeByEnum.put(ValueType.UINT8, Type2.TYPE_1);
+        typeByEnum.put(ValueType.UINT16, Type2.TYPE_2);
+        typeByEnum.put(ValueType.UINT32, Type2.TYPE_3);
+        typeByEnum.put(ValueType.VFU_PROFILE, Type2.TYPE_16);
 
         // Keyed by code. If two Type2 constants shared a code, whichever entry the HashMap
         // iterates last would win.

@@ -4,8 +4,8 @@ import app.schedule.ScheduleSettings;
 import dpvalue.Value;
 import item.schema.ItemSetting;
 import item.schema.ValueType;
-import timing.RecordStore;
-import timing.Schedule;
+import app.pms.model.RecordStore;
+import app.pms.model.Schedule;
 import app.wrapper.OptionBase;
 
 /**
@@ -64,7 +64,7 @@ final class TypedValue extends OptionBase<Value> implements ItemSetting {
     public final int getMinLength() {
         // Returns 0 for a non-string value, the same result as an empty string.
         try {
-            return model.getString().getSize();
+            return model.getString().length();
         } catch (IllegalStateException ex) {
             return 0;
         }

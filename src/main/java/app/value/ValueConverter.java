@@ -9,8 +9,8 @@ import app.lock.convert.ConfigConverter;
 import app.lock.convert.LockConverter;
 import app.mapping.CodecMapper;
 import app.schedule.ScheduleSettings;
-import timing.RecordStore;
-import timing.Schedule;
+import app.pms.model.RecordStore;
+import app.pms.model.Schedule;
 import item.schema.ItemDefinition;
 import item.schema.ItemSetting;
 import item.schema.ValueType;
@@ -119,7 +119,7 @@ public final class ValueConverter
 
         // Keeps the caller's period as the model, so getTimeLimit returns the same instance that
         // was encoded.
-        Value value = Value.ofVfuProfile(vfuCodec.decode(period));
+        Value value = Value.fromOptions16(vfuCodec.decode(period));
 
         return new TypedValue(value, ValueType.VFU_PROFILE, period);
 
@@ -131,14 +131,14 @@ public final class ValueConverter
         if (schedule == null)
             throw new IllegalArgumentException("'null' argument");
 
-        Value value = Value.ofPassageSchedule(passageCodec.toWire(schedule));
+        Value value = Value.fromSchedule15(passageCodec.toWireModel(schedule));
 
         return new TypedValue(value, ValueType.PASSAGE_MODE_SCHEDULE, schedule);
 
     }
 
     @Override
-    public final ItemDefinition fromDescriptor(Descriptor value) {
+    public final ItemDefinition toDefinition(Descriptor value) {
 
         if (value == null)
             return null;
@@ -201,7 +201,7 @@ public final class ValueConverter
         if (period == null)
             throw new IllegalArgumentException("'null' argument");
 
-        Value value = Value.ofTimeProfile(timeCodec.toWire(period));
+        Value value = Value.fromActivation14(timeCodec.toWire(period));
 
         return new TypedValue(value, ValueType.TIME_PROFILE, period);
 

@@ -8,8 +8,8 @@ import app.convert3.Converter;
 import item.schema.ItemSetting;
 import item.schema.ItemSettingBuilder;
 import app.schedule.ScheduleSettings;
-import timing.RecordStore;
-import timing.Schedule;
+import app.pms.model.RecordStore;
+import app.pms.model.Schedule;
 
 /**
  * Builds ItemSetting instances by wrapping a primitive in a Value and passing it to the converter.
@@ -90,7 +90,7 @@ public final class ValueFactory
         // The new text is sized from next's string size, not from the label's length.
         Text value = Text.create(label, next.getMinLength());
 
-        Value result = Value.ofText(value);
+        Value result = Value.fromText5(value);
 
         return transport.fromValue(result);
 

@@ -11,8 +11,4 @@ public abstract class OptionBase<T> {
     protected OptionBase(T model) {
         this.model = model;
     }
-
-    public final T getModel() {
-        return this.model;
-    }
 }

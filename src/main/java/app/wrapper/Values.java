@@ -10,6 +10,6 @@ public final class Values {
      */
     @SuppressWarnings("unchecked")
     public static <T> T unwrap(Object adapter) {
-        return adapter == null ? null : (T) ((OptionBase<?>) adapter).getModel();
+        return adapter == null ? null : (T) ((OptionBase<?>) adapter).model;
     }
 }

@@ -8,10 +8,10 @@ import app.lock.model.LockOptions;
 import app.lock.model.PermissionFlags;
 import app.pms.convert.PmsScheduleMapper;
 import app.schedule.ScheduleSettings;
-import torlelio.HexUtil;
+import codec.bytes.ByteString;
 import config.ValidityConfigParser;
 import fingerprint.FingerprintCapture;
-import profile.RecordStore;
+import app.pms.model.RecordStore;
 
 import java.util.HashMap;
 
@@ -73,15 +73,15 @@ public class ArgoUserMapper {
         // optional and added only when its flag is set.
         LockConfig.LockConfigBuilder lockConfigBuilder = ClientHolder.getInstance().getSettingsStore()
                 .newRuleBuilder(credential)
-                .withDescription(argoUser.get("description").toString());
+                .withName(argoUser.get("description").toString());
 
         lockConfigBuilder.withPermissions(permissions);
 
         boolean hasPublicKey = (boolean) argoUser.get("hasPublicKey");
         if (hasPublicKey) {
-            lockConfigBuilder.withKey(HexUtil.fromHex(
+            lockConfigBuilder.withKey(ByteString.fromHex(
                     argoUser.get("publicKey").toString()
-            ));
+            ).toArray());
         }
         // This re-reads the same key as the else branch above, so the flag is read again when
         // explicit options were present.
@@ -100,7 +100,7 @@ public class ArgoUserMapper {
         }
         boolean hasRfidUid = (boolean) argoUser.get("hasRfidUid");
         if (hasRfidUid) {
-            lockConfigBuilder.withData(HexUtil.fromHex(argoUser.get("rfidUidAsHexString").toString()));
+            lockConfigBuilder.withData(ByteString.fromHex(argoUser.get("rfidUidAsHexString").toString()).toArray());
         }
         // A template given through setTemplate is attached to every user built afterwards, until
         // it is replaced.

@@ -5,7 +5,7 @@ import app.lock.model.AuthMethod;
 import app.lock.model.Credential;
 import app.lock.model.CredentialFactory;
 import app.lock.model.CredentialType;
-import torlelio.HexUtil;
+import codec.bytes.ByteString;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class CredentialMapper {
                             // Only this variant hex-decodes uuidInfo; the others pass the string
                             // through unchanged.
                             credential = credentialFactory.fromBytes(
-                                    HexUtil.fromHex(uuidInfo));
+                                    ByteString.fromHex(uuidInfo).toArray());
                             break;
                         case RFID_ISEO:
                             credential = credentialFactory.fromPin(uuidInfo);

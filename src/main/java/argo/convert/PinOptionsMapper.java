@@ -13,8 +13,8 @@ public class PinOptionsMapper {
      */
     public DeviceFlags defaultOptions() {
         return ClientHolder.getInstance().getSettingsStore()
-                .newTimeRangeBuilder().setRequiredForOpen(false)
-                .setRequiredForLogin(false).build();
+                .newTimeRangeBuilder().withEnabled(false)
+                .withInverted(false).build();
     }
 
     /**
@@ -26,8 +26,8 @@ public class PinOptionsMapper {
 
         return ClientHolder.getInstance().getSettingsStore()
                 .newTimeRangeBuilder()
-                .setRequiredForOpen(isRequiredForOpen)
-                .setRequiredForLogin(isRequiredForLogin)
+                .withEnabled(isRequiredForOpen)
+                .withInverted(isRequiredForLogin)
                 .build();
     }
 }

@@ -18,11 +18,11 @@ public class UserOptionsExtMapper {
         boolean isCfgParamWriteInhibitionEnabled = (boolean) argoUserOptions.get("isCfgParamWriteInhibitionEnabled");
         boolean isUserWlFullAdminInhibitionEnabled = (boolean) argoUserOptions.get("isUserWlFullAdminInhibitionEnabled");
         return ClientHolder.getInstance().getSettingsStore()
-                .newPeriodBuilder().setOpenInhibitionCapability(isOpenInhibitionCapability)
-                .setOpenInhibitionEnabled(isOpenInhibitionEnabled)
-                .setLogReadInhibitionEnabled(isLogReadInhibitionEnabled)
-                .setCfgParamWriteInhibitionEnabled(isCfgParamWriteInhibitionEnabled)
-                .setUserWlFullAdminInhibitionEnabled(isUserWlFullAdminInhibitionEnabled).build();
+                .newPeriodBuilder().withSecureMode(isOpenInhibitionCapability)
+                .withAutoLock(isOpenInhibitionEnabled)
+                .withVibration(isLogReadInhibitionEnabled)
+                .withLed(isCfgParamWriteInhibitionEnabled)
+                .withSound(isUserWlFullAdminInhibitionEnabled).build();
 
     }
 }

@@ -21,12 +21,12 @@ public class UserOptionsMapper {
         boolean isVipPlusEnabled = (boolean) userOptions.get("isVipPlusEnabled");
 
         return ClientHolder.getInstance().getSettingsStore()
-                .newRepeatBuilder().setMasterLoginEnabled(isMasterLoginEnabled)
-                .setOverwritePrivacyEnabled(isOverwritePrivacyEnabled)
-                .setPrivacyCapability(isPrivacyCapability)
-                .setTogglePassageModeEnabled(isTogglePassageModeEnabled)
-                .setPassageModeCapability(isPassageModeCapability)
-                .setVipEnabled(isVipEnabled)
-                .setVipPlusEnabled(isVipPlusEnabled).build();
+                .newRepeatBuilder().withRfid(isMasterLoginEnabled)
+                .withBluetooth(isOverwritePrivacyEnabled)
+                .withTimeLimit(isPrivacyCapability)
+                .withFingerprint(isTogglePassageModeEnabled)
+                .withPin(isPassageModeCapability)
+                .withAdmin(isVipEnabled)
+                .withRemote(isVipPlusEnabled).build();
     }
 }

@@ -5,15 +5,15 @@ import app.session2.Session;
 import error.IoException;
 import error.RuntimeFailure;
 
-import frame.Frame;
-import frame.FrameSource;
+import message.Response;
+import message.Request;
 
 /**
  * Decodes frames from a source and exposes the session they belong to.
  */
 public interface Codec {
 
-  Frame decode(FrameSource in, int timeoutMs)
+  Response decode(Request in, int timeoutMs)
           throws IoException, RuntimeFailure;
 
   Session getSpec();

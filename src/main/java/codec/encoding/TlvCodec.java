@@ -7,7 +7,6 @@ import access.DeviceCode;
 import device.DeviceModel;
 import access.FlagBits;
 import access.MacAddress;
-import app.codec.AccessPolicyCodec;
 import app.codec.BlobCodec;
 import app.codec.ControlFieldCodec;
 import app.codec.ProductTypeCodec;
@@ -36,7 +35,7 @@ import error2.LengthMismatchException;
 import error2.TransportException;
 import schedule.ActivationConfig;
 import settings2.Options;
-import time.zone.ZoneRuleSet;
+import app.model.NamedValue;
 import values2.UInt32;
 
 import java.util.ArrayList;
@@ -59,13 +58,13 @@ public final class TlvCodec implements MultiCodec {
     protected final ByteCodec<MacAddress> blobCodec = new BlobCodec();
     protected final ByteCodec<BitFlags8> structCodec = new FlagsCodec();
     protected final Codec<ConfigFlags, Integer> typeCodec = new ControlFieldCodec();
-    protected final Codec<AccessPolicy, Integer> sizeCodec = new AccessPolicyCodec();
+    protected final Codec<AccessPolicy, Integer> sizeCodec = new app.codec.FlagsCodec();
     protected final Codec<AccessFlags, Integer> kindCodec = new StatusCodec();
 
     protected final ByteCodec<ActivationConfig> entryCodec = new DualSectionCodec();
     protected final ByteCodec<Options> addressCodec = new OptionsCodec();
     protected final ByteCodec<UInt32> recordCodec = new app.codec.longs.LongCodec();
-    protected final MultiCodec<ZoneRuleSet> elementCodec = new PairCodec();
+    protected final MultiCodec<NamedValue> elementCodec = new PairCodec();
 
     private DeviceInfo decode(TaggedBytes[] tags) throws LengthMismatchException, IoFailureException {
         // Check the arguments
@@ -269,7 +268,7 @@ public final class TlvCodec implements MultiCodec {
     /*
      * Encode a list of sub-tags with specified 'data' TLV object
      */
-    private TaggedBytes encodeElements(ZoneRuleSet data) throws IoFailureException {
+    private TaggedBytes encodeElements(NamedValue data) throws IoFailureException {
         TaggedBytes[] elements = null;
         try {
             // Sub-elements are encoded first, then serialized as one sequence inside tag 0x11.

@@ -20,7 +20,7 @@ import dpvalue.Group;
 import dpvalue.Range;
 import dpvalue.Record;
 import dpvalue.Type2;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import dpvalue.Uint8;
 import dpvalue.Value;
 import dpvalue.ValueList;
@@ -83,7 +83,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
         Descriptor[] items = group.getItems();
         int count = items.length;
         int start = group.getStart();
-        ByteWriter dst = this.newWriter();
+        ByteWriter dst = this.newEncoder();
 
         int i;
         // The index i is kept outside the loop so an error message can name the entry that failed.
@@ -107,7 +107,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
                     case 15:
                     case 16: {
                         Value current = d.getCurrentValue();
-                        byte[] encoded = this.converterRegistry.createDescriptor(current.getType()).encode(current);
+                        byte[] encoded = (byte[]) this.converterRegistry.createDescriptor(current.getType()).encode(current);
                         dst.writeShort(encoded.length);
                         dst.writeBytes(encoded);
                         supported = true;

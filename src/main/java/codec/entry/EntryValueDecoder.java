@@ -98,7 +98,7 @@ public final class EntryValueDecoder extends EncoderHolder implements EntryConve
                         break;
                     case 5:
                     case 6:
-                        blob = v.getString().toByteString();
+                        blob = v.getString().getData();
                         break;
                     case 14:
                         ActivationConfig schedule = v.asBytes();
@@ -125,7 +125,7 @@ public final class EntryValueDecoder extends EncoderHolder implements EntryConve
     }
 
     @Override
-    public final Object encode(Object value) throws TransportException {
+    public final RawValue encode(KeyValue value) throws TransportException {
         return this.decodeEntry((KeyValue) value);
     }
 

@@ -18,8 +18,6 @@ public final class Code8 extends ReflectiveBase {
 
 	public static final Code8 CODE_17 = new Code8(17);
 
-	public static final Code8 CODE_18 = new Code8(18);
-
 	public static final Code8 CODE_19 = new Code8(19);
 
 	public static final Code8 CODE_20 = new Code8(20);

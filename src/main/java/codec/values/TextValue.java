@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 
 public final class TextValue extends ReflectiveBase {
 
-	public static final TextValue EMPTY = new TextValue(ByteString.EMPTY);
+	public static final TextValue EMPTY = new TextValue(ByteString.EMPTY2);
 
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 

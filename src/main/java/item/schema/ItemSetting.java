@@ -1,8 +1,8 @@
 package item.schema;
 
 import app.schedule.ScheduleSettings;
-import profile.RecordStore;
-import profile.Schedule;
+import app.pms.model.RecordStore;
+import app.pms.model.Schedule;
 
 /**
  * Per-setting properties. The boxed getters such as getIndex, getFlag and getMaxLength can return

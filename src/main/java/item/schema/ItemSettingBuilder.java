@@ -1,8 +1,8 @@
 package item.schema;
 
 import app.schedule.ScheduleSettings;
-import profile.RecordStore;
-import profile.Schedule;
+import app.pms.model.RecordStore;
+import app.pms.model.Schedule;
 
 /**
  * Each setter returns ItemSetting, not the builder, so calls cannot be chained on this type.

@@ -19,7 +19,7 @@ import settings3.SettingsPair;
  * Frame layout: header, then payload, then a 2-byte checksum of the payload. An empty payload has
  * no checksum.
  */
-public final class FrameCodec extends VariableCodec implements ChannelSource
+public final class FrameCodec extends VariableCodec<SettingsPair> implements ChannelSource
 {
 	protected final OutputSettings header;
 	protected final CryptoEngine checksum;
@@ -54,7 +54,7 @@ public final class FrameCodec extends VariableCodec implements ChannelSource
 			throw new IllegalArgumentException( "argument out of range (>=0)" );
 		}
 
-		final int minSize = header.getSize() + 2;
+		final int minSize = header.size() + 2;
 		final int payloadSize = frameSize - minSize;
 
 		if( payloadSize < 0 )
@@ -71,7 +71,7 @@ public final class FrameCodec extends VariableCodec implements ChannelSource
 	@Override
 	protected Object readValue( final ByteBuffer2 source ) throws TransportException
 	{
-		final int hdrLength = header.getSize();
+		final int hdrLength = header.size();
 		CodecBase.ensureRemaining( source, hdrLength );
 
 		final byte[] srcSettings = source.readBytes( hdrLength );

@@ -38,7 +38,7 @@ public final class FrameCodecFactory implements ChannelHolder
 			Defaults.defaultSink
 		);
 
-		final CryptoEngine checksum = checksumFactory.createOrderedEngine( isLittleEndian );
+		final CryptoEngine checksum = checksumFactory.createEngine( isLittleEndian );
 
 		return new FrameCodec(
 			header, checksum

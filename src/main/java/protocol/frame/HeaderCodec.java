@@ -16,7 +16,7 @@ import tlv.primitives.UnsignedByte;
 /**
  * Header: flags, mode, level and payload length, then a 1-byte checksum over those fields.
  */
-public final class HeaderCodec extends FixedSizeCodec implements OutputSettings
+public final class HeaderCodec extends FixedSizeCodec<Settings2> implements OutputSettings
 {
 	protected final CryptoEngine checksum;
 
@@ -86,7 +86,7 @@ public final class HeaderCodec extends FixedSizeCodec implements OutputSettings
 		);
 
 		// checksum
-		final byte[] suffix = checksum.encryptBytes(
+		final byte[] suffix = checksum.decrypt(
 			buffer.toBytes()
 		);
 

@@ -103,7 +103,7 @@ public final class ServiceCaller
                 servicePacket = payload;
             }
 
-            request = transport.getSession().assemble(
+            request = transport.getSession().create(
                     call.getClassId(), call.getCodecFactory(),
                     servicePacket);
         } catch (final TransportException | RuntimeException cause) {
@@ -135,7 +135,7 @@ public final class ServiceCaller
         final SettingsPair payload = response;
 
         // check the payload
-        if (!payload.getSettings().isError()) {
+        if (!payload.getSettings().isCompressed()) {
 
             // transform raw output to user output
             return ServiceCaller.decodeResponse(call, payload);

@@ -1,7 +1,7 @@
 package script.exception;
 
 import types.TypeId;
-import command.ResponseFrame;
+import response.ResponseFrame;
 
 public final class ScriptException extends OpcodeException {
 

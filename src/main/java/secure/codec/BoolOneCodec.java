@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds BOOL_ONE; decoded booleans become Value.fromBoolOne values.
+ * Binds TYPE_13; decoded booleans become Value.fromBoolean13 values.
  */
 public final class BoolOneCodec extends BooleanCodec {
 	
 	
-	public static final Type2 TYPE = Type2.BOOL_ONE;
+	public static final Type2 TYPE = Type2.TYPE_13;
 	
 	public BoolOneCodec(){
 		super(TYPE);
@@ -18,6 +18,6 @@ public final class BoolOneCodec extends BooleanCodec {
 
 	@Override
 	protected final Value wrapBoolean(boolean value) {
-		return Value.fromBoolOne(value);
+		return Value.fromBoolean13(value);
 	}
 }

@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds BOOL_ZERO; decoded booleans become Value.fromBoolZero values.
+ * Binds TYPE_0; decoded booleans become Value.fromBoolean0 values.
  */
 public final class BoolZeroCodec extends BooleanCodec {
 	
 	
-	public static final Type2 TYPE = Type2.BOOL_ZERO;
+	public static final Type2 TYPE = Type2.TYPE_0;
 	
 	public BoolZeroCodec(){
 		super(TYPE);
@@ -18,6 +18,6 @@ public final class BoolZeroCodec extends BooleanCodec {
 
 	@Override
 	protected final Value wrapBoolean(boolean value) {
-		return Value.fromBoolZero(value);
+		return Value.fromBoolean0(value);
 	}
 }

@@ -5,12 +5,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds BYTE_STRING; decoded text becomes Value.fromByteString values.
+ * Binds TYPE_5; decoded text becomes Value.fromText5 values.
  */
 public final class ByteStringCodec extends BytesCodec {
 	
 	
-	public static final Type2 TYPE = Type2.BYTE_STRING;
+	public static final Type2 TYPE = Type2.TYPE_5;
 
 	
 	public ByteStringCodec() {
@@ -20,6 +20,6 @@ public final class ByteStringCodec extends BytesCodec {
 
 	@Override
 	protected final Value wrapText(Text value) {
-		return Value.fromByteString(value);
+		return Value.fromText5(value);
 	}
 }

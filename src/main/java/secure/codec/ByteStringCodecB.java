@@ -5,12 +5,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds BYTE_STRING_B; decoded text becomes Value.fromByteStringB values.
+ * Binds TYPE_6; decoded text becomes Value.fromText6 values.
  */
 public final class ByteStringCodecB extends BytesCodec {
 	
 	
-	public static final Type2 TYPE = Type2.BYTE_STRING_B;
+	public static final Type2 TYPE = Type2.TYPE_6;
 
 	
 	public ByteStringCodecB() {
@@ -20,6 +20,6 @@ public final class ByteStringCodecB extends BytesCodec {
 
 	@Override
 	protected final Value wrapText(Text value) {
-		return Value.fromByteStringB(value);
+		return Value.fromText6(value);
 	}
 }

@@ -19,32 +19,32 @@ public final class CodecRegistry implements DescriptorFactory {
     public CodecRegistry() {
         this.codecs = new HashMap<Type2, Descriptor>();
         
-        codecs.put(Type2.BOOL_ZERO, new BoolZeroCodec());
-        codecs.put(Type2.BOOL_ONE, new BoolOneCodec());
-        codecs.put(Type2.SERIALIZED_BYTES, new SerializedBytesCodec());
-        codecs.put(Type2.BYTE_STRING, new ByteStringCodec());
+        codecs.put(Type2.TYPE_0, new BoolZeroCodec());
+        codecs.put(Type2.TYPE_13, new BoolOneCodec());
+        codecs.put(Type2.TYPE_15, new SerializedBytesCodec());
+        codecs.put(Type2.TYPE_5, new ByteStringCodec());
         
-        codecs.put(Type2.SMALL_INT_A, new SmallIntCodecA());
-        codecs.put(Type2.INT_A, new IntCodecA());
-        codecs.put(Type2.LONG_A, new LongCodecA());
+        codecs.put(Type2.TYPE_1, new SmallIntCodecA());
+        codecs.put(Type2.TYPE_11, new IntCodecA());
+        codecs.put(Type2.TYPE_3, new LongCodecA());
         
         // The key matches IntCodecC.TYPE; that class extends SmallIntCodec.
-        codecs.put(Type2.SMALL_INT_C, new IntCodecC());
+        codecs.put(Type2.TYPE_7, new IntCodecC());
         
-        codecs.put(Type2.INT_B, new IntCodecB());
-        codecs.put(Type2.LONG_B, new LongCodecB());
+        codecs.put(Type2.TYPE_2, new IntCodecB());
+        codecs.put(Type2.TYPE_9, new LongCodecB());
         
-        codecs.put(Type2.BYTE_STRING_B, new ByteStringCodecB());
+        codecs.put(Type2.TYPE_6, new ByteStringCodecB());
         
-        codecs.put(Type2.SERIALIZED_BYTES_B, new SerializedBytesCodecB());
+        codecs.put(Type2.TYPE_14, new SerializedBytesCodecB());
         
-        codecs.put(Type2.RAW_BYTES, new RawBytesCodec());
+        codecs.put(Type2.TYPE_4, new RawBytesCodec());
         
-        codecs.put(Type2.SMALL_INT_E, new IntCodecE());
+        codecs.put(Type2.TYPE_10, new IntCodecE());
         
-        codecs.put(Type2.INT_D, new IntCodecD());
-        codecs.put(Type2.LONG_C, new LongCodecC());
-        codecs.put(Type2.SERIALIZED_BYTES_C, new SerializedBytesCodecC());
+        codecs.put(Type2.TYPE_8, new IntCodecD());
+        codecs.put(Type2.TYPE_12, new LongCodecC());
+        codecs.put(Type2.TYPE_16, new SerializedBytesCodecC());
     }
 	
 	

@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds INT_A; decoded ints become Value.fromIntA values.
+ * Binds TYPE_11; decoded ints become Value.fromUint16Type11 values.
  */
 public final class IntCodecA extends IntCodec {
 	
 	
-	public static final Type2 TYPE = Type2.INT_A;
+	public static final Type2 TYPE = Type2.TYPE_11;
 	
 	
 	public IntCodecA() {
@@ -19,6 +19,6 @@ public final class IntCodecA extends IntCodec {
 
 	@Override
 	protected final Value wrapInt(int value) {
-		return Value.fromIntA(value);
+		return Value.fromUint16Type11(value);
 	}
 }

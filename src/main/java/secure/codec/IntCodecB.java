@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds INT_B; decoded ints become Value.fromIntB values.
+ * Binds TYPE_2; decoded ints become Value.fromUint16Type2 values.
  */
 public final class IntCodecB extends IntCodec {
 	
 	
-	public static final Type2 TYPE = Type2.INT_B;
+	public static final Type2 TYPE = Type2.TYPE_2;
 	
 	
 	public IntCodecB() {
@@ -19,6 +19,6 @@ public final class IntCodecB extends IntCodec {
 
 	@Override
 	protected final Value wrapInt(int value) {
-		return Value.fromIntB(value);
+		return Value.fromUint16Type2(value);
 	}
 }

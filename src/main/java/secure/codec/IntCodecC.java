@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Extends SmallIntCodec, not IntCodec, and is registered under SMALL_INT_C.
+ * Extends SmallIntCodec, not IntCodec, and is registered under TYPE_7.
  */
 public final class IntCodecC extends SmallIntCodec {
 	
 	
-	public static final Type2 TYPE = Type2.SMALL_INT_C;
+	public static final Type2 TYPE = Type2.TYPE_7;
 
 	
 	public IntCodecC() {
@@ -19,6 +19,6 @@ public final class IntCodecC extends SmallIntCodec {
 
 	@Override
 	protected final Value wrapSmallInt(int value) {
-		return Value.fromSmallIntC(value);
+		return Value.fromUint8Type7(value);
 	}
 }

@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds INT_D; decoded ints become Value.fromIntD values.
+ * Binds TYPE_8; decoded ints become Value.fromUint16Type8 values.
  */
 public final class IntCodecD extends IntCodec {
 	
 	
-	public static final Type2 TYPE = Type2.INT_D;
+	public static final Type2 TYPE = Type2.TYPE_8;
 	
 	
 	public IntCodecD() {
@@ -19,6 +19,6 @@ public final class IntCodecD extends IntCodec {
 
 	@Override
 	protected final Value wrapInt(int value) {
-		return Value.fromIntD(value);
+		return Value.fromUint16Type8(value);
 	}
 }

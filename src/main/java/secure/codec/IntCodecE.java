@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Extends SmallIntCodec and is registered under SMALL_INT_E.
+ * Extends SmallIntCodec and is registered under TYPE_10.
  */
 public final class IntCodecE extends SmallIntCodec {
 	
 	
-	public static final Type2 TYPE = Type2.SMALL_INT_E;
+	public static final Type2 TYPE = Type2.TYPE_10;
 
 	
 	public IntCodecE() {
@@ -19,6 +19,6 @@ public final class IntCodecE extends SmallIntCodec {
 
 	@Override
 	protected final Value wrapSmallInt(int value) {
-		return Value.fromSmallIntE(value);
+		return Value.fromUint8Type10(value);
 	}
 }

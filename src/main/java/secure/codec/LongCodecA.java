@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds LONG_A; decoded longs become Value.fromLongA values.
+ * Binds TYPE_3; decoded longs become Value.fromUint32Type3 values.
  */
 public final class LongCodecA extends LongCodec {
 	
 	
-	public static final Type2 TYPE = Type2.LONG_A;
+	public static final Type2 TYPE = Type2.TYPE_3;
 
 	
 	public LongCodecA() {
@@ -19,6 +19,6 @@ public final class LongCodecA extends LongCodec {
 
 	@Override
 	protected final Value wrapLong(long value) {
-		return Value.fromLongA(value);
+		return Value.fromUint32Type3(value);
 	}
 }

@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds LONG_B; decoded longs become Value.fromLongB values.
+ * Binds TYPE_9; decoded longs become Value.fromUint32Type9 values.
  */
 public final class LongCodecB extends LongCodec {
 	
 	
-	public static final Type2 TYPE = Type2.LONG_B;
+	public static final Type2 TYPE = Type2.TYPE_9;
 
 	
 	public LongCodecB() {
@@ -19,6 +19,6 @@ public final class LongCodecB extends LongCodec {
 
 	@Override
 	protected final Value wrapLong(long value) {
-		return Value.fromLongB(value);
+		return Value.fromUint32Type9(value);
 	}
 }

@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds LONG_C; decoded longs become Value.fromLongC values.
+ * Binds TYPE_12; decoded longs become Value.fromUint32Type12 values.
  */
 public final class LongCodecC extends LongCodec {
 	
 	
-	public static final Type2 TYPE = Type2.LONG_C;
+	public static final Type2 TYPE = Type2.TYPE_12;
 
 	
 	public LongCodecC() {
@@ -19,6 +19,6 @@ public final class LongCodecC extends LongCodec {
 
 	@Override
 	protected final Value wrapLong(long value) {
-		return Value.fromLongC(value);
+		return Value.fromUint32Type12(value);
 	}
 }

@@ -8,13 +8,13 @@ import dpvalue.Value;
 import error2.IoFailureException;
 
 /**
- * Codec for RAW_BYTES values whose bytes pass through unchanged, with no NUL replacement as in
+ * Codec for TYPE_4 values whose bytes pass through unchanged, with no NUL replacement as in
  * BytesCodec.
  */
 public final class RawBytesCodec implements Descriptor {
 	
 	
-	public static final Type2 TYPE = Type2.RAW_BYTES;
+	public static final Type2 TYPE = Type2.TYPE_4;
 	
 	
 	@Override
@@ -44,7 +44,7 @@ public final class RawBytesCodec implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromRawBytes(ByteString.copyOf(source));
+		return Value.fromBytes4(ByteString.copyOf(source));
 	}
 
 
@@ -54,6 +54,6 @@ public final class RawBytesCodec implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromRawBytes(ByteString.wrap(source.toArray()));
+		return Value.fromBytes4(ByteString.wrap(source.toArray()));
 	}
 }

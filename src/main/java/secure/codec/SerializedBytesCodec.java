@@ -11,13 +11,13 @@ import error2.TransportException;
 import schedule.WeekdaySchedule;
 
 /**
- * Codec for SERIALIZED_BYTES values holding a WeekdaySchedule. Serialization is delegated to a
+ * Codec for TYPE_15 values holding a WeekdaySchedule. Serialization is delegated to a
  * SingleSectionCodec.
  */
 public final class SerializedBytesCodec implements Descriptor {
 	
 	
-	public static final Type2 TYPE = Type2.SERIALIZED_BYTES;
+	public static final Type2 TYPE = Type2.TYPE_15;
 	
 	protected final SizedCodec<WeekdaySchedule> serializer;
 	
@@ -47,7 +47,7 @@ public final class SerializedBytesCodec implements Descriptor {
 			throw new IoFailureException("unsupported type: "+source.getType());
 		}
     	
-    	WeekdaySchedule bytes = source.getSchedule();
+    	WeekdaySchedule bytes = source.getBytes();
     	
     	return serializer.encode(bytes);
     }
@@ -63,7 +63,7 @@ public final class SerializedBytesCodec implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromSerializedBytes(serializer.decode(source));
+		return Value.fromSchedule15(serializer.decode(source));
 	}
 
 
@@ -73,6 +73,6 @@ public final class SerializedBytesCodec implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromSerializedBytes(serializer.read(source));
+		return Value.fromSchedule15(serializer.read(source));
 	}
 }

@@ -11,13 +11,13 @@ import error2.TransportException;
 import schedule.ActivationConfig;
 
 /**
- * Codec for SERIALIZED_BYTES_B values holding an ActivationConfig. Serialization is delegated to a
+ * Codec for TYPE_14 values holding an ActivationConfig. Serialization is delegated to a
  * DualSectionCodec.
  */
 public final class SerializedBytesCodecB implements Descriptor {
 	
 	
-	public static final Type2 TYPE = Type2.SERIALIZED_BYTES_B;
+	public static final Type2 TYPE = Type2.TYPE_14;
     
     protected final SizedCodec<ActivationConfig> serializer;
 
@@ -63,7 +63,7 @@ public final class SerializedBytesCodecB implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromSerializedBytesB(serializer.decode(source));
+		return Value.fromActivation14(serializer.decode(source));
     }
 
 
@@ -73,6 +73,6 @@ public final class SerializedBytesCodecB implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromSerializedBytesB(serializer.read(source));
+		return Value.fromActivation14(serializer.read(source));
     }
 }

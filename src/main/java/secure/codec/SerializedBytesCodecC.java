@@ -11,13 +11,13 @@ import codec.options.OptionsCodec;
 import settings2.Options;
 
 /**
- * Codec for SERIALIZED_BYTES_C values holding Options. Serialization is delegated to an
+ * Codec for TYPE_16 values holding Options. Serialization is delegated to an
  * OptionsCodec.
  */
 public final class SerializedBytesCodecC implements Descriptor {
 	
 	
-	public static final Type2 TYPE = Type2.SERIALIZED_BYTES_C;
+	public static final Type2 TYPE = Type2.TYPE_16;
 	
 	protected final SizedCodec<Options> serializer;
 
@@ -62,7 +62,7 @@ public final class SerializedBytesCodecC implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromSerializedBytesC(serializer.decode(source));
+		return Value.fromOptions16(serializer.decode(source));
     }
 
 
@@ -72,6 +72,6 @@ public final class SerializedBytesCodecC implements Descriptor {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		
-		return Value.fromSerializedBytesC(serializer.read(source));
+		return Value.fromOptions16(serializer.read(source));
     }
 }

@@ -4,12 +4,12 @@ import dpvalue.Type2;
 import dpvalue.Value;
 
 /**
- * Binds SMALL_INT_A; decoded ints become Value.fromSmallIntA values.
+ * Binds TYPE_1; decoded ints become Value.fromUint8Type1 values.
  */
 public final class SmallIntCodecA extends SmallIntCodec {
 	
 	
-	public static final Type2 TYPE = Type2.SMALL_INT_A;
+	public static final Type2 TYPE = Type2.TYPE_1;
 
 	
 	public SmallIntCodecA() {
@@ -19,6 +19,6 @@ public final class SmallIntCodecA extends SmallIntCodec {
 
 	@Override
 	protected final Value wrapSmallInt(int value) {
-		return Value.fromSmallIntA(value);
+		return Value.fromUint8Type1(value);
 	}
 }

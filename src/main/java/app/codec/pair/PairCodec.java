@@ -31,8 +31,8 @@ public final class PairCodec extends FixedSizeCodec {
 
 		// The long part is written first in byte order tag, then the byte part; decodeFrom reads
 		// the long part first in the same order.
-		encoder.writeLong( record.getLongPart().getValue(), tag );
-		encoder.writeShort( record.getBytePart().getValue() );
+		encoder.writeLong( record.getFirst().getValue(), tag );
+		encoder.writeShort( record.getSecond().getValue() );
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.codec.tagged;
 import app.buffer.ByteBuffer2;
 import app.buffer.ByteWriter;
 import app.codec3.FixedSizeCodec;
-import app.model.IntValue;
+import messages.IntValue;
 
 public final class IntegerCodec extends FixedSizeCodec {
 	// constructors

@@ -5,7 +5,7 @@ import codec.bytes.ByteString;
 import java.nio.charset.Charset;
 
 import app.codec9.ByteCodec;
-import app.model.IntValue;
+import messages.IntValue;
 import app.model.NamedValue;
 import codec.bytes.AbstractBytes;
 import codec7.TaggedBytes;
@@ -69,7 +69,7 @@ public final class PairCodec implements MultiCodec {
 		if (nameData == null) throw new LengthMismatchException("mandatory tag missing: 1");
 		String name = new String(nameData.toArray(), utf8);
 		if (valueData == null) throw new LengthMismatchException("mandatory tag missing: 4");
-		IntValue value = codec.decodeBytes(valueData);
+		IntValue value = codec.read(valueData);
 		return new NamedValue(name, value);
 	}
 }

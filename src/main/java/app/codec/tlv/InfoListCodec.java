@@ -2,7 +2,7 @@ package app.codec.tlv;
 
 import app.codec9.ByteCodec;
 import codec.base.MultiCodec;
-import app.codec.number.IntegerCodec;
+import codec.primitive.IntegerCodec;
 import app.hex.HexUtils;
 import app.protocol.template.TemplateInfo;
 import app.protocol.template.TemplateInfoMessage;

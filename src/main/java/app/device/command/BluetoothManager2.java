@@ -133,7 +133,7 @@ public final class BluetoothManager2 implements ScheduleManager {
       .setSeal(token)
       .setPermissions(permissions)
       .build();
-    return this.context.getStorage().create(profile);
+    return this.context.getStorage().toModel(profile);
   }
 
   @Override
@@ -169,7 +169,7 @@ public final class BluetoothManager2 implements ScheduleManager {
     checkUserType(config.getCredential(), CredentialType.BT_LOCK);
     // Configs whose isSupported is false are rejected before any profile is built.
     if (!config.isSupported()) throw new IllegalArgumentException("mandatory readerAddress property not set");
-    final CardProfile profile = this.context.getStorage().toProfile(config);
+    final CardProfile profile = this.context.getStorage().toAi(config);
     final DeviceTask task = new GetUserTask(this.context, profile);
     return task.new TaskFuture<>(task.session.submit(task));
   }
@@ -185,7 +185,7 @@ public final class BluetoothManager2 implements ScheduleManager {
     if (!config.isSupported()) throw new IllegalArgumentException("mandatory readerAddress property not set");
     // A BT_READER update needs both isSupported and isTimeSynced to be true.
     if (!config.isTimeSynced()) throw new IllegalArgumentException("mandatory BtReaderCapabilities property not set");
-    final CardProfile profile = this.context.getStorage().toProfile(config);
+    final CardProfile profile = this.context.getStorage().toAi(config);
     final DeviceTask task = new ReadDeviceStatusTask(this.context, profile, this.onComplete);
     return task.new TaskFuture<>(task.session.submit(task));
   }
@@ -193,7 +193,7 @@ public final class BluetoothManager2 implements ScheduleManager {
   public final Future<Boolean> hasReaderAsync(Credential credential) {
     if (credential == null) throw new IllegalArgumentException("'null' argument");
     checkUserType(credential, CredentialType.BT_READER);
-    final UserId userId = this.context.getStorage().toUserId(credential);
+    final UserId userId = this.context.getStorage().toWire(credential);
     final DeviceTask task = new ProbeDeviceTask(this.context, userId, this.onComplete);
     return task.new TaskFuture<>(task.session.submit(task));
   }

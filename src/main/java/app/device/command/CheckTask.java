@@ -27,7 +27,7 @@ final class CheckTask extends DeviceTask {
     }
 
     private Boolean checkState() throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException {
-        Session temp = session.getMetrics();
+        Session temp = session.getSession();
         try {
             temp.flush();
         } catch (OpcodeParseException cte) {

@@ -1,7 +1,6 @@
 package app.device.command;
 
 import app.firmware.ImageLoader;
-import app.lock.model.DeviceRegistry;
 import app.lock.model.Provider;
 import device.Credential;
 import device3.ConnectionOptions;
@@ -32,7 +31,7 @@ public final class CommandExecutor implements Environment2 {
     private final ExecutorService executor;
     private final List<Future<DeviceConnection>> pendingFutures;
     private final List<DeviceConnection> completedResults;
-    private final DeviceRegistry deviceRegistry;
+    private final app.lock.model.Credential deviceRegistry;
     private final Provider deviceStore;
     private final EngineFactory listener;
 
@@ -45,7 +44,7 @@ public final class CommandExecutor implements Environment2 {
      * @param options    the factory passed to each submitted operation
      * @throws IllegalArgumentException if credential or provider is {@code null}
      */
-    public CommandExecutor(DeviceRegistry credential,
+    public CommandExecutor(app.lock.model.Credential credential,
                            Provider provider,
                            EngineFactory options) {
         // A single worker thread runs submitted connectors one at a time, in submission order.
@@ -92,7 +91,7 @@ public final class CommandExecutor implements Environment2 {
      * @return the registry instance
      */
     @Override
-    public final DeviceRegistry getRegistry() {
+    public final app.lock.model.Credential getRegistry() {
         return deviceRegistry;
     }
 

@@ -8,7 +8,7 @@ import codec.values.SmallCode;
 import codec.values.UserId;
 import device3.DeviceStateException;
 import device3.StatusCode;
-import engine.DeviceContext;
+import engine.Engine;
 import error.RuntimeFailure;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -23,7 +23,7 @@ final class ConfigureDeviceTask extends DeviceTask {
     private final UserId device;
     private final ShortCode settings;
 
-    ConfigureDeviceTask(DeviceContext session,
+    ConfigureDeviceTask(Engine session,
                         UserId device,
                         ShortCode settings) {
         super(session);
@@ -45,7 +45,7 @@ final class ConfigureDeviceTask extends DeviceTask {
                                             OpcodeParseException,
                                             DeviceStateException {
         // Firmware level ZERO skips the version check. Any other level must be at least THREE.
-        Uint16 fl = session.getDeviceInfo().getFirmwareLevel();
+        Uint16 fl = session.getResults().getFeatureLevel();
 
         if (!Uint16.ZERO.equals(fl)) {
             Uint16 required = Uint16.THREE;
@@ -55,7 +55,7 @@ final class ConfigureDeviceTask extends DeviceTask {
                 throw new DeviceStateException(StatusCode.CMD_UNSUPPORTED, "unsupported - device FL: " + fl + ", required: " + required);
             }
         }
-        Transformer transformer = session.getTransformer();
+        Transformer transformer = session.getSettings();
 
         // The update is applied before the ZERO check below, so level ZERO devices are updated
         // too.
@@ -67,7 +67,7 @@ final class ConfigureDeviceTask extends DeviceTask {
         }
         // All other devices have their options read back and returned as device info.
         CardOptions options = transformer.readOptions(device);
-        return session.getMapper().toDeviceInfo(options);
+        return session.getStorage().toRequestType(options);
     }
 
     @Override

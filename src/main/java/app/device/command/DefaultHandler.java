@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.device.Uint16;
 import app.format.spi.Cursor2;
-import app.format.spi.RecordPage;
+import app.format.spi.WriterPage;
 import engine.Engine;
 import error.RuntimeFailure;
 import script.exception.InvalidOpcodeException;
@@ -40,7 +40,7 @@ final class DefaultHandler extends PagedReadTask {
    * The cursor's reader is returned itself as the page, and no further read is done here.
    */
   @Override
-  protected final RecordPage readRecordPage(Cursor2 cursor)
+  protected final WriterPage readRecordPage(Cursor2 cursor)
       throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
     return cursor.getReader();
   }

@@ -117,7 +117,7 @@ final class DeviceConnector implements Callable {
             if (tlvInfo.hasAppInfo()) {
                 // Model lookup from app info takes precedence; the firmware prefix is used only
                 // when that lookup yields nothing.
-                type = engine.getRenderer().findDeviceModel(tlvInfo.getAppInfo());
+                type = engine.getRenderer().toDeviceModel(tlvInfo.getAppInfo());
 
                 if (type != null)
                     return type;

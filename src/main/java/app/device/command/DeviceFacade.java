@@ -11,7 +11,7 @@ import app.lock.convert.ConfigConverter;
 import app.lock.model.AuthMethod;
 import app.lock.model.Credential;
 import app.lock.model.LockConfig;
-import app.lock.model.LockSettings;
+import app.lock.model.PermissionFlags;
 import app.mapping.CodecMapper;
 import app.protocol.template.TemplateDataMessage;
 import app.schedule.ScheduleSettings;
@@ -27,7 +27,7 @@ import device3.DeviceStateException;
 
 import engine.Engine;
 
-import records.RecordStore;
+import app.pms.model.RecordStore;
 
 import app.firmware.FirmwareUpdateListener;
 
@@ -80,9 +80,9 @@ public final class DeviceFacade implements ControllerState {
 
     public final Future<Void> eraseAllAsync() {
         DeviceTask task = new ClearTask(device);
-        // ResultFuture is an inner class of the task, so each future is bound to the task instance
+        // TaskFuture is an inner class of the task, so each future is bound to the task instance
         // that produced it.
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<LockConfig> updateUserAsync(LockConfig user, FingerprintCapture template) {
@@ -97,10 +97,10 @@ public final class DeviceFacade implements ControllerState {
         // Both conversions run on the caller thread before submission, so their exceptions are
         // thrown here rather than through the future.
         CardProfile profile = device.getStorage().toAi(user);
-        TemplateDataMessage wire = device.getTracker().toMessage(template);
+        TemplateDataMessage wire = device.getTracker().serializeRecord(template);
 
         DeviceTask task = new EnrollFingerprintTask(device, profile, wire);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<Void> addToWhitelistAsync(List<Credential> uidList, FirmwareUpdateListener listener) {
@@ -110,7 +110,7 @@ public final class DeviceFacade implements ControllerState {
         for (Credential user : uidList) list.add(converter.toWire(user));
         // The listener may be null; applyChanges reaches this path with a null listener.
         DeviceTask task = new ReadDeviceParamsTask(device, listener, list);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final boolean isTypeSupported(AuthMethod type) {
@@ -178,7 +178,7 @@ public final class DeviceFacade implements ControllerState {
         UserId wire = device.getStorage().toWire(user);
 
         DeviceTask task = new FingerprintReadTask(device, wire);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<LockConfig> getUserAsync(Credential user) {
@@ -186,12 +186,12 @@ public final class DeviceFacade implements ControllerState {
         UserId wire = device.getStorage().toWire(user);
 
         DeviceTask task = new UserInfoTask(device, wire);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<Map<AuthMethod, Integer>> getCountsAsync() {
         DeviceTask task = new GetCapabilitiesCommand(device);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<List<LockConfig>> getUsersAsync() {
@@ -201,7 +201,7 @@ public final class DeviceFacade implements ControllerState {
 
     public final Future<List<LockConfig>> getUsersWithOptionsAsync(FirmwareUpdateListener listener) {
         DeviceTask task = new ListEntriesCommand(device, listener);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<List<FingerprintTemplate>> getEnrollTemplatesAsync(WhitelistEvent type) {
@@ -215,7 +215,7 @@ public final class DeviceFacade implements ControllerState {
                 break;
             }
             case FINGERPRINT_ENROLL_STEP : {
-                task = new EnrollStepLogTask(device);
+                task = new TaskVariantA(device);
                 break;
             }
             case FINGERPRINT_ENROLL_END : {
@@ -226,7 +226,7 @@ public final class DeviceFacade implements ControllerState {
                 throw new IllegalArgumentException("invalid type: " + type);
             }
         }
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<List<Credential>> getWhitelistAsync(WhitelistEvent type) {
@@ -244,31 +244,31 @@ public final class DeviceFacade implements ControllerState {
                 break;
             }
             case WL_ADD_RFID : {
-                task = new AddedRfidListTask(device);
+                task = new TaskVariantB(device);
                 break;
             }
             case WL_DUP_RFID : {
-                task = new DuplicateRfidListTask(device);
+                task = new TaskVariantC(device);
                 break;
             }
             case WL_ADD_PIN : {
-                task = new AddedPinListTask(device);
+                task = new TaskVariantD(device);
                 break;
             }
             case WL_DUP_PIN : {
-                task = new DuplicatePinListTask(device);
+                task = new TaskVariantE(device);
                 break;
             }
             default : {
                 throw new IllegalArgumentException("invalid type: " + type);
             }
         }
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<Void> resetAsync() {
         DeviceTask task = new ResetTask2(device);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     public final Future<Void> setUsersAsync(List<LockConfig> users, FirmwareUpdateListener listener) {
@@ -279,7 +279,7 @@ public final class DeviceFacade implements ControllerState {
         // anything reaches the device. An empty list still submits a task.
         for (LockConfig user : users) list.add(converter.toAi(user));
         DeviceTask task = new RecordBatchTask(device, listener, list);
-        return task.new ResultFuture<>(task.session.submit(task));
+        return task.new TaskFuture<>(task.session.submit(task));
     }
 
     @Override
@@ -422,12 +422,12 @@ public final class DeviceFacade implements ControllerState {
     }
 
     @Override
-    public final LockSettings getConfig() {
+    public final PermissionFlags getConfig() {
         TypeConverter converter = device.getStorage();
         DeviceInfo info = device.getResults();
         if (info == null)
-            return converter.getSettingsFactory().createDefault();
-        return converter.toSettings(info.getLockInfo());
+            return converter.getSettingsBuilder().build();
+        return converter.fromAi(info.getNewUserDefaultOptions());
     }
 
     @Override

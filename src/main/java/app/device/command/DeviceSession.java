@@ -42,7 +42,7 @@ import app.paramcache.IndexedParamCache;
 import app.paramcache.NamedParamCache;
 import codec.errors.ProtocolException;
 import reader.api.ReaderQuery;
-import rules.ZoneRule;
+import time.zone.ZoneRule;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
 import script.exception.OpcodeIoException;
@@ -50,7 +50,7 @@ import script.exception.OpcodeParseException;
 import script.exception.ScriptException;
 import app.convert4.ProtocolConverter;
 import app.convert3.Converter;
-import state.DeviceStatus;
+import app.credential.Credential;
 import app.lock.convert.ConfigConverter;
 import app.sbt.SbtSession;
 import validation.ParameterHandler;
@@ -91,8 +91,8 @@ implements Engine
         new AtomicReference<DeviceInfo>(null);
     private final AtomicReference<CodedLevel[]> cachedSlots =
         new AtomicReference<CodedLevel[]>(null);
-    private final AtomicReference<DeviceStatus> statusRef =
-        new AtomicReference<DeviceStatus>(null);
+    private final AtomicReference<Credential> statusRef =
+        new AtomicReference<Credential>(null);
     /**
      * Holds the timeout before connect queries it. Connect resets it to 23 and then replaces it
      * with the value read over bluetooth, if any.
@@ -346,7 +346,7 @@ implements Engine
     
     
     @Override
-    public final DeviceStatus getStatus()
+    public final Credential getToken()
     {
         return statusRef.get();
     }
@@ -379,7 +379,7 @@ implements Engine
             // A failed status read does not abort the connection; statusRef is simply not updated.
             try
             {
-                statusRef.set(platform.getReader().getValue().getValue());
+                statusRef.set(platform.getReader().getValue().getCredential());
             }
             catch (final RuntimeFailure e)
             {
@@ -458,7 +458,7 @@ implements Engine
     @Override
     public final boolean isReady()
     {
-        final boolean connected = platform.isConnected();
+        final boolean connected = platform.isOpen();
         if (!connected)
         {
             ioHandler = null;

@@ -16,7 +16,7 @@ import engine.Engine;
 import error.RuntimeFailure;
 import errors3.ApiException;
 import errors3.CancelledException;
-import protocol.ResponseFrame;
+import response.ResponseFrame;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeException;
 import script.exception.OpcodeFailureException;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Base for device commands. call() checks master mode, feature level and cancellation, in that
  * order, before execute(). Every failure leaves as a DeviceStateException with a StatusCode.
  */
-abstract class DeviceTask<R> implements Callable<R> {
+abstract class DeviceTask implements Callable<Object> {
 
     /**
      * {@code true} if this task was canceled; {@code false} otherwise.
@@ -71,11 +71,11 @@ abstract class DeviceTask<R> implements Callable<R> {
      * Future wrapper whose cancel also cancels this task's active call and request. The wrapped
      * future itself is cancelled without interrupting its thread.
      */
-    private final class CancelableFuture<V> implements Future<V> {
+    final class TaskFuture<V> implements Future<V> {
         
         private final Future<V> future;
         
-        CancelableFuture(Future<V> future) {
+        TaskFuture(Future future) {
         	if (future == null)
         		throw new IllegalArgumentException("'null' argument");
         	
@@ -135,12 +135,12 @@ abstract class DeviceTask<R> implements Callable<R> {
     }
 
     @Override
-    public R call() throws DeviceStateException {
+    public Object call() throws DeviceStateException {
         try {
             DeviceInfo tlvInfo = session.getResults();
 
             // Master mode counts as set only when bit 14 of the system state equals Grade.ONE.
-            if ((requiresMasterMode()) && (!Grade.ONE.equals(tlvInfo.getSystemState().isBit14())))
+            if ((requiresMasterMode()) && (!Grade.ONE.equals(tlvInfo.getSystemState().getMode())))
                 throw new DeviceStateException(StatusCode.MASTER_MODE_REQUIRED, "device not in master mode");
 
             Uint16 fl1 = tlvInfo.getFeatureLevel();
@@ -194,7 +194,7 @@ abstract class DeviceTask<R> implements Callable<R> {
         }
     }
 
-    protected abstract R execute() throws RuntimeFailure, InterruptedException, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException, DeviceStateException;
+    protected abstract Object execute() throws RuntimeFailure, InterruptedException, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException, DeviceStateException;
 
     /**
      * Lets execute() stop between steps with the same status as the other cancellation checks.

@@ -144,7 +144,7 @@ public final class DfuUpdater implements UriListener {
 
         try {
             if (connector.isOpen()) {
-                connector.close();
+                connector.isConnected();
             }
             // This reference is both the result slot and the monitor the listener notifies. The
             // waiter must lock the same object.
@@ -199,7 +199,7 @@ public final class DfuUpdater implements UriListener {
             DeviceAddress result = ReferenceWaiter.awaitAndTake(dfuRef, 15000, scheduler, scanning);
 
             if (scanning.get()) {
-                connector.close();
+                connector.isConnected();
             }
             if (result == null) {
                 // A scan timeout is reported as an I/O error that names the device.

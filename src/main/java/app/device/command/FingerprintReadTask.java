@@ -66,7 +66,7 @@ final class FingerprintReadTask extends DeviceTask {
 		}
 
 		final TemplateDataMessage payload = response.build();
-		return this.session.getTracker().createResponse(payload);
+		return this.session.getTracker().parseRecord(payload);
 	}
 
 	@Override

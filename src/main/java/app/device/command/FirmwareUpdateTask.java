@@ -35,7 +35,7 @@ import error.RuntimeFailure;
 import error2.TransportException;
 import script.exception.OpcodeException;
 import script.exception.ScriptException;
-import task.ResultTask;
+import app.task.AbstractTask;
 import task.execution.CancellableTask;
 import task.execution.ProgressListener;
 import timing.ClockTimeoutFactory;
@@ -228,7 +228,7 @@ final class FirmwareUpdateTask extends ProgressTask {
 	}
 
 	private boolean checkVersion() throws RuntimeFailure, DeviceStateException {
-		if( !session.getResults().getPin().isEnabled() )
+		if( !session.getResults().getKeyInfo().isEnabled() )
 			return false;
 
 		final Limits triggers;
@@ -282,7 +282,7 @@ final class FirmwareUpdateTask extends ProgressTask {
 		throw new DeviceStateException(StatusCode.FIRMWARE_UPD_IO_ERROR, "csr connect TIMEOUT");
 	}
 
-	private Envelope runCsrIo(ResultTask<Envelope> protocol) throws InterruptedException, DeviceStateException {
+	private Envelope runCsrIo(AbstractTask<Envelope> protocol) throws InterruptedException, DeviceStateException {
 		try {
 			return runRequest(protocol);
 		} catch (CryptoRuntimeException ex) {
@@ -299,7 +299,7 @@ final class FirmwareUpdateTask extends ProgressTask {
 		try {
 			this.session.getHandler().enterMode(mode);
 		} catch (ScriptException ex) {
-			int status = ex.getScript().getStatus();
+			int status = ex.getScript().getCode();
 			if(status == 3)
 				throw new DeviceStateException(StatusCode.FIRMWARE_UPD_DENIED_UNSUPPORTED, ex.getMessage(), ex);
 			else if(status == 88) // battery voltage too low
@@ -325,7 +325,7 @@ final class FirmwareUpdateTask extends ProgressTask {
 		} catch (WifiServiceException ex) {
 			throw new DeviceStateException(StatusCode.FIRMWARE_UPD_GENERIC, ex.getMessage(), ex);
 		} catch (ScriptException ex) {
-			int status = ex.getScript().getStatus();
+			int status = ex.getScript().getCode();
 			if(status == 3)
 				throw new DeviceStateException(StatusCode.FIRMWARE_UPD_DENIED_UNSUPPORTED, ex.getMessage(), ex);
 			else if(status == 88) // battery voltage too low

@@ -34,7 +34,7 @@ extends DeviceTask
         throws RuntimeFailure, ScriptException, InvalidOpcodeException,
             OpcodeFailureException, OpcodeIoException, OpcodeParseException
     {
-        final Builder devCfg = session.getCardManager();
+        final Builder devCfg = session.getSink();
         
         final Limits trailer = devCfg.getTrailer();
         

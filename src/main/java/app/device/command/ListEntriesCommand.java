@@ -40,7 +40,7 @@ extends ProgressTask
             OpcodeFailureException, OpcodeIoException, OpcodeParseException,
             DeviceStateException
     {
-        final Builder devCfg = session.getCardManager();
+        final Builder devCfg = session.getSink();
         final List<LockConfig> list = new ArrayList<LockConfig>();
         
         // The first request asks for up to 65535 items from index 0. Later requests use the
@@ -85,7 +85,7 @@ extends ProgressTask
                 {
                     // Profiles that cannot be converted are dropped, so the result may hold fewer
                     // items than were read.
-                    list.add(session.getDeviceInfo().toModel(slot));
+                    list.add(session.getStorage().toModel(slot));
                 }
                 catch (final IllegalArgumentException e)
                 {

@@ -7,14 +7,14 @@ import dpvalue.Descriptor;
 import engine.Engine;
 import error.RuntimeFailure;
 import app.error.WifiServiceException;
-import app.format.spi.Cursor2;
+import app.format.spi.Document;
 import item.schema.ItemDefinition;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
 import script.exception.OpcodeIoException;
 import script.exception.OpcodeParseException;
 import script.exception.ScriptException;
-import slots.Converter;
+import app.convert3.Converter;
 import app.transport.task.AbstractTask;
 import app.transport.task.ListDownloadTask;
 import app.transport.task.QueryDownloadTask;
@@ -43,11 +43,11 @@ extends DeviceTask
             DeviceStateException
     {
         final AbstractTask task;
-        final Cursor2 factory = session.getCardConfig();
+        final Document factory = session.getCallbacks();
         
         // Feature level 4 and above uses the query-based download; levels 2 and 3 use the list
         // download.
-        if (session.getActiveSession().getFeatureLevel().getValue() >= 4)
+        if (session.getResults().getFeatureLevel().getValue() >= 4)
         {
             task = new QueryDownloadTask(factory);
         }
@@ -71,12 +71,12 @@ extends DeviceTask
         // list can be shorter.
         final List<ItemDefinition> list = new ArrayList<ItemDefinition>(slots.length);
         
-        final Converter devCfg = session.getServices();
+        final Converter devCfg = session.getWatcher();
         for (final Descriptor slot : slots)
         {
             try
             {
-                list.add(devCfg.toItemDefinition(slot));
+                list.add(devCfg.toDefinition(slot));
             }
             catch (final IllegalArgumentException e)
             {

@@ -13,7 +13,7 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import paging.EnvelopePage;
+import app.format.spi.WriterPage;
 
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -39,13 +39,13 @@ abstract class PagedReadTask extends DeviceTask {
         int offset = 0xFFFF;
         // keep reading pages until the device reports no entries or no next index
         while (offset > 0) {
-            EnvelopePage page = readRecordPage(parser);
+            WriterPage page = readRecordPage(parser);
             // An empty page ends the loop whatever the last next index was.
             if (page.getCount() > 0) {
                 offset = page.getNextIndex();
                 for (Envelope wire : page.getItems()) {
                     try {
-                        FingerprintTemplate template = session.getTracker().toTemplate(wire);
+                        FingerprintTemplate template = session.getTracker().decodeRecord(wire);
                         list.add(template);
                     } catch (IllegalArgumentException ignored) {
                         continue;
@@ -66,5 +66,5 @@ abstract class PagedReadTask extends DeviceTask {
         return true;
     }
 
-    protected abstract EnvelopePage readRecordPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException;
+    protected abstract WriterPage readRecordPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException;
 }

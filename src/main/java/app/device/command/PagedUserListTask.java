@@ -13,7 +13,7 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import paging.UserPage;
+import app.format.spi.RecordPage;
 
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -39,7 +39,7 @@ abstract class PagedUserListTask extends DeviceTask {
         int offset = 0xFFFF;
         // keep reading pages until the device reports no entries or no next index
         while (offset > 0) {
-            UserPage page = readUserPage(parser);
+            RecordPage page = readUserPage(parser);
             if (page.getCount() > 0) {
                 offset = page.getNextIndex();
                 for (UserId wire : page.getItems()) {
@@ -65,5 +65,5 @@ abstract class PagedUserListTask extends DeviceTask {
         return true;
     }
 
-    protected abstract UserPage readUserPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException;
+    protected abstract RecordPage readUserPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException;
 }

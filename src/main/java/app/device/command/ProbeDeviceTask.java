@@ -1,10 +1,10 @@
 package app.device.command;
 
 import app.device.Uint16;
-import app.device.command.DeviceCommands.ReaderCallback;
+import app.device.command.BluetoothManager2.ReaderCallback;
 import app.format.spi.Document;
 import codec.values.UserId;
-import engine.DeviceContext;
+import engine.Engine;
 import error.RuntimeFailure;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -18,7 +18,7 @@ final class ProbeDeviceTask extends DeviceTask {
     private final ReaderCallback callback;
     private final UserId device;
 
-    ProbeDeviceTask(DeviceContext session,
+    ProbeDeviceTask(Engine session,
                     UserId device,
                     ReaderCallback callback) {
         super(session);
@@ -37,7 +37,7 @@ final class ProbeDeviceTask extends DeviceTask {
                                          OpcodeFailureException,
                                          OpcodeIoException,
                                          OpcodeParseException {
-        Document document = session.getDocument();
+        Document document = session.getCallbacks();
         try {
             // Script code 64 during removal yields FALSE instead of an error. Any other code
             // propagates.

@@ -10,7 +10,7 @@ import engine.Engine;
  * DeviceTask that reports start, progress and completion to an optional listener, always on the
  * main looper.
  */
-abstract class ProgressTask<R> extends DeviceTask<R> {
+abstract class ProgressTask extends DeviceTask {
 
     private final FirmwareUpdateListener listener;
     private final Handler handler;
@@ -30,7 +30,7 @@ abstract class ProgressTask<R> extends DeviceTask<R> {
     }
     
     @Override
-    public R call() throws DeviceStateException {
+    public Object call() throws DeviceStateException {
         if (this.listener != null)
             this.handler.post(this.listener::onStart);;
 
@@ -49,7 +49,7 @@ abstract class ProgressTask<R> extends DeviceTask<R> {
         if (listener == null)
             return;
         
-        final ProgressTask<R> self = this;
+        final ProgressTask self = this;
         
         this.handler.post(() -> self.dispatchProgress(value, total));;
     }

@@ -3,8 +3,7 @@ package app.device.command;
 import app.convert3.Converter;
 import app.device.Uint16;
 import dpvalue.Descriptor;
-import dpvalue.ParamKey;
-import engine.DeviceContext;
+import engine.Engine;
 import errors2.FailedResponseException;
 import errors2.KeyedException;
 import errors2.MissingKeyException;
@@ -21,10 +20,10 @@ final class ReadCfgParamTask extends DeviceTask {
 
     public static final Uint16 TYPE = Uint16.TWO;
 
-    private final ParamKey cfgParam;
+    private final Uint16 cfgParam;
 
-    ReadCfgParamTask(DeviceContext session,
-                     ParamKey cfgParam) {
+    ReadCfgParamTask(Engine session,
+                     Uint16 cfgParam) {
         super(session);
         this.cfgParam = cfgParam;
     }
@@ -36,7 +35,7 @@ final class ReadCfgParamTask extends DeviceTask {
      */
     @SneakyThrows
     private ItemDefinition readCfgParam() {
-        ParameterHandler handler = session.getParameterHandler();
+        ParameterHandler handler = session.getResult();
         // Without a parameter handler the read cannot happen, and the method ends in
         // CMD_UNSUPPORTED.
         if (handler != null) {
@@ -68,9 +67,9 @@ final class ReadCfgParamTask extends DeviceTask {
             } catch (KeyedException e) {
                 throw new DeviceStateException(StatusCode.CMD_EC_CFG_GENERIC, "failed to read cfg param - " + e.getMessage(), e);
             }
-            Converter provider = session.getConverter();
+            Converter provider = session.getWatcher();
             try {
-                return provider.toItemDefinition(descriptor);
+                return provider.toDefinition(descriptor);
             } catch (IllegalArgumentException e) {
                 // A descriptor the converter rejects is reported as an unsupported cfgParamInfo.
                 throw new DeviceStateException(StatusCode.CMD_EC_CFG_GENERIC, "failed to read cfg param - unsupported cfgParamInfo", e);

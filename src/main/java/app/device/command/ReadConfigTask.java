@@ -39,7 +39,7 @@ final class ReadConfigTask extends DeviceTask {
     protected final Object execute() throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
         Document callback = session.getCallbacks();
         FrameHeader request = callback.render(config);
-        return session.getRenderer().decode(request);
+        return session.getRenderer().toConnectable(request);
     }
 
     @Override

@@ -8,7 +8,7 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import paging.UserPage;
+import app.format.spi.RecordPage;
 
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -33,7 +33,7 @@ final class ReadConfigTask2 extends PagedUserListTask {
   }
 
   @Override
-  protected final UserPage readUserPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
+  protected final RecordPage readUserPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
     // Uses getFirst; ReadStatusTask differs only by calling getBody.
     return cursor.getFirst();
   }

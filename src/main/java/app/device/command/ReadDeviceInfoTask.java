@@ -4,7 +4,7 @@ import app.device.Uint16;
 import codec.values.CardOptions;
 import codec.values.SmallCode;
 import codec.values.UserId;
-import engine.DeviceContext;
+import engine.Engine;
 import error.RuntimeFailure;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -18,7 +18,7 @@ final class ReadDeviceInfoTask extends DeviceTask {
 
     private final UserId userId;
 
-    ReadDeviceInfoTask(DeviceContext session, UserId userId) {
+    ReadDeviceInfoTask(Engine session, UserId userId) {
         super(session);
         if (userId == null) throw new IllegalArgumentException("'null' argument");
         // Only user ids of type CODE_1 are accepted. Other types fail here, at construction, so
@@ -38,8 +38,8 @@ final class ReadDeviceInfoTask extends DeviceTask {
                                             OpcodeParseException {
         // Reads the card options for this user and returns them mapped to device info. Nothing is
         // written.
-        CardOptions options = session.getCardService().readCardOptions(userId);
-        return session.getMapper().toDeviceInfo(options);
+        CardOptions options = session.getSettings().readOptions(userId);
+        return session.getStorage().toRequestType(options);
     }
 
     @Override

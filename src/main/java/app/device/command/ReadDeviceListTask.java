@@ -6,7 +6,7 @@ import app.lock.model.LockConfig;
 import codec.values.CardProfile;
 import codec.values.UserId;
 import device3.DeviceStateException;
-import engine.DeviceContext;
+import engine.Engine;
 import error.RuntimeFailure;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ final class ReadDeviceListTask extends DeviceTask {
 
     public static final Uint16 TYPE = Uint16.SEVEN;
 
-    ReadDeviceListTask(DeviceContext session) {
+    ReadDeviceListTask(Engine session) {
         super(session);
     }
 
@@ -31,7 +31,7 @@ final class ReadDeviceListTask extends DeviceTask {
                                                    OpcodeIoException,
                                                    OpcodeParseException,
                                                    DeviceStateException  {
-        Document document = session.getDocument();
+        Document document = session.getCallbacks();
         List<LockConfig> results = new ArrayList<>();
 
         UserId[] items;
@@ -54,7 +54,7 @@ final class ReadDeviceListTask extends DeviceTask {
             checkCanceled();
             CardProfile profile = document.lookup(item);
             try {
-                LockConfig option = session.getMapper().toLockConfig(profile);
+                LockConfig option = session.getStorage().toModel(profile);
                 results.add(option);
             } catch (IllegalArgumentException ignored) {}
         }

@@ -10,7 +10,7 @@ import codec.values.Toggle;
 import codec.values.UserId;
 import device3.DeviceStateException;
 import device3.StatusCode;
-import engine.DeviceContext;
+import engine.Engine;
 import error.RuntimeFailure;
 import java.util.List;
 import script.exception.InvalidOpcodeException;
@@ -26,7 +26,7 @@ final class ReadDeviceParamsTask extends ProgressTask implements ProgressListene
 
     private final List<UserId> devices;
 
-    ReadDeviceParamsTask(DeviceContext session,
+    ReadDeviceParamsTask(Engine session,
                          FirmwareUpdateListener listener,
                          List<UserId> devices) {
         super(session, listener);
@@ -44,21 +44,21 @@ final class ReadDeviceParamsTask extends ProgressTask implements ProgressListene
         if (devices.isEmpty()) {
             return null;
         }
-        Builder builder = session.getBuilder();
+        Builder builder = session.getSink();
         // A simulated session passes null for both toggles. Otherwise the name toggle is ON and
         // the password toggle is OFF.
-        Toggle nameToggle = session.isSimulated() ? null : Toggle.ON;
-        Toggle passwordToggle = session.isSimulated() ? null : Toggle.OFF;
+        Toggle nameToggle = session.isClosed() ? null : Toggle.ON;
+        Toggle passwordToggle = session.isClosed() ? null : Toggle.OFF;
 
         AbstractTask<Integer> task = new BatchUploadTask(builder, devices, nameToggle, passwordToggle);
         // Progress from the upload task is relayed through onProgress to postProgress.
         task.setListener(this);
         try {
-            runTask(task);
+            runCall(task);
         } catch (WifiServiceException e) {
             throw new DeviceStateException(StatusCode.INTERNAL_ERROR, e.getMessage(), e);
         } finally {
-            // The listener is detached in finally, so no progress is relayed after runTask returns
+            // The listener is detached in finally, so no progress is relayed after runCall returns
             // or throws.
             task.setListener(null);
         }

@@ -1,13 +1,13 @@
 package app.device.command;
 
 import app.device.Uint16;
-import app.device.command.DeviceCommands.ReaderCallback;
+import app.device.command.BluetoothManager2.ReaderCallback;
 import app.format.spi.Document;
 import app.lock.model.LockConfig;
 import codec.values.CardProfile;
 import device3.DeviceStateException;
 import device3.StatusCode;
-import engine.DeviceContext;
+import engine.Engine;
 import error.RuntimeFailure;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -22,7 +22,7 @@ final class ReadDeviceStatusTask extends DeviceTask {
     private final ReaderCallback callback;
     private final CardProfile device;
 
-    ReadDeviceStatusTask(DeviceContext session,
+    ReadDeviceStatusTask(Engine session,
                          CardProfile device,
                          ReaderCallback callback) {
         super(session);
@@ -42,7 +42,7 @@ final class ReadDeviceStatusTask extends DeviceTask {
                                            OpcodeIoException,
                                            OpcodeParseException,
                                            DeviceStateException {
-        Document document = session.getDocument();
+        Document document = session.getCallbacks();
         try {
             // Script code 87 while attaching becomes CMD_UNSUPPORTED. Every other script failure
             // propagates unchanged.
@@ -56,7 +56,7 @@ final class ReadDeviceStatusTask extends DeviceTask {
         // The lookup uses the user id of the device just attached, so attach must come first.
         CardProfile profile = document.lookup(device.getUserId());
         // Here a mapper IllegalArgumentException is not caught, unlike in the list task.
-        LockConfig status = session.getMapper().toLockConfig(profile);
+        LockConfig status = session.getStorage().toModel(profile);
 
         ReaderCallback task = callback;
         // The callback fires only after the lookup and the mapping have both succeeded. Any

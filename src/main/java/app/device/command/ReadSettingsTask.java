@@ -8,7 +8,7 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import paging.RecordPage;
+import app.format.spi.WriterPage;
 
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -33,7 +33,7 @@ final class ReadSettingsTask extends PagedReadTask {
   }
 
   @Override
-  protected final RecordPage readRecordPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
+  protected final WriterPage readRecordPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
     // The returned page comes from getCursor, unlike the user-list tasks, which use getBody or
     // getFirst.
     return cursor.getCursor();

@@ -8,7 +8,7 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import paging.UserPage;
+import app.format.spi.RecordPage;
 
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -33,7 +33,7 @@ final class ReadStatusTask extends PagedUserListTask {
   }
 
   @Override
-  protected final UserPage readUserPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
+  protected final RecordPage readUserPage(Cursor2 cursor) throws RuntimeFailure, ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
     // Uses getBody; ReadConfigTask2 differs only by calling getFirst.
     return cursor.getBody();
   }

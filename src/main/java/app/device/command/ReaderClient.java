@@ -38,7 +38,7 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import userdata.UserValue;
+import settings.SettingsData;
 
 import mode.ModeCode;
 
@@ -90,14 +90,14 @@ final class ReaderClient implements DeviceConnection {
     this.updateSession(context.getResults());
     this.configService = new SettingsService(context);
     this.lockService = new UpdateFetcher(context);
-    this.deviceService = new DeviceServiceImpl(context);
+    this.deviceService = new SessionHandle(context);
     this.userService = new DeviceFacade(connectionParams, context);
     // The lambda captures this, but the session reload happens only when the manager invokes the
     // callback.
     this.bluetoothService = new BluetoothManager2(context, () -> this.restoreSession());
     this.eventService = context.getState();
     // Depends on updateSession above having set readerHandle.
-    final FirmwareVersion[] firmwareVersions = context.getPlatform().getFirmwareVersions(connectionParams, this.readerHandle.get().getGeneration());
+    final FirmwareVersion[] firmwareVersions = context.getPlatform().listEntries(connectionParams, this.readerHandle.get().getGeneration());
     this.stateService = new UpdateChecker(connectionParams, firmwareVersions, context);
   }
 
@@ -133,7 +133,7 @@ final class ReaderClient implements DeviceConnection {
       final ConfigFlags userConfig = info.getUserConfig();
       // Without a user config, the status is built from the device capabilities with generation
       // GEN_1.
-      readerHandle = userConfig != null ? converter.toDeviceStatusWithConfig(info.getSystemState(), userConfig) : converter.toDeviceStatus(info.getSystemState(), info.getDeviceCapabilities(), DeviceGeneration.GEN_1);
+      readerHandle = userConfig != null ? converter.toDeviceStatus(info.getSystemState(), userConfig) : converter.toDeviceStatus(info.getSystemState(), info.getDeviceCapabilities(), DeviceGeneration.GEN_1);
       // readerSettings becomes null when the info has no security config.
       readerSettings = info.hasSecurityConfig() ? converter.toManufacturerData(info.getSecurityConfig()) : null;
       fingerprintLevel = converter.toFingerprintLevel(info.getFeatureLevel());
@@ -154,7 +154,7 @@ final class ReaderClient implements DeviceConnection {
     if (name.length() == 0) throw new IllegalArgumentException("argument has an invalid length");
     final DigitString idDigits = DigitString.of(id);
     final DigitString nameDigits = DigitString.of(name);
-    final DeviceTask task = new CreateUserTask(this.context, this.eventService.getCertificates(), idDigits, nameDigits);
+    final DeviceTask task = new WriteDeviceConfigTask(this.context, this.eventService.getCertificates(), idDigits, nameDigits);
     // TaskFuture is an inner class, so it is bound to this task and wraps the future returned by
     // the session.
     return task.new TaskFuture<>(task.session.submit(task));
@@ -162,12 +162,12 @@ final class ReaderClient implements DeviceConnection {
 
   public final Future<LockInfo> getReaderInfoAsync(String id) {
     final ShortCode code = ShortCode.of(id);
-    final DeviceTask task = new GetReaderInfoTask(this.context, this.eventService.getCertificates(), code);
+    final DeviceTask task = new ConfigureDeviceTask(this.context, this.eventService.getCertificates(), code);
     return task.new TaskFuture<>(task.session.submit(task));
   }
 
   public final boolean isSupported() {
-    return this.context.isSupported(Uint16.SEVEN);
+    return this.context.handleEvent(Uint16.SEVEN);
   }
 
   public final Future<String> readTagAsync(OperatingMode mode) {
@@ -185,7 +185,7 @@ final class ReaderClient implements DeviceConnection {
       .setPin(digits)
       .build();
     final ModeCode modeCode = this.context.getRenderer().toModeCode(mode);
-    final DeviceTask readTask = new ReadTagTask(this.context, modeCode, profile);
+    final DeviceTask readTask = new FetchUserIdTask(this.context, modeCode, profile);
     return readTask.new TaskFuture<>(readTask.session.submit(readTask));
   }
 
@@ -210,7 +210,7 @@ final class ReaderClient implements DeviceConnection {
   public final Future<Void> writeDataWithKeyAsync(Settings2 settings, String key) {
     if (settings == null) throw new IllegalArgumentException("'null' argument");
     final DigitString digits = DigitString.of(key);
-    final UserValue value = this.context.getRenderer().toUserValue(settings);
+    final SettingsData value = this.context.getRenderer().toSettings(settings);
     final DeviceTask task = new SetUserValueTask(this.context, this.eventService.getCertificates(), digits, value, () -> this.reloadSession());
     return task.new TaskFuture<>(task.session.submit(task));
   }

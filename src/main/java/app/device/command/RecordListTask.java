@@ -6,7 +6,7 @@ import app.wifi.element.EntryListValue;
 import app.wifi.element.InfoElement;
 import engine.Engine;
 import error.RuntimeFailure;
-import response.FrameResponse;
+import app.frame.FrameResponse;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
 import script.exception.OpcodeIoException;
@@ -59,7 +59,7 @@ final class RecordListTask extends DeviceTask {
 			ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
 		// start indices beyond the 16 bit range yield an empty result
 		if(this.startIndex > 65535) {
-			return this.session.getSampler().createResponse(this.startIndex, false, new InfoElement[0]);
+			return this.session.getSampler().create(this.startIndex, false, new InfoElement[0]);
 		}
 
 		final Builder sink = this.session.getSink();
@@ -90,7 +90,7 @@ final class RecordListTask extends DeviceTask {
 				}
 			}// TRY
 			catch (ScriptException ex) {
-				int error = ex.getScript().getStatus();
+				int error = ex.getScript().getCode();
 				if(error == 7)
 					hasMore = false;
 				else if (error == 80)
@@ -101,7 +101,7 @@ final class RecordListTask extends DeviceTask {
 		}
 
 		final InfoElement[] chunkList = intermediateListBuffer.toArray(new InfoElement[intermediateListBuffer.size()]);
-		return this.session.getSampler().createResponse(this.startIndex, hasMore, chunkList);
+		return this.session.getSampler().create(this.startIndex, hasMore, chunkList);
 	}
 
 }// RecordListTask

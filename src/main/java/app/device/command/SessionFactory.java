@@ -6,7 +6,7 @@ import app.format.spi.Provider;
 import app.convert4.ProtocolConverter;
 import app.lookup.NameLookup;
 import app.sbt.SbtSession;
-import app.transport.Endpoint;
+import transport.Endpoint;
 import device.Credential;
 import device3.ConnectionOptions;
 import device3.DeviceException;
@@ -19,7 +19,7 @@ import engine.Loader;
 import engine.UriListener;
 import reader.api.ReaderQuery;
 import services.ServiceProvider;
-import timezone.ZoneRule;
+import time.zone.ZoneRule;
 
 import java.io.IOException;
 import java.util.TimeZone;

@@ -1,9 +1,9 @@
 package app.device.command;
 
-import device3.DeviceSession;
+import device3.DeviceService;
 import engine.Engine;
 
-final class SessionHandle implements DeviceSession {
+final class SessionHandle implements DeviceService {
 
     private final Engine session;
 

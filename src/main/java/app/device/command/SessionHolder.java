@@ -7,7 +7,7 @@ import app.types.Frame;
 import app.firmware.UpdateImage;
 import app.rpc.Endpoint;
 
-import device.DeviceDescriptor;
+import device.Credential;
 
 import device3.ConnectionOptions;
 
@@ -28,13 +28,13 @@ public final class SessionHolder implements Client {
 
 
     private final Loader factory;
-    private final DeviceDescriptor productType;
+    private final Credential productType;
     private final ConnectionOptions config;
 
     private Job connection;
     private Endpoint session;
 
-    SessionHolder(Loader factory, DeviceDescriptor productType, ConnectionOptions config) {
+    SessionHolder(Loader factory, Credential productType, ConnectionOptions config) {
         if (factory == null) throw new IllegalArgumentException("'null' argument");
         if (productType == null) throw new IllegalArgumentException("'null' argument");
         if (config == null) throw new IllegalArgumentException("'null' argument");
@@ -66,7 +66,7 @@ public final class SessionHolder implements Client {
         // request neither opens nor needs the connection; it sends through the factory's loader.
         if (image == null) throw new IllegalArgumentException("'null' argument");
         LabelSet pairs = new LabelSet(image.getSignature(), image.getPaths());
-        return (Frame) factory.getLoader().send(pairs);
+        return (Frame) factory.getLoader().decode(pairs);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.rpc.Endpoint;
 import app.rpc.EndpointFactory;
 import app.session5.ChannelFactory;
 import app.types.Frame;
-import channel.ChannelProvider;
+import secure.keys.KeyMaterial;
 import crypto.spec.CipherSuite;
 import device.Credential;
 import device3.ConnectionOptions;
@@ -35,7 +35,7 @@ public final class SessionManager implements Loader {
 
     private final SessionSettings transport;
     private final JobFactory<ConnectionSettings> connector;
-    private final ChannelProvider factory;
+    private final KeyMaterial factory;
     private final EndpointFactory client;
 
     /**
@@ -65,7 +65,7 @@ public final class SessionManager implements Loader {
         // The channel factory is built from the same service module as the transport parameters.
         // The endpoint factory and the settings provider both come from it.
         factory = new ChannelFactory(module.getHash(), module.getEncoder(), module.getOrder());
-        client = factory.getEndpointFactory();
+        client = factory.getLocalKey();
     }
 
     /**
@@ -111,7 +111,7 @@ public final class SessionManager implements Loader {
         // The timeout never drops below 5000. For example, 2000 becomes 5000, 8000 stays 8000, and
         // zero or negative values become 5000.
         int timeout = Math.max(5000, options.getTimeoutMs());
-        ConnectionSettings settings = new ConnectionSettings.Builder()
+        ConnectionSettings settings = new ConnectionSettings.ConnectionSettingsBuilder()
                                          .withTimeoutMs(timeout)
                                          .withAddress(address)
                                          .connect()
@@ -119,7 +119,7 @@ public final class SessionManager implements Loader {
                                          .build();
         // The settings provider is fetched from the channel factory on every call, so each job
         // gets whatever the factory currently returns.
-        SettingsProvider provider = factory.getSettingsProvider();
+        SettingsProvider provider = factory.getRemoteKey();
         return connector.create(provider, settings);
     }
 }

@@ -10,7 +10,7 @@ import engine.Engine;
 
 import error.RuntimeFailure;
 
-import userdata.UserValue;
+import settings.SettingsData;
 
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -32,10 +32,10 @@ final class SetUserValueTask extends DeviceTask {
   public static final Uint16 TASK_TYPE = Uint16.FOUR;
   private final UserId user;
   private final DigitString name;
-  private final UserValue value;
+  private final SettingsData value;
   private final SetUserValueTask.CompletionCallback2 callback;
 
-  SetUserValueTask(Engine session, UserId user, DigitString name, UserValue value, SetUserValueTask.CompletionCallback2 callback) {
+  SetUserValueTask(Engine session, UserId user, DigitString name, SettingsData value, SetUserValueTask.CompletionCallback2 callback) {
     super(session);
     if (user == null) throw new IllegalArgumentException("'null' argument");
     if (name == null) throw new IllegalArgumentException("'null' argument");

@@ -1,7 +1,7 @@
 package app.device.command;
 
 import dpvalue.KeyValue;
-import dpvalue.ParamKey;
+import app.device.Uint16;
 import dpvalue.Value;
 
 import device3.DeviceStateException;
@@ -53,8 +53,8 @@ public final class SettingsService implements UserTable {
   }
 
   public final Future<ItemDefinition> getSettingAsync(int index) {
-    // The index goes straight into a ParamKey; no range check is made here.
-    final ParamKey key = new ParamKey(index);
+    // The index goes straight into a Uint16 key; no range check is made here.
+    final Uint16 key = new Uint16(index);
     final DeviceTask task = new ReadCfgParamTask(this.context, key);
     return task.new TaskFuture<>(task.session.submit(task));
   }
@@ -62,7 +62,7 @@ public final class SettingsService implements UserTable {
   public final Future<Void> setSettingAsync(int index, ItemSetting setting) {
     // A null setting is rejected before it is converted, so the watcher never sees null.
     if (setting == null) throw new IllegalArgumentException("'null' argument");
-    final ParamKey key = new ParamKey(index);
+    final Uint16 key = new Uint16(index);
     final Value value = this.context.getWatcher().toValue(setting);
     final KeyValue pair = new KeyValue(key, value);
     // Key and value are written together as one pair in a single task.

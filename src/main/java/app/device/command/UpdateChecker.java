@@ -138,7 +138,7 @@ public final class UpdateChecker implements ProfileStore {
       // The first element whose code string starts with the codename decides the result, as a
       // prefix match. A null element array throws inside the loop and ends as false.
       for (CodedLevel value: store.getElements()) {
-        if (value.getCode().asString().startsWith(codename))
+        if (value.getCode().getCode().startsWith(codename))
           return Level.ONE.equals(value.getLevel());
       }
 
@@ -175,7 +175,7 @@ public final class UpdateChecker implements ProfileStore {
 
     DeviceTask task =
         new FirmwareUpdateTask(store, listener, context, updateInfo.getCurrentVersion());
-    return task.new TaskFuture<>(task.store.enqueue(task));
+    return task.new TaskFuture<>(task.session.submit(task));
   }
 
   @Override

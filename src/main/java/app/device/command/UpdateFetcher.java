@@ -39,7 +39,7 @@ public final class UpdateFetcher implements FrameFactory {
    */
   public final Future<FrameResponse> startFetch(int page, int size) {
     DeviceTask task = new RecordListTask(store, page, size);
-    return task.new TaskFuture<>(task.store.enqueue(task));
+    return task.new TaskFuture<>(task.session.submit(task));
   }
 
 }

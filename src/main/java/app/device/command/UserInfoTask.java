@@ -34,7 +34,7 @@ final class UserInfoTask extends DeviceTask {
 			ScriptException, InvalidOpcodeException, OpcodeFailureException, OpcodeIoException, OpcodeParseException {
 
 		CardProfile matches = this.session.getSink().lookup(this.userId);
-        return this.session.getStorage().createResponse(matches);
+        return this.session.getStorage().toModel(matches);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ extends DeviceTask
     @SneakyThrows
     private Void writeConfig()
     {
-        final ParameterHandler io = session.getIoHandler();
+        final ParameterHandler io = session.getResult();
         // There is no handler when no session is open or its feature level is below 2.
         if (io == null)
         {

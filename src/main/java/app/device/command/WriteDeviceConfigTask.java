@@ -4,7 +4,7 @@ import app.device.Uint16;
 import codec.values.DigitString;
 import codec.values.SmallCode;
 import codec.values.UserId;
-import engine.DeviceContext;
+import engine.Engine;
 import error.RuntimeFailure;
 import script.exception.InvalidOpcodeException;
 import script.exception.OpcodeFailureException;
@@ -20,7 +20,7 @@ final class WriteDeviceConfigTask extends DeviceTask {
     private final DigitString key;
     private final DigitString data;
 
-    WriteDeviceConfigTask(DeviceContext session,
+    WriteDeviceConfigTask(Engine session,
                           UserId userId,
                           DigitString key,
                           DigitString data) {
@@ -47,7 +47,7 @@ final class WriteDeviceConfigTask extends DeviceTask {
                                             OpcodeParseException {
         // The write gives no result. Success is the absence of an exception, and execute always
         // returns null.
-        session.getCardService().writeConfig(userId, key, data);
+        session.getSettings().writeConfig(userId, key, data);
         return null;
     }
 

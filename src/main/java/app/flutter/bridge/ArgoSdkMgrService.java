@@ -290,7 +290,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     private Result gatewayConnect(Action path) {
         try{
             String deviceAddress = (String)path.getArgument("deviceAddress");
-            if(gatewayConnection != null && deviceAddress.equals(gatewayConnection.getInfo().getAddress())
+            if(gatewayConnection != null && deviceAddress.equals(gatewayConnection.getInfo().getName())
                     && gatewayConnection.isConnected())
                 return new ValueResult(true);
 
@@ -371,7 +371,7 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
 
     private Result getSelfUserPublicKey() {
         Provider provider = ClientHolder.getInstance().getScanSettings();
-        return new ValueResult(provider.getPublicKey());
+        return new ValueResult(provider.getName());
     }
 
     private String getSessionId(Credential device) {

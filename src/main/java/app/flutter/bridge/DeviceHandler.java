@@ -208,7 +208,7 @@ public class DeviceHandler implements CommandHandler {
             // setNetInterfaceCfg instead builds one from the call's arguments.
             NetworkConfig networkConfig = session.getNetworkConfig();
             Config config = session.newConfigBuilder()
-                    .setIdentity(interfaceInfo.getLabel())
+                    .setSsid(interfaceInfo.getLabel())
                     .setNetworkConfig(networkConfig)
                     .build();
             device.setConfig(config);
@@ -274,13 +274,13 @@ public class DeviceHandler implements CommandHandler {
             builder.setSecurityType(securityType);
             // For an open network the passphrase argument is ignored even when supplied.
             if (securityType != SecurityType.NONE) {
-                builder.setPassphrase(passphrase);
+                builder.setPassword(passphrase);
             }
 
             NetworkConfig networkConfig = builder.build();
             Config config = ClientHolder.getInstance().getLocationStore()
                     .newConfigBuilder()
-                    .setIdentity(interfaceInfo.getLabel())
+                    .setSsid(interfaceInfo.getLabel())
                     .setNetworkConfig(networkConfig)
                     .build();
             device.setConfig(config);

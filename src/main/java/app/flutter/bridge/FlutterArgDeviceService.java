@@ -100,7 +100,7 @@ public class FlutterArgDeviceService implements CommandHandler {
     {
         try {
             // An empty lock list gives an empty list, not an error.
-            List<LockConfig> locks = sdk.getScheduleManager().getLockConfigs();
+            List<LockConfig> locks = sdk.getScheduleManager().listSchedules();
             List<HashMap<String, Object>> ret = new ArrayList<>();
             for (LockConfig lock : locks) {
                 ret.add(new ArgoUserMapper(lock).toMap());
@@ -123,7 +123,7 @@ public class FlutterArgDeviceService implements CommandHandler {
     {
         // These calls throw no checked exceptions, so there is no ErrorResult mapping; any runtime
         // exception reaches the caller of handleCommand.
-        LockConfig done = sdk.getScheduleManager().getCurrentLock();
+        LockConfig done = sdk.getScheduleManager().newSchedule();
         HashMap<String, Object> ret = new ArgoUserMapper(done).toMap();
         return new ValueResult(ret);
     }

@@ -8,7 +8,6 @@ import app.lock.model.LockConfig;
 import app.lock.model.PermissionFlags;
 import app.map.AccessOptionsMapper;
 import app.map.ControllerStateMapper;
-import app.map.UserRecordMapper;
 import app.ref.ReferenceSlotG;
 import app.result2.EmptyResult;
 import app.result2.ErrorResult;
@@ -27,7 +26,7 @@ import device3.ControllerState;
 import device3.DeviceStateException;
 import fingerprint.FingerprintCapture;
 import fingerprintmap.FingerprintCaptureMapper;
-import records.RecordStore;
+import app.pms.model.RecordStore;
 import app.codes.StatusCode;
 import app.codes.StatusCodeMapper;
 
@@ -139,7 +138,7 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
 
             List<HashMap<String, Object>> argoUserList = new ArrayList<>();
             for (LockConfig item : records) {
-                UserRecordMapper userMapper = new UserRecordMapper(item);
+                app.map.ArgoUserMapper userMapper = new app.map.ArgoUserMapper(item);
                 argoUserList.add(userMapper.toMap());
             }
 

@@ -11,7 +11,7 @@ import channel.Action;
 import device3.DeviceStateException;
 import device3.FrameFactory;
 import app.codes.StatusCodeMapper;
-import frames.FrameResponse;
+import app.frame.FrameResponse;
 import app.codes.StatusCode;
 
 import java.util.HashMap;

@@ -53,12 +53,12 @@ public class PeripheralHandler implements CommandHandler {
             // The lock config read from the main peripheral, renamed to btLockName, is paired on
             // the backup. The paired result, renamed to btReaderName, is then bound on the main
             // peripheral.
-            LockConfig config = peripheral.getScheduleManager().readLock();
+            LockConfig config = peripheral.getScheduleManager().newSchedule();
             LockConfig enlistedLockConfig = ClientHolder.getInstance().getSettingsStore()
                     .newTimeSlotBuilder(config)
                     .withName(btLockName)
                     .build();
-            LockConfig pairedLockConfig = backupPeripheral.getScheduleManager().pairLock(enlistedLockConfig);
+            LockConfig pairedLockConfig = backupPeripheral.getScheduleManager().updateSchedule(enlistedLockConfig);
 
             // Set only after pairLock succeeds, so a failure while reading or pairing triggers no
             // unpair.
@@ -67,12 +67,12 @@ public class PeripheralHandler implements CommandHandler {
                     .newTimeSlotBuilder(pairedLockConfig)
                     .withName(btReaderName)
                     .build();
-            peripheral.getScheduleManager().bindLock(boundLockConfig);
+            peripheral.getScheduleManager().addSchedule(boundLockConfig);
 
         } catch (DeviceStateException | InterruptedException e) {
             if (stage1) {
                 try {
-                    backupPeripheral.getScheduleManager().unpair();
+                    backupPeripheral.getScheduleManager().clear();
                 } catch (DeviceStateException e1) {
                     // If the rollback itself fails, its status code is returned together with the
                     // message of the first error.
@@ -99,7 +99,7 @@ public class PeripheralHandler implements CommandHandler {
         String btLockName = (String) action.getArgument("btLockName");
 
 
-        LockConfig preUnpairLockConfig = peripheral.getScheduleManager().readLock();
+        LockConfig preUnpairLockConfig = peripheral.getScheduleManager().newSchedule();
         // Built before anything changes, so the backup pairing can be restored if the later step
         // fails.
         LockConfig enlistedLockConfig = ClientHolder.getInstance().getSettingsStore()
@@ -110,19 +110,19 @@ public class PeripheralHandler implements CommandHandler {
         try {
             // Read before unpair because the credential copied to the main peripheral comes from
             // the backup's pre-unpair lock.
-            LockConfig backupLockConfig = backupPeripheral.getScheduleManager().readLock();
+            LockConfig backupLockConfig = backupPeripheral.getScheduleManager().newSchedule();
 
-            this.backupPeripheral.getScheduleManager().unpair();
+            this.backupPeripheral.getScheduleManager().clear();
 
             // Marks that the backup is now unpaired. Only a failure after this point re-pairs it
             // with enlistedLockConfig.
             stage1 = true;
-            peripheral.getScheduleManager().setCredential(backupLockConfig.getCredential());
+            peripheral.getScheduleManager().deleteSchedule(backupLockConfig.getCredential());
 
         } catch (DeviceStateException | InterruptedException e) {
             if (stage1) {
                 try {
-                    this.backupPeripheral.getScheduleManager().pairLock(enlistedLockConfig);
+                    this.backupPeripheral.getScheduleManager().updateSchedule(enlistedLockConfig);
                 } catch (DeviceStateException e1) {
                     Log.w(TAG, e.getMessage(), e1);
                     StatusCode code = StatusCodeMapper.fromStatus(e1.getStatus());

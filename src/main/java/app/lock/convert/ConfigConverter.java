@@ -1,8 +1,8 @@
 package app.lock.convert;
 
-import lockdata.RecordCredential;
-import lockdata.RecordOptions;
-import lockdata.RecordStore;
+import app.pms.model.Interval;
+import app.pms.model.DailyWindow;
+import app.pms.model.RecordStore;
 import schedule.ActivationConfig;
 
 /**
@@ -16,9 +16,9 @@ public interface ConfigConverter {
 
     ActivationConfig toWire(RecordStore from);
 
-    RecordOptions.RecordOptionsBuilder getOptionsBuilder();
+    DailyWindow.Builder getOptionsBuilder();
 
-    RecordStore.RecordStoreBuilder getFlagsBuilder();
+    RecordStore.Builder getFlagsBuilder();
 
-    RecordCredential.RecordCredentialBuilder getCredentialBuilder();
+    Interval.Builder getCredentialBuilder();
 }

@@ -1,6 +1,6 @@
 package app.lock.convert;
 
-import lockdata.Schedule;
+import app.pms.model.Schedule;
 import schedule.WeekdaySchedule;
 
 /**
@@ -11,5 +11,5 @@ public interface LockConverter {
 
     Schedule toLockModel(WeekdaySchedule from);
 
-    Schedule.ScheduleBuilder getConfigBuilder();
+    Schedule.Builder getConfigBuilder();
 }

@@ -12,7 +12,7 @@ public interface CredentialFactory {
 
     Credential fromText(String label);
 
-    Credential fromLabel(String label);
+    Credential fromRfid(String label);
 
     Credential fromFingerprint(String fingerprint);
 
@@ -22,7 +22,7 @@ public interface CredentialFactory {
     /**
      * Builds credential from the raw data
      */
-    Credential fromRfid(byte[] uuid);
+    Credential fromBytes(byte[] uuid);
 
     /**
      * Builds credential from the String

@@ -2,8 +2,7 @@ package app.lock.model;
 
 import app.schedule.ScheduleSettings;
 import fingerprint.FingerprintImage;
-import lockdata.RecordStore;
-import secret.LockSecret;
+import app.pms.model.RecordStore;
 
 public interface LockConfig {
     String getModel();
@@ -23,7 +22,7 @@ public interface LockConfig {
 
         LockConfigBuilder withData(byte[] data);
 
-        LockConfigBuilder withSecret(LockSecret secret);
+        LockConfigBuilder withSecret(device.Credential secret);
 
         LockConfigBuilder withName(String name);
 
@@ -61,7 +60,7 @@ public interface LockConfig {
      */
     RecordStore getClock();
 
-    LockSecret getSecret();
+    device.Credential getSecret();
 
     boolean isCalibrated();
 

@@ -2,8 +2,8 @@ package app.pms.convert;
 
 import app.holder2.ClientHolder;
 
-import app.pms.model.ActivationMode;
-import app.pms.model.DeactivationMode;
+import app.pms.model.AutoMode;
+import app.pms.model.Mode;
 import app.pms.model.Schedule;
 import app.pms.model.Weekday;
 
@@ -14,8 +14,8 @@ public class PmsConfigMapper {
         // The text may carry the enum type's name plus a dot before the constant, so that prefix
         // is removed before valueOf. A missing key throws NullPointerException, and an unknown
         // constant name throws IllegalArgumentException.
-        ActivationMode activationMode = ActivationMode.valueOf(configMap.get("activationMode").toString().replace("ArgoSdkPmsActivationMode.", ""));
-        DeactivationMode deactivationMode = DeactivationMode.valueOf(configMap.get("deactivationMode").toString().replace("ArgoSdkPmsDeactivationMode.", ""));
+        AutoMode activationMode = AutoMode.valueOf(configMap.get("activationMode").toString().replace("ArgoSdkPmsActivationMode.", ""));
+        Mode deactivationMode = Mode.valueOf(configMap.get("deactivationMode").toString().replace("ArgoSdkPmsDeactivationMode.", ""));
 
         // Day flags are cast, not unboxed, so a missing key passes null on to setDay. A
         // non-Boolean value throws ClassCastException.
@@ -30,10 +30,10 @@ public class PmsConfigMapper {
         Schedule schedule = ClientHolder.getInstance().getSettingsStore()
                 .newModeBuilder()
                 .setEnabled((Boolean) configMap.get("isEnabled"))
-                .setActivationMode(activationMode)
-                .setActivationTime(((Integer) configMap.get("activationTimeHour")), ((Integer) configMap.get("activationTimeMinute")))
-                .setDeactivationMode(deactivationMode)
-                .setDeactivationTime(((Integer) configMap.get("deactivationTimeHour")), ((Integer) configMap.get("deactivationTimeMinute")))
+                .setMode(activationMode)
+                .setStart(((Integer) configMap.get("activationTimeHour")), ((Integer) configMap.get("activationTimeMinute")))
+                .setAutoMode(deactivationMode)
+                .setEnd(((Integer) configMap.get("deactivationTimeHour")), ((Integer) configMap.get("deactivationTimeMinute")))
                 .setDay(Weekday.MONDAY, isMondayEnabled)
                 .setDay(Weekday.TUESDAY, isTuesdayEnabled)
                 .setDay(Weekday.WEDNESDAY, isWednesdayEnabled)

@@ -3,8 +3,8 @@ package app.pms.convert;
 import app.holder2.ClientHolder;
 
 import app.pms.model.RecordStore;
-import app.pms.model.TimeRange;
-import app.pms.model.ValidityRange;
+import app.pms.model.DailyWindow;
+import app.pms.model.Interval;
 
 import java.util.HashMap;
 
@@ -12,17 +12,17 @@ public class PmsScheduleMapper {
     public RecordStore fromMap(HashMap<String, Object> map) {
         // Each nested map is read by its own mapper. A missing nested map fails there with
         // NullPointerException on the first map.get.
-        ValidityRange validityRange = new ValidityRangeMapper().fromMap((HashMap<String, Object>) map.get("validityRange"));
-        TimeRange range1 = new TimeRangeMapper().fromMap((HashMap<String, Object>) map.get("timeRange1"));
-        TimeRange range2 = new TimeRangeMapper().fromMap((HashMap<String, Object>) map.get("timeRange2"));
+        Interval validityRange = new ValidityRangeMapper().fromMap((HashMap<String, Object>) map.get("validityRange"));
+        DailyWindow range1 = new TimeRangeMapper().fromMap((HashMap<String, Object>) map.get("timeRange1"));
+        DailyWindow range2 = new TimeRangeMapper().fromMap((HashMap<String, Object>) map.get("timeRange2"));
 
         // The factory's newValidityRangeBuilder returns a RecordStore builder, not a ValidityRange
         // one.
         RecordStore recordStore = ClientHolder.getInstance().getSettingsStore()
                 .newValidityRangeBuilder()
-                .setValidityRange(validityRange)
-                .setFirstTimeRange(range1)
-                .setSecondTimeRange(range2)
+                .setIntervals(validityRange)
+                .setStartWindow(range1)
+                .setEndWindow(range2)
                 .build();
 
         return recordStore;

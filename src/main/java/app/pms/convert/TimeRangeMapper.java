@@ -2,13 +2,13 @@ package app.pms.convert;
 
 import app.holder2.ClientHolder;
 
-import app.pms.model.TimeRange;
+import app.pms.model.DailyWindow;
 import app.pms.model.Weekday;
 
 import java.util.HashMap;
 
 public class TimeRangeMapper {
-    public TimeRange fromMap(HashMap<String, Object> map) {
+    public DailyWindow fromMap(HashMap<String, Object> map) {
         // The enabled and day flags stay boxed, so a missing key passes null to the builder rather
         // than failing here.
         Boolean isEnabled = (Boolean) map.get("isEnabled");
@@ -29,7 +29,7 @@ public class TimeRangeMapper {
 
         // The builder comes from the shared client's factory, so ClientHolder must be initialised
         // before any mapping.
-        TimeRange builder = ClientHolder.getInstance().getSettingsStore()
+        DailyWindow builder = ClientHolder.getInstance().getSettingsStore()
                 .newDayBuilder()
                 .setEnabled(isEnabled)
                 .setDay(Weekday.MONDAY, isMondayEnabled)
@@ -39,8 +39,8 @@ public class TimeRangeMapper {
                 .setDay(Weekday.FRIDAY, isFridayEnabled)
                 .setDay(Weekday.SATURDAY, isSaturdayEnabled)
                 .setDay(Weekday.SUNDAY, isSundayEnabled)
-                .setStartTime(startTimeHour, startTimeMinute)
-                .setEndTime(endTimeHour, endTimeMinute)
+                .setStart(startTimeHour, startTimeMinute)
+                .setEnd(endTimeHour, endTimeMinute)
                 .build();
 
         return builder;

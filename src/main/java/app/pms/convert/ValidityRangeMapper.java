@@ -2,12 +2,12 @@ package app.pms.convert;
 
 import app.holder2.ClientHolder;
 
-import app.pms.model.ValidityRange;
+import app.pms.model.Interval;
 
 import java.util.HashMap;
 
 public class ValidityRangeMapper {
-    public ValidityRange fromMap(HashMap<String, Object> map) {
+    public Interval fromMap(HashMap<String, Object> map) {
         boolean isEnabled = (Boolean) map.get("isEnabled");
         boolean isStartUnlimited = (Boolean) map.get("isStartUnlimited");
         // Going through toString accepts an Integer, Long or numeric string. The division by 1000
@@ -16,15 +16,15 @@ public class ValidityRangeMapper {
         boolean isEndUnlimited = (Boolean) map.get("isEndUnlimited");
         long endTime = new Long(map.get("endTs").toString())/1000;
 
-        ValidityRange.Builder builder = ClientHolder.getInstance().getSettingsStore()
+        Interval.Builder builder = ClientHolder.getInstance().getSettingsStore()
                 .newEnabledBuilder().setEnabled(isEnabled)
-                .setStart(startTime)
-                .setEnd(endTime);
+                .setInterval(startTime)
+                .setDuration(endTime);
         // The unlimited flags are applied after setStart and setEnd, so the explicit times are
         // always set first.
-        if (isStartUnlimited) builder.setStartUnlimited();
-        if (isEndUnlimited) builder.setEndUnlimited();
-        ValidityRange validityRange = builder.build();
+        if (isStartUnlimited) builder.setDefault();
+        if (isEndUnlimited) builder.setUnlimited();
+        Interval validityRange = builder.build();
         return validityRange;
     }
 }

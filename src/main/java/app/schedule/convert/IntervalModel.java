@@ -1,6 +1,6 @@
 package app.schedule.convert;
 
-import model.Interval;
+import app.pms.model.Interval;
 import schedule.RangeConfig;
 import values2.UInt32;
 import app.wrapper.OptionBase;

@@ -1,11 +1,11 @@
 package app.schedule.convert;
 
 import app.lock.convert.LockConverter;
-import model.Schedule;
+import app.pms.model.Schedule;
 import schedule.WeekdaySchedule;
 import app.wrapper.Values;
 
-public final class ScheduleConverter implements LockConverter<Schedule, WeekdaySchedule> {
+public final class ScheduleConverter implements LockConverter {
     
     @Override public final WeekdaySchedule toWireModel(Schedule model) {
         return Values.unwrap(model);

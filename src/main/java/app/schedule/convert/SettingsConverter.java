@@ -1,13 +1,13 @@
 package app.schedule.convert;
 
 import app.lock.convert.ConfigConverter;
-import model.DailyWindow;
-import model.Interval;
-import model.RecordStore;
+import app.pms.model.DailyWindow;
+import app.pms.model.Interval;
+import app.pms.model.RecordStore;
 import schedule.ActivationConfig;
 import app.wrapper.Values;
 
-public final class SettingsConverter implements ConfigConverter<DailyWindow, RecordStore, ActivationConfig> {
+public final class SettingsConverter implements ConfigConverter {
     /**
      * Built once per converter from an untouched builder, so it holds whatever
      * ActivationConfigBuilder starts with. getFlags returns this same instance every time.

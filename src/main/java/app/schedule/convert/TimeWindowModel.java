@@ -1,10 +1,11 @@
 package app.schedule.convert;
 
-import model.DailyWindow;
-import model.Weekday;
+import app.pms.model.DailyWindow;
+import app.pms.model.Weekday;
 import schedule.TimeOfDay;
 import schedule.TimeWindow;
 import app.wrapper.OptionBase;
+import app.wrapper.Values;
 
 /**
  * Read view of a TimeWindow. The weekday flags are wrapped once, at construction.
@@ -21,11 +22,11 @@ final class TimeWindowModel extends OptionBase<TimeWindow> implements DailyWindo
     }   // TimeWindowModel
     
     @Override public final int getStartMinute() {
-        return model.getStart().getHour();
+        return model.getStart().getMinute();
     }   // getStartMinute
     
     @Override public final int getStartHour() {
-        return model.getEnd().getMinute();
+        return model.getStart().getHour();
     }   // getStartHour
     
     @Override public final boolean isActiveOn(Weekday weekday) {
@@ -33,7 +34,7 @@ final class TimeWindowModel extends OptionBase<TimeWindow> implements DailyWindo
     }   // isActiveOn
     
     @Override public final int getEndMinute() {
-        return model.getStart().getMinute();
+        return model.getEnd().getMinute();
     }   // getEndMinute
     
     @Override public final int getEndHour() {
@@ -57,7 +58,7 @@ final class TimeWindowModel extends OptionBase<TimeWindow> implements DailyWindo
         @Override public final DailyWindow build() {
             // Weekdays are pushed into the window only at build time, so every setDay call made
             // before this point is included.
-            minutesBuilder.setWeekdays(builder.build().getModel());
+            minutesBuilder.setWeekdays(Values.unwrap(builder.build()));
             return new TimeWindowModel(minutesBuilder.build());
         }   // build
         

@@ -1,8 +1,8 @@
 package app.schedule.convert;
 
-import model.DailyWindow;
-import model.Interval;
-import model.RecordStore;
+import app.pms.model.DailyWindow;
+import app.pms.model.Interval;
+import app.pms.model.RecordStore;
 import schedule.ActivationConfig;
 import schedule.RangeConfig;
 import schedule.TimeWindow;
@@ -67,7 +67,7 @@ public final class TimerSettingsModel extends OptionBase<ActivationConfig> imple
             if (null == startWindow) {
                 throw new IllegalArgumentException("'null' argument");
             }   // fi
-            builder.setSecondaryWindow(Values.<TimeWindow>unwrap(startWindow));
+            builder.setPrimaryWindow(Values.<TimeWindow>unwrap(startWindow));
             return this;
         }
     
@@ -75,7 +75,7 @@ public final class TimerSettingsModel extends OptionBase<ActivationConfig> imple
             if (null == endWindow) {
                 throw new IllegalArgumentException("'null' argument");
             }   // fi
-            builder.setPrimaryWindow(Values.<TimeWindow>unwrap(endWindow));
+            builder.setSecondaryWindow(Values.<TimeWindow>unwrap(endWindow));
             return this;
         }
     

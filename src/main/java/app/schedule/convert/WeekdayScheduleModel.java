@@ -1,14 +1,15 @@
 package app.schedule.convert;
 
-import model.AutoMode;
-import model.Mode;
-import model.Schedule;
-import model.Weekday;
+import app.pms.model.AutoMode;
+import app.pms.model.Mode;
+import app.pms.model.Schedule;
+import app.pms.model.Weekday;
 import schedule.ActivationMode;
 import schedule.DeactivationMode;
 import schedule.TimeOfDay;
 import schedule.WeekdaySchedule;
 import app.wrapper.OptionBase;
+import app.wrapper.Values;
 
 /**
  * A {@code WeekdayScheduleModel} implements a {@link Schedule} based on
@@ -90,7 +91,7 @@ final class WeekdayScheduleModel extends OptionBase<WeekdaySchedule> implements 
          * build is included.
          */
         @Override public final Schedule build() {
-            weekdaysBuilder.setWeekdays(builder.build().getModel());
+            weekdaysBuilder.setWeekdays(Values.unwrap(builder.build()));
             return new WeekdayScheduleModel(weekdaysBuilder.build());
         }   // build
         

@@ -1,6 +1,6 @@
 package app.schedule.convert;
 
-import model.Weekday;
+import app.pms.model.Weekday;
 import schedule.Weekdays;
 import app.wrapper.OptionBase;
 

@@ -11,7 +11,7 @@ public interface ScheduleBuilderFactory {
 	 */
 	fingerprint.FingerprintCapture.Builder newScheduleBuilder();
 	app.pms.model.RecordStore.Builder newValidityRangeBuilder();
-	app.pms.model.TimeRange.Builder newDayBuilder();
+	app.pms.model.DailyWindow.Builder newDayBuilder();
 	app.pms.model.Schedule.Builder newModeBuilder();
 	/**
 	 * Both return a LockConfigBuilder. This one starts from a Credential, and newTimeSlotBuilder
@@ -20,7 +20,7 @@ public interface ScheduleBuilderFactory {
 	app.lock.model.LockConfig.LockConfigBuilder newRuleBuilder(app.lock.model.Credential credential);
 	app.lock.model.LockConfig.LockConfigBuilder newTimeSlotBuilder(app.lock.model.LockConfig lockConfig);
 	app.lock.model.PermissionFlags.PermissionFlagsBuilder newRepeatBuilder();
-	app.pms.model.ValidityRange.Builder newEnabledBuilder();
+	app.pms.model.Interval.Builder newEnabledBuilder();
 	item.schema.ItemSettingBuilder newStatusBuilder();
 
 	/**

@@ -1,7 +1,7 @@
 package app.wifi.element;
 
 import app.reflect.ReflectiveBase;
-import dpvalue.Uint16;
+import app.device.Uint16;
 import dpvalue.Uint8;
 import values2.UInt32;
 

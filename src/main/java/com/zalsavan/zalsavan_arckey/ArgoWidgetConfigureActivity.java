@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import plugin.ArgoSdkService;
 
-import listener.DeviceSelectionListener;
+import selection.DeviceSelectionListener;
 
 import device.LockDevice;
 

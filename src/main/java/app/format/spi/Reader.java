@@ -1,4 +1,0 @@
-package app.format.spi;
-
-public interface Reader {
-}

@@ -1,0 +1,8 @@
+package app.pms.model;
+
+/**
+ * How a passage-mode schedule switches off; the lock supports automatic switching only.
+ */
+public enum Mode {
+    AUTO
+}

@@ -1,0 +1,8 @@
+package device3;
+
+/**
+ * Marks the per-connection device service a {@link DeviceConnection} holds.
+ */
+public interface DeviceService {
+
+}
