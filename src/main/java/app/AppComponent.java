@@ -11,7 +11,7 @@ import app.lock.model.PermissionFlags;
 import app.schedule.ScheduleSettings;
 import app.sdk.builders.ScheduleBuilderFactory;
 import app.value.ValueFactory;
-import device.Deactivation;
+import device.Settings2;
 import fingerprint.FingerprintCapture;
 import item.schema.ItemSettingBuilder;
 import app.pms.model.DailyWindow;
@@ -62,8 +62,8 @@ public final class AppComponent implements ScheduleBuilderFactory {
     return parent.getCodecMapper().getSpec();
   }
 
-  @Override public final Deactivation.DeactivationBuilder newDeactivationBuilder() {
-    return parent.getProtocolConverter().getDeactivationBuilder();
+  @Override public final Settings2.SettingsBuilder newDeactivationBuilder() {
+    return parent.getProtocolConverter().newSettingsBuilder();
   }
 
   /**

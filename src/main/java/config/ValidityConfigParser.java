@@ -21,8 +21,8 @@ public class ValidityConfigParser {
 
         return ClientHolder.getInstance().getSettingsStore().newActivationBuilder()
                                       .setEnabled(isEnabled)
-                                      .setTimeUnit(unit)
-                                      .setValue(value)
+                                      .setUnit(unit)
+                                      .setInterval(value)
                                   .build();
     }
 }

@@ -68,6 +68,18 @@ class MapCodec<T>
         return result;
     }
 
+    protected static
+    Boolean getOptionalBoolean(Map<String, Object> properties, String name) throws IoFailureException {
+        final Object value = getProperty( false, properties, name );
+        if( value == null ) return null;
+        final Boolean result = value instanceof Boolean ? (Boolean) value : null;
+        if( result == null ) {
+            throw new IoFailureException( "invalid property value type - property: " + name + " - exp.: " + Boolean.class.getSimpleName() +
+                    ", got: " + value.getClass().getSimpleName() );
+        }
+        return result;
+    }
+
     private static
     Number getNumber(boolean required, Map<String, Object> properties, String name) throws IoFailureException {
 
@@ -184,7 +196,7 @@ class MapCodec<T>
     // - - -  1 for subclass  - - -  - - -  - - -  - - -  - - -  - - -
 
     protected abstract
-    void fillMap(T x, Map<String,Object> properties) throws TransportException;
+    void encodeFields(T x, Map<String,Object> properties) throws TransportException;
 
     // - - -  iface  - - -  - - -  - - -  - - -  - - -  - - -  - - -  - - -  -
 
@@ -195,10 +207,10 @@ class MapCodec<T>
 
         try {
 
-            // LinkedHashMap keeps fields in the order fillMap inserts them, so the encoded output
+            // LinkedHashMap keeps fields in the order encodeFields inserts them, so the encoded output
             // is deterministic.
             final LinkedHashMap<String,Object> result = new LinkedHashMap<>();
-            this.fillMap( payload, result );
+            this.encodeFields( payload, result );
 
             return result;
 
@@ -227,7 +239,7 @@ class MapCodec<T>
     public final
     Object encode(Object x) throws TransportException {
 
-        // The cast to T is erased. A wrong payload type only fails once fillMap uses it, and is
+        // The cast to T is erased. A wrong payload type only fails once encodeFields uses it, and is
         // then reported as an internal encoding error.
         return encodeMap((T)x);
     }

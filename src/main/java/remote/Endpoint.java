@@ -7,7 +7,7 @@ import values.Uint8;
  */
 public interface Endpoint {
 
-	String getLabel();
+	String getFirmware();
 
-    Uint8 getUint8();
+    Uint8 getTypeCode();
 }

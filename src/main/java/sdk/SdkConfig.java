@@ -59,7 +59,7 @@ public final class SdkConfig {
                 throw new IllegalArgumentException("'null' argument");
             }
             // The SDK outlives the activity or receiver that builds it.
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            this.context = context.getApplicationContext();
         }
 
         public SdkConfig build() {

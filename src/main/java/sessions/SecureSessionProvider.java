@@ -13,19 +13,20 @@ import transport.Connection;
 
 public interface SecureSessionProvider {
   /**
-   * Links a transport.Connection source to an app.transport.Connection target.
+   * Links a session owner to a transport.Connection target. Opening and closing wait for the
+   * peer, so both can be interrupted.
    */
-  SessionPort createSession(Connection source, app.transport.Connection target) throws HandshakeException, ProtocolRuntimeException;
+  SessionPort createSession(session3.Connection source, Connection target) throws HandshakeException, ProtocolRuntimeException, InterruptedException;
 
-  void closeSession(SessionPort session, app.transport.Connection connection) throws ValidationException, ReadException, ProtocolRuntimeException;
+  void closeSession(SessionPort session, Connection connection) throws ValidationException, ReadException, ProtocolRuntimeException, InterruptedException;
 
   /**
    * sendHandshake and receiveHandshake declare the same exceptions and both return a SoldaTixStore
    * for an existing session.
    */
-  SoldaTixStore sendHandshake(SessionPort session, app.transport.Connection connection) throws RuntimeFailure, ProtocolStateError,
+  SoldaTixStore sendHandshake(SessionPort session, Connection connection) throws RuntimeFailure, ProtocolStateError,
     CryptoRuntimeException, ValidationException, SessionStateException, ProtocolRuntimeException;
 
-  SoldaTixStore receiveHandshake(SessionPort session, app.transport.Connection connection) throws RuntimeFailure, ProtocolStateError,
+  SoldaTixStore receiveHandshake(SessionPort session, Connection connection) throws RuntimeFailure, ProtocolStateError,
     CryptoRuntimeException, ValidationException, SessionStateException, ProtocolRuntimeException;
 }

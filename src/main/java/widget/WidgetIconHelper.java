@@ -17,7 +17,7 @@ public final class WidgetIconHelper {
         DeviceModel model;
         try {
             model = DeviceModel.valueOf(type);
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException e) {
             return R.drawable.ic_widget_device;
         }
         switch (model) {

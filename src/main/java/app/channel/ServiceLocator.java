@@ -13,6 +13,6 @@ public interface ServiceLocator<T> {
     /**
      * Builds a T from config and connection; may throw ProtocolStateError.
      */
-    T resolve(ProtocolConfig settings, Connection conn) throws ProtocolStateError;
+    T resolve(ProtocolConfig settings, Connection conn) throws ProtocolStateError, InterruptedException;
 
 }

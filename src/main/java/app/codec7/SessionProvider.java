@@ -16,7 +16,6 @@ import error.RuntimeFailure;
 import errors.ProtocolStateError;
 import net.valsarex.Connector;
 import net.valsarex.Session;
-import owner.SessionOwner;
 import processing.pipeline.PipelineStage;
 import processing.pipeline.PipelineTransform;
 import protocol.ProtocolKeys;
@@ -50,7 +49,7 @@ public final class SessionProvider implements SecureSessionProvider {
     }
 
 
-    private SessionPort openSession(final SessionOwner conn, final ContextEngine link) throws HandshakeException, ProtocolRuntimeException {
+    private SessionPort openSession(final session3.Connection conn, final ContextEngine link) throws HandshakeException, ProtocolRuntimeException {
         if (link == null) {
             throw new IllegalArgumentException("'null' argument");
         }
@@ -93,7 +92,7 @@ public final class SessionProvider implements SecureSessionProvider {
 
 
     @Override
-    public final SessionPort createSession(final SessionOwner conn, final Connection link) throws HandshakeException, ProtocolRuntimeException {
+    public final SessionPort createSession(final session3.Connection conn, final Connection link) throws HandshakeException, ProtocolRuntimeException {
         if (link == null) {
             throw new IllegalArgumentException("'null' argument");
         }
@@ -177,7 +176,7 @@ public final class SessionProvider implements SecureSessionProvider {
         }
         // The key comes from the same session connection as in sendHandshake, but the receive side
         // is used.
-        final ByteString key = getSessionContext(conn).getReceiveKey();
+        final ByteString key = getSessionContext(conn).getRecvKey();
         final SoldaTixParams credentials = new SoldaTixParams(link.getReader(), key);
         return new SoldaTixStore(credentials);
     }

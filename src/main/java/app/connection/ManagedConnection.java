@@ -75,7 +75,7 @@ public final class ManagedConnection implements SoldaTixSession {
   }
 
   @Override
-  public final void connect() throws ChannelException {
+  public final void open() throws ChannelException {
     try {
       // Any earlier session is torn down and the endpoint is reopened first, so connect also
       // serves as reconnect.
@@ -120,13 +120,13 @@ public final class ManagedConnection implements SoldaTixSession {
   }
 
   @Override
-  public final boolean isConnected() {
+  public final boolean isOpen() {
     // Both an open endpoint and a live session port are required.
     return config.isOpen() && (channel != null);
   }
 
   @Override
-  public final void disconnect() {
+  public final void close() {
     closeChannel();
     readSession = null;
     writeSession = null;
@@ -134,7 +134,7 @@ public final class ManagedConnection implements SoldaTixSession {
   }
 
   @Override
-  public final GattResponse getWriteSession() throws SessionStateException {
+  public final GattResponse getWriter() throws SessionStateException {
     // The session accessors throw when disconnected rather than returning null.
     SoldaTixStore channel = writeSession;
     if (channel == null)
@@ -158,7 +158,7 @@ public final class ManagedConnection implements SoldaTixSession {
   }
 
   @Override
-  public final GattResponse getReadSession() throws SessionStateException {
+  public final GattResponse getReader() throws SessionStateException {
     SoldaTixStore channel = readSession;
     if (channel == null)
       throw new SessionStateException("not connected");
@@ -167,7 +167,7 @@ public final class ManagedConnection implements SoldaTixSession {
   }
 
   @Override
-  public final Endpoint getEndpoint() {
+  public final Endpoint duplicate() {
     return config;
   }
 

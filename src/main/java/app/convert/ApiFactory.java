@@ -16,7 +16,7 @@ import device.Connectable;
 import device.ControllerRole;
 import device.Credential;
 import device.DeviceGeneration;
-import device.DeviceState;
+import device.DeviceStatus;
 import device.FingerprintLevel;
 import device.ManufacturerData;
 import device.OperatingMode;
@@ -76,15 +76,15 @@ public final class ApiFactory implements ProtocolConverter {
     }
 
     @Override
-    public final DeviceState toDeviceStatus(AccessPolicy policy, ConfigFlags flags) {
+    public final DeviceStatus toDeviceStatus(AccessPolicy policy, ConfigFlags flags) {
         if (policy == null) return null;
         final boolean isAudited = flags != null && flags.getFlagC();
         final boolean isEncrypted = flags != null && flags.getFlagB();
         final boolean keyA = flags != null && flags.getFlagE();
         final Priority keySize = flags != null ? flags.getMode() : Priority.ZERO;
-        // DeviceStatus takes its booleans by position, so this order must match its constructor.
+        // DeviceStatusImpl takes its booleans by position, so this order must match its constructor.
         // Swapping two of them still compiles.
-        return new app.convert.DeviceStatus(
+        return new app.convert.DeviceStatusImpl(
                 formatConverter.convert(keySize),
                 paramsConverter.convert(policy.getMode()),
                 new app.convert.FlagsWrapper(policy.getScope()),
@@ -98,12 +98,12 @@ public final class ApiFactory implements ProtocolConverter {
     }
 
     @Override
-    public final DeviceState toDeviceStatus(AccessPolicy policy, FlagBits flags, DeviceGeneration keySize) {
+    public final DeviceStatus toDeviceStatus(AccessPolicy policy, FlagBits flags, DeviceGeneration keySize) {
         if (policy == null) return null;
         final boolean isAudited = flags != null && flags.isBit6();
         final boolean isEncrypted = flags != null && flags.isBit7();
         final boolean keyA = flags != null && flags.isBit5();
-        return new app.convert.DeviceStatus(
+        return new app.convert.DeviceStatusImpl(
                 keySize,
                 paramsConverter.convert(policy.getMode()),
                 new app.convert.FlagsWrapper(policy.getScope()),

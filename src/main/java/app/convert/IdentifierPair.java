@@ -56,7 +56,7 @@ public final class IdentifierPair extends ReflectiveBase implements FirmwareVers
    * ClassCastException.
    */
   @Override
-  public final int compareTo(final Object obj)
+  public final int compareTo(final FirmwareVersion obj)
   {
     FirmwareVersion other = (FirmwareVersion) obj;
     

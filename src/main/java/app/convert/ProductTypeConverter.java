@@ -1,6 +1,6 @@
 package app.convert;
 
-import access.ProductType;
+import access.DeviceModel;
 import app.wrapper.EnumConverter;
 
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 final class ProductTypeConverter implements EnumConverter
 {
-  private final Map<ProductType, device.DeviceModel> mapping;
+  private final Map<DeviceModel, device.DeviceModel> mapping;
   
   /**
    * A product type without a put here converts to null, so adding a product type needs a matching
@@ -20,24 +20,24 @@ final class ProductTypeConverter implements EnumConverter
    */
   ProductTypeConverter()
   {
-    Map<ProductType, device.DeviceModel> mapping = new HashMap<>();
+    Map<DeviceModel, device.DeviceModel> mapping = new HashMap<>();
     
-    mapping.put(ProductType.ARIES, device.DeviceModel.ARIES);
-    mapping.put(ProductType.EMOTION_SMART, device.DeviceModel.EMOTION_SMART);
-    mapping.put(ProductType.LIBRA, device.DeviceModel.LIBRA);
-    mapping.put(ProductType.LOCKER, device.DeviceModel.LOCKER);
-    mapping.put(ProductType.MAYA, device.DeviceModel.MAYA);
-    mapping.put(ProductType.MULLION, device.DeviceModel.MULLION);
-    mapping.put(ProductType.MULLION_KB, device.DeviceModel.MULLION_KB);
-    mapping.put(ProductType.MULLION_RELAY, device.DeviceModel.MULLION_RELAY);
-    mapping.put(ProductType.MULLION_RELAY_KB, device.DeviceModel.MULLION_RELAY_KB);
-    mapping.put(ProductType.SMART_READER, device.DeviceModel.SMART_READER);
-    mapping.put(ProductType.SMART_READER_KB, device.DeviceModel.SMART_READER_KB);
-    mapping.put(ProductType.SMART_READER_KB_FP, device.DeviceModel.SMART_READER_KB_FP);
-    mapping.put(ProductType.SMART_RELAY, device.DeviceModel.SMART_RELAY);
-    mapping.put(ProductType.STYLOS_KD, device.DeviceModel.STYLOS_KD);
-    mapping.put(ProductType.STYLOS_LED, device.DeviceModel.STYLOS_LED);
-    mapping.put(ProductType.X1R_EVO, device.DeviceModel.X1R_EVO);
+    mapping.put(DeviceModel.ARIES, device.DeviceModel.ARIES);
+    mapping.put(DeviceModel.EMOTION_SMART, device.DeviceModel.EMOTION_SMART);
+    mapping.put(DeviceModel.LIBRA, device.DeviceModel.LIBRA);
+    mapping.put(DeviceModel.LOCKER, device.DeviceModel.LOCKER);
+    mapping.put(DeviceModel.MAYA, device.DeviceModel.MAYA);
+    mapping.put(DeviceModel.MULLION, device.DeviceModel.MULLION);
+    mapping.put(DeviceModel.MULLION_KB, device.DeviceModel.MULLION_KB);
+    mapping.put(DeviceModel.MULLION_RELAY, device.DeviceModel.MULLION_RELAY);
+    mapping.put(DeviceModel.MULLION_RELAY_KB, device.DeviceModel.MULLION_RELAY_KB);
+    mapping.put(DeviceModel.SMART_READER, device.DeviceModel.SMART_READER);
+    mapping.put(DeviceModel.SMART_READER_KB, device.DeviceModel.SMART_READER_KB);
+    mapping.put(DeviceModel.SMART_READER_KB_FP, device.DeviceModel.SMART_READER_KB_FP);
+    mapping.put(DeviceModel.SMART_RELAY, device.DeviceModel.SMART_RELAY);
+    mapping.put(DeviceModel.STYLOS_KD, device.DeviceModel.STYLOS_KD);
+    mapping.put(DeviceModel.STYLOS_LED, device.DeviceModel.STYLOS_LED);
+    mapping.put(DeviceModel.X1R_EVO, device.DeviceModel.X1R_EVO);
     
     this.mapping = Collections.unmodifiableMap(mapping);
   }
@@ -45,7 +45,7 @@ final class ProductTypeConverter implements EnumConverter
   @Override
   public final Enum convert(final Object value)
   {
-    ProductType key = (ProductType) value;
+    DeviceModel key = (DeviceModel) value;
     
     // No fallback model exists: null input and unmapped types both return null.
     if (key == null) {

@@ -11,5 +11,5 @@ public interface Converter {
 
     MacAddress toMacAddress(Credential credential);
     Credential toCredential(MacAddress address);
-    Credential toCredentialFromBle(app.ble.BleAddress address);
+    Credential toCredential(app.ble.MacAddress address);
 }

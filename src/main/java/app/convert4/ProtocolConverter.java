@@ -1,6 +1,5 @@
 package app.convert4;
 
-import access.AccessDescriptor;
 import access.AccessFlags;
 import access.AccessPolicy;
 import access.ConfigFlags;
@@ -8,16 +7,16 @@ import access.FlagBits;
 
 import app.device.Uint16;
 
-import config.ConfigResult;
+import settings.SettingsData;
 
 import device.Connectable;
-import device.DeviceAddress;
+import device.DeviceStatus;
 import device.DeviceGeneration;
 import device.DeviceModel;
 import device.FingerprintLevel;
 import device.ManufacturerData;
 import device.OperatingMode;
-import device.Settings;
+import device.Settings2;
 import device.WhitelistEvent;
 
 import device3.StatusCode;
@@ -36,21 +35,21 @@ import response.ResponseFrame;
  */
 public interface ProtocolConverter extends Converter {
 
-    DeviceModel toDeviceModel(AccessDescriptor descriptor);
+    DeviceModel toDeviceModel(DeviceModel deviceModel);
     ModeCode toModeCode(OperatingMode modeType);
-    ConfigResult toConfigResult(Settings settings);
+    SettingsData toSettings(Settings2 settings);
     FingerprintLevel toFingerprintLevel(Uint16 type);
     WhitelistEvent toWhitelistEvent(EventCode code);
     StatusCode toStatusCode(ResponseFrame response);
     ManufacturerData toManufacturerData(AccessFlags flags);
     /**
-     * Only this address variant takes a device generation; toDeviceAddressFromConfig takes none.
+     * Only this status variant takes a device generation; the config variant takes none.
      */
-    DeviceAddress toDeviceAddress(AccessPolicy header, FlagBits flags, DeviceGeneration generation);
-    DeviceAddress toDeviceAddressFromConfig(AccessPolicy header, ConfigFlags flags);
+    DeviceStatus toDeviceStatus(AccessPolicy header, FlagBits flags, DeviceGeneration generation);
+    DeviceStatus toDeviceStatus(AccessPolicy header, ConfigFlags flags);
     Connectable toConnectable(FrameHeader header);
     /**
-     * Returns a builder for Settings, the type toConfigResult accepts.
+     * Returns a builder for Settings2, the type toSettings accepts.
      */
-    Settings.Builder newSettingsBuilder();
+    Settings2.SettingsBuilder newSettingsBuilder();
 }

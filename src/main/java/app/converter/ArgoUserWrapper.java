@@ -18,7 +18,6 @@ import codec.values.DigitString;
 import codec.values.TextValue;
 import codec.values.TextValue2;
 import codec.values.UserId;
-import device.DeviceAddress;
 import fingerprint.FingerprintImage;
 import app.pms.model.RecordStore;
 import nonce.Nonce;
@@ -46,7 +45,7 @@ final class ArgoUserWrapper extends OptionBase<CardProfile> implements LockConfi
 	private final ByteString rfidUid;
 	private final String password;
 	private final ByteString deviceKey;
-	private final DeviceAddress btAddress;
+	private final device.Credential btAddress;
 	private final ReaderInfo wirelessOptions;
 	private final AccessFlags btReaderCapabilities;
 
@@ -217,7 +216,7 @@ final class ArgoUserWrapper extends OptionBase<CardProfile> implements LockConfi
 	}
 
 	@Override
-	public final DeviceAddress getSecret() {
+	public final device.Credential getSecret() {
 		return btAddress;
 	}
 
@@ -357,7 +356,7 @@ final class ArgoUserWrapper extends OptionBase<CardProfile> implements LockConfi
 		}
 
 		@Override
-		public LockConfigBuilder withSecret(DeviceAddress btAddress) {
+		public LockConfigBuilder withSecret(device.Credential btAddress) {
 			var deviceKey = converter.toKeyModel(btAddress);
 			profileBuilder.setOwner(deviceKey);
 			return this;

@@ -9,7 +9,6 @@ import app.protocol.template.TemplateInfoMessage;
 import app.sdk.codec.RecordCodec;
 import app.schedule.ScheduleSettings;
 import codec.values.UserId;
-import device.DeviceAddress;
 import fingerprint.FingerprintImage;
 import schedule.ActivationConfig;
 import settings2.Options;
@@ -46,15 +45,15 @@ final class ModelConverter {
 		return credentialFactory.decode(value);
 	}
 
-	final DeviceAddress fromKeyModel(MacAddress value) {
-		return keyFactory.toDeviceAddress(value);
+	final device.Credential fromKeyModel(MacAddress value) {
+		return keyFactory.toCredential(value);
 	}
 
 	final FingerprintImage fromAccessModel(TemplateInfoMessage profile) {
 		return baseFactory.encodeRecord(profile);
 	}
 
-	final MacAddress toKeyModel(DeviceAddress device) {
+	final MacAddress toKeyModel(device.Credential device) {
 		return keyFactory.toMacAddress(device);
 	}
 

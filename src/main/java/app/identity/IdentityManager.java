@@ -194,7 +194,7 @@ public final class IdentityManager implements Signer {
                 throw new IllegalArgumentException("'null' argument");
             }
             byte[] uuidData = HexUtils
-                    .hexToBytes(uuidString, 0x10);
+                    .fromHexString(uuidString, 0x10);
             uuid = new DigitCode(ByteString.wrap(uuidData));
         } catch (RuntimeException e) {
             throw new CryptoException(

@@ -20,7 +20,7 @@ final class ClearAll extends Operation {
 	@Override
 	protected final Object execute() throws ErrorCodeException, CommandStatusException, CommandErrorException, CommandIoException, CommandResponseException, SessionStateException {
 		session.getConfig()
-			.clear();
+			.reset();
 
 		return null;
 	}

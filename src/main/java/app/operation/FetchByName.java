@@ -30,8 +30,8 @@ final class FetchByName extends Operation {
 	@Override
 	protected final Object execute() throws ErrorCodeException, CommandStatusException, CommandErrorException, CommandIoException, CommandResponseException, SessionStateException {
 		final Qualifier session = this.session.getConfig()
-			.find(this.name);
+			.select(this.name);
 
-		return this.session.getCallbacks().fetch(session);
+		return this.session.getCallbacks().mapSessionInfo(session);
 	}
 }

@@ -24,7 +24,7 @@ import rpc.codec.DefaultSessionSettings;
 
 import secure.config.SessionSettings;
 
-import service.ServiceComponent;
+import service.ServiceFactory;
 
 import tlv.primitives.TagFieldCollector;
 
@@ -64,7 +64,7 @@ public final class ServiceModule implements CipherSuite {
     }
 
     @Override
-    public final ServiceComponent getEncoder() {
+    public final ServiceFactory getEncoder() {
         return new StateFactory(new FrameCodecFactory(store));
     }
 }

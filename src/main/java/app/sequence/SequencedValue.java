@@ -1,6 +1,6 @@
 package app.sequence;
 
-import app.session3.Connection;
+import session3.Connection;
 
 import secure.tagged.TaggedValue;
 

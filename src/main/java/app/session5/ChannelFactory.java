@@ -7,7 +7,7 @@ import rpc.client.CallFactory;
 import rpc.client.ClientFactory;
 import rpc.client.ServiceCallerFactory;
 import secure.keys.KeyMaterial;
-import service.ServiceHost;
+import service.ServiceFactory;
 import service.ServiceProvider;
 import settings.SettingsProvider;
 import tlv.primitives.TagFieldCollector;
@@ -23,7 +23,7 @@ public final class ChannelFactory implements KeyMaterial {
   protected final StackConfig transport;
 
   /** The exported application data. */
-  protected final ServiceHost settings;
+  protected final ServiceFactory settings;
 
   /**
    * Creates a new {@code ChannelFactory} instance.
@@ -32,7 +32,7 @@ public final class ChannelFactory implements KeyMaterial {
    * @param  settings   the exported application data
    * @param  codec      the tag field collector; must not be {@code null}
    */
-  public ChannelFactory(StackConfig transport, ServiceHost settings, TagFieldCollector codec) {
+  public ChannelFactory(StackConfig transport, ServiceFactory settings, TagFieldCollector codec) {
     // All three arguments must be non-null.
     if (transport == null) {
       throw new IllegalArgumentException("'null' argument");
@@ -64,7 +64,7 @@ public final class ChannelFactory implements KeyMaterial {
   public final SettingsProvider getRemoteKey() {
     // The provider is fetched from the host on every call, so the result reflects the host's
     // current provider.
-    ServiceProvider info = settings.getProvider();
+    ServiceProvider info = settings.create();
     return new ConnectionContext(transport, info);
   }
 

@@ -72,7 +72,7 @@ public abstract class AbstractExchange implements Transformer {
 		try {
 			// Only TransportException is wrapped here; a RuntimeException from decode reaches
 			// transform, which rethrows it as SecureIoException.
-			response = codec.decode( frame );
+			response = codec.read( frame );
 		} catch (TransportException e) {
 			throw new ValidationException("failed to decode response frame", e);
 		}
@@ -111,7 +111,7 @@ public abstract class AbstractExchange implements Transformer {
 		try {
 			// The handler and codec are looked up on every call, and the same codec both encodes
 			// the request and decodes its response.
-			final ServiceProvider provider = connection.getTransport().getProvider();
+			final ServiceProvider provider = connection.getTransport().getConfig();
 			final Handler2 handler = provider.getChannel();
 			final ChannelSource codec = provider.getProfile();
 			

@@ -7,6 +7,7 @@ import protocol3.TransactionId;
 import handshake.PayloadFrame;
 import handshake.SessionHandshakeFrame;
 
+import codec.errors.ConfigurationException;
 import codec.errors.HashException;
 import codec.errors.IoFailureException;
 import codec.errors.KeyDerivationException;
@@ -15,13 +16,13 @@ import codec.errors.ValidationException;
 
 /**
  * send builds a PairedPacket from a sequence number and transaction id. receive and query both
- * return a SessionHandshakeFrame.
+ * return a SessionHandshakeFrame; a peer that stays silent ends them with ConfigurationException.
  */
 public interface Session {
 
     PairedPacket send(SequenceNumber seq, TransactionId id) throws ValidationException, IoFailureException, PointException, KeyDerivationException;
 
-    SessionHandshakeFrame receive(SessionHandshakeFrame frame) throws HashException, ValidationException, IoFailureException, PointException, KeyDerivationException;
+    SessionHandshakeFrame receive(SessionHandshakeFrame frame) throws HashException, ValidationException, IoFailureException, PointException, KeyDerivationException, ConfigurationException;
 
-    SessionHandshakeFrame query(PayloadFrame frame) throws HashException, ValidationException, IoFailureException, PointException, KeyDerivationException;
+    SessionHandshakeFrame query(PayloadFrame frame) throws HashException, ValidationException, IoFailureException, PointException, KeyDerivationException, ConfigurationException;
 }

@@ -77,7 +77,7 @@ final class CompositeValue
     @Override
     public final boolean isReadOnly() {
 
-        return model.getFlags().isOwner();
+        return model.getFlags().isFlag1();
 
     }
 
@@ -92,7 +92,7 @@ final class CompositeValue
     @Override
     public final int getOrder() {
 
-        return model.getGroup().getCode();
+        return model.getGroup().getValue();
 
     }
 
@@ -107,14 +107,14 @@ final class CompositeValue
     @Override
     public final boolean isEditable() {
 
-        return model.getFlags().isUpdating();
+        return model.getFlags().isFlag16();
 
     }
 
     @Override
     public final int getKey() {
 
-        return model.getKey().getCode();
+        return model.getKey().getValue();
 
     }
 
@@ -129,14 +129,14 @@ final class CompositeValue
     @Override
     public final boolean isSecret() {
 
-        return model.getFlags().isSecret();
+        return model.getFlags().isFlag2();
 
     }
 
     @Override
     public final boolean isVisible() {
 
-        return model.getFlags().isVisible();
+        return model.getFlags().isFlag4();
 
     }
 
@@ -150,7 +150,7 @@ final class CompositeValue
     @Override
     public final boolean isEnabled() {
 
-        return model.getFlags().isEnabled();
+        return model.getFlags().isFlag8();
 
     }
 

@@ -48,7 +48,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setLength(int value) {
 
-        Value result = Value.ofLength(value);
+        Value result = Value.fromUint8Type10(value);
 
         return transport.fromValue(result);
 
@@ -57,7 +57,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setRequired(boolean value) {
 
-        Value result = Value.ofRequired(value);
+        Value result = Value.fromBoolean0(value);
 
         return transport.fromValue(result);
 
@@ -66,7 +66,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setSize(int value) {
 
-        Value result = Value.ofSize(value);
+        Value result = Value.fromUint8Type1(value);
 
         return transport.fromValue(result);
 
@@ -75,7 +75,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setTimeout(long value) {
 
-        Value result = Value.ofTimeout(value);
+        Value result = Value.fromUint32Type3(value);
 
         return transport.fromValue(result);
 
@@ -88,7 +88,7 @@ public final class ValueFactory
         checkValue(next);
 
         // The new text is sized from next's string size, not from the label's length.
-        Text value = Text.create(label, next.getMinLength());
+        Text value = Text.fromString(label, next.getMinLength());
 
         Value result = Value.fromText5(value);
 
@@ -99,7 +99,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setOptional(boolean value) {
 
-        Value result = Value.ofOptional(value);
+        Value result = Value.fromBoolean13(value);
 
         return transport.fromValue(result);
 
@@ -108,7 +108,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setLimit(long value) {
 
-        Value result = Value.ofLimit(value);
+        Value result = Value.fromUint32Type12(value);
 
         return transport.fromValue(result);
 
@@ -142,7 +142,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setMaxValue(int value) {
 
-        Value result = Value.ofMaxValue(value);
+        Value result = Value.fromUint16Type11(value);
 
         return transport.fromValue(result);
 
@@ -151,7 +151,7 @@ public final class ValueFactory
     @Override
     public final ItemSetting setMinValue(int value) {
 
-        Value result = Value.ofMinValue(value);
+        Value result = Value.fromUint16Type2(value);
 
         return transport.fromValue(result);
 

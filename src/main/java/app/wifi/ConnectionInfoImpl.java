@@ -2,7 +2,7 @@ package app.wifi;
 
 import api.ConnectionInfo;
 import app.wrapper.OptionBase;
-import data.model.MacAddress;
+import app.ble.MacAddress;
 
 /**
  * ConnectionInfo holding a data-model MAC address, with no behaviour beyond the wrapper.

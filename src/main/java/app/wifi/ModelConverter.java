@@ -13,7 +13,7 @@ import app.wrapper.Values;
 import data.model.Attribute;
 import data.model.Descriptor;
 import data.model.Locator;
-import data.model.MacAddress;
+import app.ble.MacAddress;
 import data.model.Qualifier;
 import data.model.Reference;
 import mapping.ModelMapper;

@@ -2,7 +2,7 @@ package crypto.spec;
 
 import api2.StackConfig;
 import secure.config.SessionSettings;
-import app.codec9.Encoder;
+import service.ServiceFactory;
 import tlv.primitives.TagFieldCollector;
 
 /**
@@ -10,7 +10,7 @@ import tlv.primitives.TagFieldCollector;
  */
 public interface CipherSuite
 {
-	Encoder getEncoder();
+	ServiceFactory getEncoder();
 
 	TagFieldCollector getOrder();
 

@@ -1,5 +1,6 @@
 package data.model;
 
+import app.ble.MacAddress;
 import app.reflect.ReflectiveBase;
 
 public final class Locator extends ReflectiveBase {

@@ -1,11 +1,13 @@
 package reader.api;
 
 import app.ble.ConnectionSettings;
+import errors.ConnectionException;
 import errors.ReadTimeoutException;
 import errors.WriteException;
 
 /**
- * Reader device contract. addListener can fail with read-timeout or write errors.
+ * Reader device contract. addListener can fail with read-timeout or write errors, and
+ * createCommand with a connection error.
  */
 public interface ReaderDevice {
 
@@ -13,7 +15,7 @@ public interface ReaderDevice {
 	
 	boolean isOpen();
 	boolean isConnected();
-	ReaderCommand createCommand(ConnectionSettings settings);
+	ReaderCommand createCommand(ConnectionSettings settings) throws ConnectionException;
 	boolean isBusy();
 	void addListener(ReaderListener listener) throws ReadTimeoutException, WriteException;
 	boolean isEnabled();

@@ -112,7 +112,7 @@ public final class ServiceCaller
 
         final MessageLength methodType = call.getLength();
         // The length size comes from the client settings and is keyed by the call's MessageLength.
-        final int lengthSize = client.getSettings().lengthOf(methodType);
+        final int lengthSize = client.getSettings().getTimeout(methodType);
 
         // send request
         final SettingsPair response;

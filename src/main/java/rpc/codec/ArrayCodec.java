@@ -73,13 +73,13 @@ public final class ArrayCodec<E>
     }
 
     @Override
-    protected final Object readValue(final ByteBuffer2 buffer) throws TransportException {
+    protected final E[] readValue(final ByteBuffer2 buffer) throws TransportException {
         return decodeArray(buffer);
     }
 
     @Override
-    protected final void writeValue(final Object value, final ByteWriter writer) throws IoFailureException {
-        final E[] values = (E[]) value;
+    protected final void writeValue(final E[] value, final ByteWriter writer) throws IoFailureException {
+        final E[] values = value;
         byte[] element;
 
         // The first element that fails aborts the write. Earlier elements are already in the

@@ -109,7 +109,7 @@ public final class SessionFactory implements Connector {
 			// Passed through as is, so the handlers below never wrap it a second time.
 			throw e;
 			
-		}catch (CodecException e){
+		}catch (CodecException | ValidationException e){
 			throw new HandshakeException("session initialization failed with i/o error", e, protocolVersion);
 			
 		}catch (RuntimeException e){

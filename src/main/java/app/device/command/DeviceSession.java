@@ -508,8 +508,8 @@ implements Engine
         
         // The payload limit is applied to the platform before the session is published, so no
         // request is built with the old limit.
-        platform.getStore().getSettings()
-            .setMaxPayloadSize(session.getMaxPayloadSize());
+        platform.getStore().getSpec()
+            .setCount(session.getMaxPayloadSize());
 
         activeSession.set(session);
         

@@ -6,9 +6,9 @@ import error2.IoFailureException;
 
 import java.util.Map;
 
-import value.AuthenticatedValue;
+import value.BooleanValue;
 
-public final class AuthenticatedCodec extends MapCodec
+public final class AuthenticatedCodec extends MapCodec<Object>
 {
 	/* (non-Javadoc)
 	 * @see encoding.MapCodec#encodeFields(java.lang.Object, java.util.Map)
@@ -16,7 +16,7 @@ public final class AuthenticatedCodec extends MapCodec
 	@Override
 	protected final void encodeFields (final Object object, final Map <String, Object> map)
 	{
-		final AuthenticatedValue value = (AuthenticatedValue)object;
+		final BooleanValue value = (BooleanValue)object;
 
 		map.put ("authenticated", value.getValue ());
 	}
@@ -31,6 +31,6 @@ public final class AuthenticatedCodec extends MapCodec
 		// the one written by encodeFields.
 		final boolean authenticated = getOptionalBoolean (map, "authenticated");
 
-		return new AuthenticatedValue (authenticated);
+		return new BooleanValue (authenticated);
 	}
 }

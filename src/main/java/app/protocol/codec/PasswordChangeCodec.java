@@ -6,9 +6,9 @@ import error2.IoFailureException;
 
 import java.util.Map;
 
-import value.PasswordChangeValue;
+import value.StringPairValue;
 
-public final class PasswordChangeCodec extends MapCodec
+public final class PasswordChangeCodec extends MapCodec<Object>
 {
 	/* (non-Javadoc)
 	 * @see encoding.MapCodec#encodeFields(java.lang.Object, java.util.Map)
@@ -16,12 +16,12 @@ public final class PasswordChangeCodec extends MapCodec
 	@Override
 	protected final void encodeFields (final Object object, final Map <String, Object> map)
 	{
-		final PasswordChangeValue value = (PasswordChangeValue)object;
+		final StringPairValue value = (StringPairValue)object;
 
 		// Keys "old" and "new" must stay in step with mapToValue below, which reads both back as
 		// optional strings.
-		map.put ("old", value.getOldPassword ());
-		map.put ("new", value.getNewPassword ());
+		map.put ("old", value.getFirst ());
+		map.put ("new", value.getSecond ());
 	}
 
 	/* (non-Javadoc)
@@ -33,6 +33,6 @@ public final class PasswordChangeCodec extends MapCodec
 		final String oldPassword = getOptionalString (map, "old");
 		final String newPassword = getOptionalString (map, "new");
 
-		return new PasswordChangeValue (oldPassword, newPassword);
+		return new StringPairValue (oldPassword, newPassword);
 	}
 }

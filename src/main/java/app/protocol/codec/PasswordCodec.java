@@ -6,9 +6,9 @@ import error2.IoFailureException;
 
 import java.util.Map;
 
-import value.PasswordValue;
+import value.StringValue;
 
-public final class PasswordCodec extends MapCodec
+public final class PasswordCodec extends MapCodec<Object>
 {
 	/* (non-Javadoc)
 	 * @see encoding.MapCodec#encodeFields(java.lang.Object, java.util.Map)
@@ -16,7 +16,7 @@ public final class PasswordCodec extends MapCodec
 	@Override
 	protected final void encodeFields (final Object object, final Map <String, Object> map)
 	{
-		final PasswordValue value = (PasswordValue)object;
+		final StringValue value = (StringValue)object;
 
 		// The key "passw" must match the one read in mapToValue below; changing either side alone
 		// breaks the round trip.
@@ -31,6 +31,6 @@ public final class PasswordCodec extends MapCodec
 	{
 		final String password = getOptionalString (map, "passw");
 
-		return new PasswordValue (password);
+		return new StringValue (password);
 	}
 }

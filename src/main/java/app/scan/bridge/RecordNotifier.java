@@ -79,7 +79,7 @@ final class RecordNotifier implements ReaderListener {
       try
       {
          // A conversion failure yields null, so the event is dropped rather than thrown.
-         return factory.credentialOf(address.getAddress());
+         return factory.toCredential(address.getAddress());
       }
       catch(RuntimeException e)
       {
@@ -99,7 +99,7 @@ final class RecordNotifier implements ReaderListener {
 
       try
       {
-         return factory.deviceStatusOf(config, lifecycle);
+         return factory.toDeviceStatus(config, lifecycle);
       }
       catch(RuntimeException e)
       {
@@ -118,7 +118,7 @@ final class RecordNotifier implements ReaderListener {
 
       try
       {
-         return factory.manufacturerDataOf(controlFlags);
+         return factory.toManufacturerData(controlFlags);
       }
       catch(RuntimeException e)
       {
@@ -135,7 +135,7 @@ final class RecordNotifier implements ReaderListener {
 
       try
       {
-         return factory.deviceModelOf(deviceModel);
+         return factory.toDeviceModel(deviceModel);
       }
       catch(RuntimeException e)
       {
