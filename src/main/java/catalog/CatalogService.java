@@ -33,7 +33,7 @@ public final class CatalogService extends AbstractServiceClient implements Schem
   }
 
   @Override
-  public final EcTransformer<EcPayload, CompositeValue[]> getAttributeConverter() {
+  public final EcTransformer<EcPayload, ByteValue[]> getAttributeConverter() {
     return newCall(Tags.tagOne, MessageLength.SHORT, nullResult, transport.getAddresses());
   }
 
@@ -59,7 +59,7 @@ public final class CatalogService extends AbstractServiceClient implements Schem
   }
 
   @Override
-  public final EcTransformer<EcPayload, ByteValue[]> getArrayConverter() {
+  public final EcTransformer<EcPayload, CompositeValue[]> getArrayConverter() {
     return newCall(Tags.tagThree, MessageLength.SHORT, nullResult, transport.getCertChains());
   }
 }

@@ -5,11 +5,10 @@ import codec.values.ExtensionList;
 import codec7.TaggedBytes;
 import dpvalue.Record;
 import dpvalue.RawValue;
-import elements.ElementRef;
+import blob.BlobValue;
 import messages.EventCode;
-import events.EventValue;
-import versions.VersionInfo;
-import versions.VersionQuery;
+import records.DescriptionValue;
+import records.PinValue;
 import values2.UInt16Pair;
 
 /**
@@ -40,7 +39,7 @@ public interface ElementDescriptors {
    /**
     * Returns the block binding.
     */
-   public Binding<ElementRef, Scalar> getBlockBinding();
+   public Binding<BlobValue, Scalar> getBlockBinding();
 
    /**
     * Returns the reference binding.
@@ -50,7 +49,7 @@ public interface ElementDescriptors {
    /**
     * Returns the format binding.
     */
-   public Binding<ElementRef, Scalar> getFormatBinding();
+   public Binding<BlobValue, Scalar> getFormatBinding();
 
    /**
     * Returns the fill binding.
@@ -75,12 +74,12 @@ public interface ElementDescriptors {
    /**
     * Returns the version binding.
     */
-   public Binding<VersionQuery, VersionInfo> getVersionBinding();
+   public Binding<PinValue, DescriptionValue> getVersionBinding();
 
    /**
     * Returns the offset binding.
     */
-   public Binding<EventCode, EventValue> getOffsetBinding();
+   public Binding<EventCode, messages.Record> getOffsetBinding();
 
    /**
     * Returns the text binding.

@@ -1,6 +1,6 @@
 package descriptor;
 
-import codec.values.ExtensionList;
+import app.wifi.element.EntryListValue;
 import app.wifi.element.StateCode;
 import codec7.TaggedBytes;
 
@@ -22,7 +22,7 @@ public interface FullDescriptors extends ExtendedDescriptors {
    /**
     * Returns the note binding.
     */
-   public Binding<TaggedBytes, ExtensionList> getNoteBinding();
+   public Binding<TaggedBytes, EntryListValue> getNoteBinding();
 
    /**
     * Returns the order binding.
@@ -45,7 +45,7 @@ public interface FullDescriptors extends ExtendedDescriptors {
    public Binding<TaggedBytes[], Scalar> getItemBinding();
 
    /**
-    * Returns the state binding.
+    * Returns the status binding.
     */
-   public Binding<TaggedBytes, StateCode> getStateBinding();
+   public Binding<TaggedBytes, StateCode> getStatusBinding();
 }

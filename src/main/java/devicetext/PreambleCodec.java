@@ -122,7 +122,7 @@ class PreambleCodec implements Codec {
         if( ticket == null ) throw new IllegalArgumentException( "'null' argument" );
 
         // Upper-case hex with no leading zeros, read back by decode with radix 16.
-        final String code = Long.toHexString( ticket.getHeader().getU0() ).toUpperCase();
+        final String code = Long.toHexString( ticket.getHeader().getValue() ).toUpperCase();
         final Identifier type = ticket.getIdentifier();
         final Version version = ticket.getVersion();
 

@@ -4,12 +4,10 @@ import channel2.SecureChannelProvider;
 
 import context.Handler2;
 
-import request.Request;
-
 /**
  * The request's result type follows the handler's type parameter.
  */
 public interface RequestFactory {
 
-    <S> Request<S> open(SecureChannelProvider factory, Handler2<S> handler);
+    <S> handler2.Handler2<S> open(SecureChannelProvider factory, Handler2<S> handler);
 }

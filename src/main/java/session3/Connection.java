@@ -4,12 +4,12 @@ import app.result.DeviceOperations;
 
 public interface Connection {
 
-    Object getHandle();
+    Object getValue();
 
     /**
      * Operations available on the device reached through this connection.
      */
-    DeviceOperations getOperations();
+    DeviceOperations getConverter();
 
-    int getId();
+    int getTimeoutMillis();
 }

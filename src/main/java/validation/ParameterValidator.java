@@ -28,7 +28,7 @@ public final class ParameterValidator {
       final Value value)
    throws KeyRejectedException {
       // Items are matched with equals, so an empty picker list rejects every value.
-      final Value[] items = descriptor.getPickerValues().getItems();
+      final Value[] items = descriptor.getPickerValues().getValues();
       for(final Value item : items) {
          if(value.equals(item)) return;
       }
@@ -104,8 +104,8 @@ public final class ParameterValidator {
          case 5:
          case 6:
             //data size mismatch
-            final int es = base.getString().getLength();
-            final int gs = value.getString().getLength();
+            final int es = base.getString().length();
+            final int gs = value.getString().length();
             // The length must match the current value's exactly, not merely fit within it.
             if(es != gs) {
                throw new KeyRejectedException(key,

@@ -1,20 +1,20 @@
 package app.model3;
 
-import tlv.primitives.ByteCode;
 import tlv.primitives.ByteValue;
+import tlv.primitives.UnsignedByte;
 import tlv.primitives.UnsignedShortTag;
 
 public final class Constants {
 
     public static final ByteValue PROTOCOL_FOUR = new ByteValue(4);
 
-    public static final ByteCode FLAG_ONE = new ByteCode(1);
-    public static final ByteCode FLAG_TWO = new ByteCode(2);
-    public static final ByteCode FLAG_THREE = new ByteCode(3);
-    public static final ByteCode FLAG_SIXTEEN = new ByteCode(16);
-    public static final ByteCode FLAG_THIRTY_TWO = new ByteCode(32);
-    public static final ByteCode FLAG_FORTY_EIGHT = new ByteCode(48);
-    public static final ByteCode FLAG_SIXTY_FOUR = new ByteCode(64);
+    public static final UnsignedByte FLAG_ONE = new UnsignedByte(1);
+    public static final UnsignedByte FLAG_TWO = new UnsignedByte(2);
+    public static final UnsignedByte FLAG_THREE = new UnsignedByte(3);
+    public static final UnsignedByte FLAG_SIXTEEN = new UnsignedByte(16);
+    public static final UnsignedByte FLAG_THIRTY_TWO = new UnsignedByte(32);
+    public static final UnsignedByte FLAG_FORTY_EIGHT = new UnsignedByte(48);
+    public static final UnsignedByte FLAG_SIXTY_FOUR = new UnsignedByte(64);
 
     /**
      * Holder of shared constants only; never instantiated.

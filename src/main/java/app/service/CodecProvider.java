@@ -2,8 +2,8 @@ package app.service;
 
 import app.codec9.ByteDecoder;
 import app.codec9.ByteEncoder;
-import message.RequestMessage;
-import message.ResponseMessage;
+import message.Request;
+import message.Response;
 
 /**
  * Common CSR message codecs model.
@@ -13,11 +13,11 @@ public interface CodecProvider {
 	/**
 	 * Returns a specific request decoder.
 	 */
-	public ByteEncoder<RequestMessage> getRequestCodec();
+	public ByteEncoder<Request> getRequestCodec();
 
 	/**
 	 * Returns a specific response encoder.
 	 */
-	public ByteDecoder<ResponseMessage> getResponseCodec();
+	public ByteDecoder<Response> getResponseCodec();
 
 }

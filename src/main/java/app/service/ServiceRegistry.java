@@ -3,9 +3,9 @@ package app.service;
 import access.CodedLevel;
 import access.MacAddress;
 import codec.base.ArrayCodec;
-import codec.base.ArrayFieldCodec;
 import codec.base.ElementCodec;
 import codec.base.FilterCodec;
+import codec.base.MultiCodec;
 import codec.base.ValueEncoderCodec;
 import app.codec2.TypedCodec;
 import app.codec4.ItemListCodecType;
@@ -29,9 +29,8 @@ import dpvalue.Descriptor;
 import dpvalue.KeyValue;
 import dpvalue.TypedKey;
 import frame.FrameHeader;
-import indexed.IndexedRecord;
+import codes.IndexCode;
 import mode.ModeCode;
-import mode.ModeSetting;
 
 /**
  * Provides the data codecs of the service.
@@ -43,11 +42,11 @@ public interface ServiceRegistry {
 	 */
 	public ItemListCodecType getItemListType();
 
-	public FilterCodec<Toggle> getToggleCodec();
+	public ElementCodec<Toggle> getToggleCodec();
 
 	public ElementCodec<TypedKey> getTypedKeyCodec();
 
-	public ValueEncoderCodec<IndexedRecord> getIndexedRecordCodec();
+	public ValueEncoderCodec<IndexCode> getIndexedRecordCodec();
 
 	/**
 	 * Two separate CryptoEngine instances are exposed; callers choose primary or secondary
@@ -57,21 +56,21 @@ public interface ServiceRegistry {
 
 	public FilterCodec<CodedLevel> getCodedLevelCodec();
 
-	public ValueEncoderCodec<ModeSetting> getModeSettingCodec();
+	public ValueEncoderCodec<access.FrameHeader> getModeSettingCodec();
 
 	public ParamCodec getParamCodec();
 
 	public CryptoEngine getSecondaryEngine();
 
-	public ArrayCodec<EntryListConverter> getEntryListCodec();
+	public EntryListConverter getEntryListCodec();
 
 	public ElementCodec<PinChange> getPinChangeCodec();
 
 	public FilterCodec<KeyValue> getKeyValueCodec();
 
-	public ArrayCodec<UserId> getUserIdCodec();
+	public ElementCodec<UserId> getUserIdCodec();
 
-	public NotificationCodecType getNotificationType();
+	public PayloadCodecType getNotificationType();
 
 	public TypedCodec getTypedCodec();
 
@@ -81,11 +80,11 @@ public interface ServiceRegistry {
 
 	public ValueEncoderCodec<MacAddress> getMacAddressCodec();
 
-	public ArrayFieldCodec<EntryConverter> getEntryCodec();
+	public EntryConverter getEntryCodec();
 
 	public ArrayCodec<FrameHeader> getFrameHeaderCodec();
 
-	public ElementCodec<Limits> getLimitsCodec();
+	public MultiCodec<Limits> getLimitsCodec();
 
 	public RangeCodec getRangeCodec();
 
@@ -93,23 +92,23 @@ public interface ServiceRegistry {
 	 * Three payload codec types are kept apart as primary, secondary and tertiary and are not
 	 * interchangeable by name.
 	 */
-	public PayloadCodecType getPrimaryPayloadType();
+	public NotificationCodecType getPrimaryPayloadType();
 
 	public ValueEncoderCodec<CardProfile> getCardProfileCodec();
 
-	public PayloadCodecType getSecondaryPayloadType();
+	public NotificationCodecType getSecondaryPayloadType();
 
-	public PayloadCodecType getTertiaryPayloadType();
+	public NotificationCodecType getTertiaryPayloadType();
 
 	public ValueEncoderCodec<ModeCode> getModeCodeCodec();
 
 	public ElementCodec<CardIdentity> getCardIdentityCodec();
 
 	/**
-	 * Besides codecs, the registry also hands out device and status information.
+	 * The codecs of the device and status information exchanged when a session starts.
 	 */
-	public DeviceInfo getDeviceInfo();
+	public MultiCodec<DeviceInfo> getDeviceInfo();
 
-	public StatusInfo getStatusInfo();
+	public MultiCodec<StatusInfo> getStatusInfo();
 
 }

@@ -34,25 +34,25 @@ public final class ServiceRegistry implements StackConfig {
         // If two handlers report the same connection key, the later put replaces the earlier one,
         // so registration order decides which one is kept.
         ConnectionHolder catalogService = new CatalogService(context);
-        handlers.put(catalogService.getConnection().getKey(), catalogService);
+        handlers.put(catalogService.getConnection().getClassId(), catalogService);
 
         ConnectionHolder sessionClient = new SessionClient(context);
-        handlers.put(sessionClient.getConnection().getKey(), sessionClient);
+        handlers.put(sessionClient.getConnection().getClassId(), sessionClient);
 
         ConnectionHolder localAdapter = new LocalServiceAdapter(context);
-        handlers.put(localAdapter.getConnection().getKey(), localAdapter);
+        handlers.put(localAdapter.getConnection().getClassId(), localAdapter);
 
         ConnectionHolder serviceProxy = new ServiceProxy(context);
-        handlers.put(serviceProxy.getConnection().getKey(), serviceProxy);
+        handlers.put(serviceProxy.getConnection().getClassId(), serviceProxy);
 
         ConnectionHolder defaultProvider = new DefaultProvider(context);
-        handlers.put(defaultProvider.getConnection().getKey(), defaultProvider);
+        handlers.put(defaultProvider.getConnection().getClassId(), defaultProvider);
 
         ConnectionHolder transportAdapter = new TransportAdapter(context);
-        handlers.put(transportAdapter.getConnection().getKey(), transportAdapter);
+        handlers.put(transportAdapter.getConnection().getClassId(), transportAdapter);
 
         ConnectionHolder defaultDevice = new DefaultDevice(context);
-        handlers.put(defaultDevice.getConnection().getKey(), defaultDevice);
+        handlers.put(defaultDevice.getConnection().getClassId(), defaultDevice);
     }
 
     @Override

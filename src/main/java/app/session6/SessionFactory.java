@@ -8,15 +8,13 @@ import connection3.ConnectionFactory;
 
 import flow.RequestFactory;
 
-import handler.SessionHandler;
-
-import handler2.Handler2;
+import context.Handler2;
 
 public final class SessionFactory implements RequestFactory {
 
 	
 	@Override
-	public final <S> SessionHandler<S> open(SecureChannelProvider secureChannel, Handler2<S> handler) {
+	public final <S> handler2.Handler2<S> open(SecureChannelProvider secureChannel, Handler2<S> handler) {
         if(secureChannel == null) throw new IllegalArgumentException("'null' argument");
         if(handler == null) throw new IllegalArgumentException("'null' argument");
         

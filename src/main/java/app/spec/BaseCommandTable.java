@@ -1,6 +1,5 @@
 package app.spec;
 
-import app.spec.BaseDescriptors;
 import descriptor.Binding;
 import descriptor.Scalar;
 import descriptor.Length;
@@ -18,7 +17,7 @@ import codec.impl.DefaultFieldsCodec;
  * codecs whose value types match the Binding's two type parameters.
  */
 public class BaseCommandTable extends FullDescriptors
-        implements BaseDescriptors
+        implements descriptor.FullDescriptors
 {
     /**
      * SharedCodecs.emptyCodec fills any side typed as Scalar; the other side's codec decides how

@@ -22,7 +22,7 @@ public interface CodecFactory {
    * Builds a codec for one connection within the given protocol context.
    */
   Codec create(ProtocolContext ctx, Connection conn)
-          throws HandshakeException, ProtocolRuntimeException;
+          throws HandshakeException, ProtocolRuntimeException, InterruptedException;
 
   /**
    * Takes a codec together with its connection and returns an SbtProvider for encoding.
@@ -42,5 +42,5 @@ public interface CodecFactory {
    * Returns nothing; any failed check surfaces only as one of the declared exceptions.
    */
   void validate(Codec codec, Connection conn)
-          throws WrappedIoException, ValidationException, ProtocolRuntimeException;
+          throws WrappedIoException, ValidationException, ProtocolRuntimeException, InterruptedException;
 }

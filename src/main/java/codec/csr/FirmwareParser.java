@@ -1,7 +1,7 @@
 package codec.csr;
 
 import app.device2.DeviceInfoParser;
-import app.firmware.FirmwareInfo;
+import remote.Endpoint;
 import app.model.Identifier;
 import app.model.Ticket;
 import app.model.Version;
@@ -45,9 +45,9 @@ public final class FirmwareParser implements Decoder {
   private Frame parseUnchecked(LabelSet labels) throws IoFailureException {
 
     final String[] names = labels.getNames();
-    final FirmwareInfo info = new DeviceInfoParser(names);
+    final Endpoint info = new DeviceInfoParser(names);
 
-    final String fwString = info.getFirmwareString();
+    final String fwString = info.getFirmware();
 
     // Both the firmware string and the type are required. If either is missing, the file is
     // rejected before any decoding.
@@ -55,7 +55,7 @@ public final class FirmwareParser implements Decoder {
       throw new IoFailureException("invalid IFB - CSR firmware string not found in file");
     }
 
-    final Uint8 fwType = info.getFirmwareType();
+    final Uint8 fwType = info.getTypeCode();
 
     if (fwType == null) {
       throw new IoFailureException("invalid IFB - CSR firmware type code not found in file");

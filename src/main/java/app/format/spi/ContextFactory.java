@@ -1,7 +1,17 @@
 package app.format.spi;
 
+import app.sbt.SbtSession;
+
+import error.IoException;
+import error.RuntimeFailure;
+
+import message.Request;
+import message.Response;
+
 /**
- * Supplies the request contexts a {@link Provider} sends its commands in.
+ * Sends the requests of a {@link Provider} over a secure session.
  */
 public interface ContextFactory {
+
+    Response call(SbtSession session, Request request, int timeoutMs) throws IoException, RuntimeFailure;
 }

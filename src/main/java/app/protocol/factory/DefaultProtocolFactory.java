@@ -1,11 +1,11 @@
 package app.protocol.factory;
 
-import app.core.Container;
 import app.core.Context2;
 import app.core.ServiceProvider;
 import app.format.spi.ContextFactory;
 import app.format.spi.Provider;
 import app.service.ProtocolContext;
+import app.service.TimeoutPolicy;
 import app.spec.DescriptorRegistry;
 import app.scheduler.Scheduler;
 import registry.CodecRegistry;
@@ -34,7 +34,7 @@ public final class DefaultProtocolFactory implements CodecRegistry
 		// between the contexts returned.
 		final ServiceProvider provider = new ServiceProvider ();
 		final DescriptorRegistry registry = new DescriptorRegistry ();
-		final Container container = new Container ();
+		final TimeoutPolicy container = new TimeoutPolicy ();
 
 		return new Context2 (provider, registry, container, source);
 	}

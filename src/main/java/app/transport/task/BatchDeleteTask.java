@@ -64,10 +64,10 @@ public final class BatchDeleteTask extends AbstractTask<Integer> {
         }
         int total = profiles.length;
         int current = 0;
-        Session s = builder.getHolder().getSession();
-        ServiceRegistry r = s.getContext().getServices();
-        Encoder h = r.getAlarmHandle();
-        Encoder counters = r.getCounters();
+        Session s = builder.getHolder().getSpec();
+        ServiceRegistry r = s.getContext().getLimits();
+        Encoder h = r.getCardProfileCodec();
+        Encoder counters = r.getToggleCodec();
         List encoded = new ArrayList<>(profiles.length);
         TaggedBytes prefix;
         TaggedBytes suffix;

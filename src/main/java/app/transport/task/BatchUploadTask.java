@@ -64,10 +64,10 @@ public final class BatchUploadTask extends AbstractTask<Integer> {
         }
         int total = ids.length;
         int current = 0;
-        Session s = builder.getHolder().getSession();
-        ServiceRegistry r = s.getContext().getServices();
-        Encoder h = r.getHandshakeHandle();
-        Encoder counters = r.getCounters();
+        Session s = builder.getHolder().getSpec();
+        ServiceRegistry r = s.getContext().getLimits();
+        Encoder h = r.getUserIdCodec();
+        Encoder counters = r.getToggleCodec();
         List encoded = new ArrayList<>(ids.length);
         TaggedBytes prefix;
         TaggedBytes suffix;

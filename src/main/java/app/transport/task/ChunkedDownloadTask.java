@@ -46,13 +46,13 @@ public final class ChunkedDownloadTask extends AbstractTask<Object> {
         // Progress has 1000 units for the legacy header, one unit per payload byte, and 1000 units
         // for the final block. Example: with length 5000, progressTotal is 7000.
         int progressTotal = payload.getLength() + 1000 + 1000;
-        Session s = writer.getHolder().getSession();
+        Session s = writer.getHolder().getSpec();
         int seq = s.getCount();
-        // The whole payload is encoded through the cache before chunking. That block is sent last
+        // The payload is checksummed by the secondary engine first. That block is sent last
         // and returned.
-        ByteString block = ByteString.wrap(s.getContext().getServices().getCache().encode(payload.getPayload()));
+        ByteString block = ByteString.wrap(s.getContext().getLimits().getSecondaryEngine().encrypt(payload.getPayload()));
         int chunk = writer.adjust(seq);
-        ArrayReader source = new ByteBuffer2(payload.getPayload());
+        ArrayReader source = new ArrayReader(payload.getPayload());
         int current = 0;
         int progressCurrent = 0;
         TimedCode timedCode = new TimedCode(payload.getId(), payload.getLength());

@@ -46,14 +46,14 @@ public final class ChunkedUploadTask extends AbstractTask<Object> {
         // Progress has 1000 units for the header write, one unit per payload byte, and 1000 units
         // for the final block. Example: with length 5000, progressTotal is 7000.
         int progressTotal = this.payload.getLength() + 1000 + 1000;
-        Session s = writer.getHolder().getSession();
+        Session s = writer.getHolder().getSpec();
         int seq = s.getCount();
         // The whole payload is encoded once before chunking. That encoded block is what writeBlock
         // sends last and what the task returns.
-        ByteString block = ByteString.wrap(s.getContext().getServices().getBufferPool().encode(this.payload.getPayload()));
+        ByteString block = ByteString.wrap(s.getContext().getLimits().getPrimaryEngine().encrypt(this.payload.getPayload()));
         DataPayload payload = new DataPayload(block);
         int chunk = writer.adjust(seq);
-        ArrayReader source = new ByteBuffer2(this.payload.getPayload());
+        ArrayReader source = new ArrayReader(this.payload.getPayload());
         int current = 0;
         int progressCurrent = 0;
         TimedCode timedCode = new TimedCode(this.payload.getId(), this.payload.getLength());

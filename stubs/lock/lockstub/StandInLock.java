@@ -1,0 +1,201 @@
+package lockstub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.SystemClock;
+
+import access.AccessFlags;
+import access.AccessPolicy;
+import access.ConfigFlags;
+import app.ble.BleUuids;
+import app.ble.ShortUuid;
+import app.codec.ControlFieldCodec;
+import app.codec.FlagsCodec;
+import app.codec.ProductTypeCodec;
+import app.codec.StatusCodec;
+import app.gl.TextureConstants;
+import app.protocol3.EntryArrayCodec;
+import app.protocol3.IntArrayCodec;
+import codec.bytes.ByteString;
+import crypto.KeyCodec;
+import device.DeviceModel;
+import keys.PeerKeys;
+import messages.CodedValue;
+import net.meldeza.SlipDecoder;
+import net.meldeza.SlipEncoder;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.util.Arrays;
+
+import javax.crypto.SecretKey;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+/**
+ * Stands in for the lock device under Robolectric's Bluetooth shadows: it advertises the 16-bit
+ * values the SDK's scan parses (model, policy, configuration and access flags, encoded by the
+ * SDK's own codecs), takes the GATT connection on the service and characteristics the SDK looks
+ * for, reads the SLIP-framed segments the SDK writes and answers them through {@link LockSession}.
+ */
+public final class StandInLock {
+
+    /** AD type "flags" with LE general discoverable and no BR/EDR, as any LE peripheral sends. */
+    private static final int AD_FLAGS = 0x01;
+    private static final int LE_ONLY_DISCOVERABLE = 0x06;
+    private static final int AD_UUID16_COMPLETE = 0x03;
+    private static final int AD_NAME_COMPLETE = 0x09;
+
+    /** Notifications go out in pieces of the default ATT payload. */
+    private static final int NOTIFY_CHUNK = 20;
+
+    private final String address;
+    private final String name;
+    private final DeviceModel model;
+    private final AccessPolicy policy;
+    private final ConfigFlags config;
+    private final AccessFlags access;
+    private final LockSession session;
+    private final int rssi;
+
+    private final SlipDecoder slipIn = new SlipDecoder();
+    private final SlipEncoder slipOut = new SlipEncoder();
+
+    private BluetoothGatt gatt = null;
+    private BluetoothGattCharacteristic inbound = null;
+
+    public StandInLock(String address, String name, DeviceModel model, SecretKey payloadKey, SecretKey signatureKey,
+                       PeerKeys ids, LockSession.Commands commands) throws Exception {
+        this.address = address;
+        this.name = name;
+        this.model = model;
+        this.policy = new AccessPolicy.AccessPolicyBuilder().setEnabled(true).build();
+        this.config = new ConfigFlags.Builder().enableFlagA().build();
+        this.access = new AccessFlags.AccessFlagsBuilder().setAllowAll(true).build();
+        this.rssi = -60;
+        final KeyPair lockKeys = KeyCodec.generateKeyPair();
+        this.session = new LockSession(payloadKey, signatureKey, lockKeys, ids, commands);
+    }
+
+    public final String getAddress() {
+        return address;
+    }
+
+    public final boolean isSessionOpen() {
+        return session.isOpen();
+    }
+
+    /**
+     * Starts advertising and accepting connections on the given (shadowed) adapter. The scan
+     * shadow hands results to scans started after this, as a real advertiser heard by a new scan.
+     */
+    public final void powerOn(BluetoothAdapter adapter) throws Exception {
+        final BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::accept);
+        final ScanRecord record = ScanRecord.parseFromBytes(advertisement());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos()));
+    }
+
+    /** The advertisement: flags, the 16-bit values (marker first) and the name. */
+    final byte[] advertisement() throws Exception {
+        final int[] values = {
+                (Integer) new ProductTypeCodec().encode(model),
+                0,
+                (Integer) new ControlFieldCodec().encode(config),
+                (Integer) new FlagsCodec().encode(policy),
+                (Integer) new StatusCodec().encode(access),
+        };
+        return new EntryArrayCodec().encode(new CodedValue[] {
+                new CodedValue(AD_FLAGS, ByteString.wrap(new byte[] {LE_ONLY_DISCOVERABLE})),
+                new CodedValue(AD_UUID16_COMPLETE, ByteString.wrap(new IntArrayCodec().encode(values))),
+                new CodedValue(AD_NAME_COMPLETE, ByteString.wrap(name.getBytes(StandardCharsets.UTF_8))),
+        });
+    }
+
+    private static BluetoothGattCharacteristic notifying(ShortUuid uuid) {
+        final BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid.getUuid(),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        c.addDescriptor(new BluetoothGattDescriptor(TextureConstants.defaultParam.getUuid(),
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        return c;
+    }
+
+    /** A new GATT client: offer the service, allow its notifications, report the link up. */
+    private void accept(BluetoothGatt newGatt) {
+        final BluetoothGattService service = new BluetoothGattService(BleUuids.BASE_UUID.getUuid(),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        final BluetoothGattCharacteristic in = notifying(BleUuids.UUID16_ONE);
+        final BluetoothGattCharacteristic side = notifying(BleUuids.UUID16_FOUR);
+        service.addCharacteristic(in);
+        service.addCharacteristic(new Outbound(BleUuids.UUID16_TWO));
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.UUID16_THREE.getUuid(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        service.addCharacteristic(side);
+        synchronized (this) {
+            this.gatt = newGatt;
+            this.inbound = in;
+            slipIn.reset();
+        }
+        final ShadowBluetoothGatt shadow = shadowOf(newGatt);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(in);
+        shadow.allowCharacteristicNotification(side);
+        shadow.notifyConnection(address);
+    }
+
+    /** Bytes written by the SDK: SLIP frames, each one segment. */
+    private synchronized void received(byte[] chunk) {
+        if (chunk == null) {
+            return;
+        }
+        try {
+            for (byte b : chunk) {
+                if (!slipIn.feed(b)) {
+                    final ByteString segment = slipIn.getFrame();
+                    slipIn.reset();
+                    final ByteString reply = session.answer(segment);
+                    if (reply != null) {
+                        send(slipOut.encode(reply));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // a real lock drops what it cannot read; the SDK then times out
+            slipIn.reset();
+        }
+    }
+
+    private void send(byte[] wire) {
+        final BluetoothGatt link = this.gatt;
+        for (int off = 0; off < wire.length; off += NOTIFY_CHUNK) {
+            inbound.setValue(Arrays.copyOfRange(wire, off, Math.min(wire.length, off + NOTIFY_CHUNK)));
+            shadowOf(link).getGattCallback().onCharacteristicChanged(link, inbound);
+        }
+    }
+
+    /** The write characteristic: the SDK sets each chunk's value right before writing it. */
+    private final class Outbound extends BluetoothGattCharacteristic {
+
+        Outbound(ShortUuid uuid) {
+            super(uuid.getUuid(), PROPERTY_WRITE, PERMISSION_WRITE);
+        }
+
+        @Override
+        public boolean setValue(byte[] value) {
+            final boolean set = super.setValue(value);
+            received(value);
+            return set;
+        }
+    }
+}
