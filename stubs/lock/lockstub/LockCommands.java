@@ -7,10 +7,16 @@ import app.device.DeviceInfo;
 import app.device.StatusInfo;
 import app.device.Uint16;
 import app.spec.DescriptorRegistry;
+import app.codec2.BcdCodec;
+import app.codec2.RecordCodec;
+import app.codec2.UserIdCodec;
 import codec.bytes.ByteString;
 import codec.encoding.SubTlvCodec;
 import codec.encoding.TlvCodec;
 import codec.values.BitFlags8;
+import codec.values.CardProfile;
+import codec.values.DigitString;
+import codec.values.UserId;
 import codec7.TaggedBytes;
 import descriptor.Binding;
 import message.Request;
@@ -19,16 +25,31 @@ import message.Response;
 import message.ResponseCodec;
 import types.TypeId;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Stands in for the lock device's command handling: each DATA payload is a command of the SDK's
  * command table, read with the table's own request codecs and answered from the state this lock
- * holds, encoded by the table's response codecs. Commands the stand-in does not know get the
- * status the SDK reads as "command unsupported".
+ * holds (device information, its user table), encoded by the table's response codecs. Commands
+ * the stand-in does not know get the status the SDK reads as "command unsupported".
  */
 public final class LockCommands implements LockSession.Commands {
 
-    /** The command status ResultCodeConverter maps to CMD_UNSUPPORTED. */
+    // command statuses as ResultCodeConverter maps them
     private static final int STATUS_UNSUPPORTED = 0x03;
+    private static final int STATUS_INDEX = 0x07;
+    private static final int STATUS_PIN_MISMATCH = 0x41;
+
+    /** A command the lock refuses with the given status. */
+    private static final class Refused extends Exception {
+        final int status;
+
+        Refused(int status) {
+            this.status = status;
+        }
+    }
 
     private final DescriptorRegistry table = new DescriptorRegistry();
 
@@ -39,6 +60,7 @@ public final class LockCommands implements LockSession.Commands {
     private final long capabilities;
     private final AccessPolicy systemState;
     private final BitFlags8 newUserOptions;
+    private final Map<UserId, CardProfile> users = new LinkedHashMap<>();
 
     public LockCommands(String firmware, int featureLevel, AccessPolicy systemState) {
         this.firmware = firmware;
@@ -47,22 +69,90 @@ public final class LockCommands implements LockSession.Commands {
         this.capabilities = 0L;
         this.systemState = systemState;
         this.newUserOptions = new BitFlags8.Builder().withBit0(true).build();
+
+        on(table.getDescriptors().getValueBinding(), asked -> (TaggedBytes[]) new TlvCodec().encode(
+                deviceInfo((StatusInfo) new SubTlvCodec().decode(asked))));
+        // the ping: an empty command the lock answers while it is there
+        on(table.getDescriptorSet().getOrderBinding(), none -> null);
+
+        // the user table
+        on(table.getDescriptorSet().getCellBinding(), record -> {
+            final CardProfile user = new RecordCodec().decode(record);
+            users.put(user.getUserId(), user);
+            return null;
+        });
+        on(table.getDescriptorSet().getGroupBinding(), id -> {
+            if (users.remove(userId(id)) == null) {
+                throw new Refused(STATUS_INDEX);
+            }
+            return null;
+        });
+        on(table.getDescriptorSet().getZoneBinding(), id -> new RecordCodec().encode(user(userId(id))));
+        // opening: mode, user and PIN in; the user's record out when the PIN matches
+        on(table.getDescriptorSet().getBoundsBinding(), fields -> {
+            final CardProfile user = user(userId(fields[1]));
+            final DigitString pin = (DigitString) new BcdCodec().decode(fields[2].getBytes().toArray());
+            if (user.getPin() != null && !user.getPin().equals(pin)) {
+                throw new Refused(STATUS_PIN_MISMATCH);
+            }
+            return new RecordCodec().encode(user);
+        });
+    }
+
+    /** Users already in the lock, for tests that start from a populated lock. */
+    public final LockCommands withUser(CardProfile user) {
+        users.put(user.getUserId(), user);
+        return this;
+    }
+
+    public final boolean hasUser(UserId id) {
+        return users.containsKey(id);
+    }
+
+    private static UserId userId(TaggedBytes field) throws Exception {
+        return (UserId) new UserIdCodec().decode(field);
+    }
+
+    private CardProfile user(UserId id) throws Refused {
+        final CardProfile user = users.get(id);
+        if (user == null) {
+            throw new Refused(STATUS_INDEX);
+        }
+        return user;
+    }
+
+    /** One command: its request value in, its response value out. */
+    private interface Handler<I, O> {
+        O answer(I request) throws Exception;
+    }
+
+    private final Map<TypeId, Binding<?, ?>> bindings = new HashMap<>();
+    private final Map<TypeId, Handler<?, ?>> handlers = new HashMap<>();
+
+    private <I, O> void on(Binding<I, O> binding, Handler<I, O> handler) {
+        bindings.put(binding.getUnit(), binding);
+        handlers.put(binding.getUnit(), handler);
     }
 
     @Override
     public final ByteString answer(ByteString command) throws Exception {
         final Request request = new RequestCodec().read(command);
         final TypeId type = request.getType();
-        final Binding<TaggedBytes[], TaggedBytes[]> info = table.getDescriptors().getValueBinding();
-        final Response response;
-        if (info.getUnit().equals(type)) {
-            final StatusInfo asked = (StatusInfo) new SubTlvCodec().decode(info.getInput().read(request.getPayload()));
-            response = new Response(type, Response.STATUS_OK,
-                    ByteString.wrap(info.getOutput().encode((TaggedBytes[]) new TlvCodec().encode(deviceInfo(asked)))));
-        } else {
-            response = new Response(type, STATUS_UNSUPPORTED, ByteString.EMPTY2);
+        final Binding<?, ?> binding = bindings.get(type);
+        Response response;
+        try {
+            response = (binding == null)
+                    ? new Response(type, STATUS_UNSUPPORTED, ByteString.EMPTY2)
+                    : new Response(type, Response.STATUS_OK, ByteString.wrap(answer(binding, handlers.get(type), request)));
+        } catch (Refused e) {
+            response = new Response(type, e.status, ByteString.EMPTY2);
         }
         return ByteString.wrap(new ResponseCodec().encode(response));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <I, O> byte[] answer(Binding<I, O> binding, Handler<?, ?> handler, Request request) throws Exception {
+        return binding.getOutput().encode(((Handler<I, O>) handler).answer(binding.getInput().read(request.getPayload())));
     }
 
     /** The lock speaks the lower of the asked and its own feature level. */

@@ -65,6 +65,12 @@ public final class LockSession {
         return session != null;
     }
 
+    /** A new link: whatever session the old one carried is gone. */
+    public final void restart() {
+        session = null;
+        handshake = null;
+    }
+
     /**
      * Answers one segment (without SLIP framing); returns null where the lock stays silent.
      */

@@ -22,13 +22,17 @@ import app.codec.FlagsCodec;
 import app.codec.ProductTypeCodec;
 import app.codec.StatusCodec;
 import app.gl.TextureConstants;
+import app.protocol3.ChecksumRecordCodec;
 import app.protocol3.EntryArrayCodec;
 import app.protocol3.IntArrayCodec;
+import app.protocol3.UuidMapCodec;
 import codec.bytes.ByteString;
+import collections.ImmutablePair;
 import crypto.KeyCodec;
 import device.DeviceModel;
 import keys.PeerKeys;
 import messages.CodedValue;
+import messages.ExtensionHeader;
 import net.meldeza.SlipDecoder;
 import net.meldeza.SlipEncoder;
 
@@ -41,10 +45,12 @@ import javax.crypto.SecretKey;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * Stands in for the lock device under Robolectric's Bluetooth shadows: it advertises the 16-bit
- * values the SDK's scan parses (model, policy, configuration and access flags, encoded by the
- * SDK's own codecs), takes the GATT connection on the service and characteristics the SDK looks
- * for, reads the SLIP-framed segments the SDK writes and answers them through {@link LockSession}.
+ * Stands in for the lock device (and, built with {@link #gateway}, the Wi-Fi gateway; a Bluetooth
+ * card reader is a lock of a reader model) under Robolectric's Bluetooth shadows: it advertises
+ * what the SDK's scans parse (a lock's model, policy, configuration and access flags; a gateway's
+ * extension header), encoded by the SDK's own codecs, takes the GATT connection on the service and
+ * characteristics the SDK looks for, reads the SLIP-framed segments the SDK writes and answers
+ * them through {@link LockSession}.
  */
 public final class StandInLock {
 
@@ -53,6 +59,10 @@ public final class StandInLock {
     private static final int LE_ONLY_DISCOVERABLE = 0x06;
     private static final int AD_UUID16_COMPLETE = 0x03;
     private static final int AD_NAME_COMPLETE = 0x09;
+    private static final int AD_SERVICE_DATA16 = 0x16;
+    /** What the gateway scan accepts as a gateway's extension header. */
+    private static final int GATEWAY_WINDOW = 4096;
+    private static final int GATEWAY_MAX_SIZE = 1;
 
     /** Notifications go out in pieces of the default ATT payload. */
     private static final int NOTIFY_CHUNK = 20;
@@ -65,15 +75,32 @@ public final class StandInLock {
     private final AccessFlags access;
     private final LockSession session;
     private final int rssi;
+    private final boolean gateway;
 
     private final SlipDecoder slipIn = new SlipDecoder();
     private final SlipEncoder slipOut = new SlipEncoder();
 
     private BluetoothGatt gatt = null;
     private BluetoothGattCharacteristic inbound = null;
+    private volatile Exception lastError = null;
 
     public StandInLock(String address, String name, DeviceModel model, SecretKey payloadKey, SecretKey signatureKey,
                        PeerKeys ids, LockSession.Commands commands) throws Exception {
+        this(address, name, model, payloadKey, signatureKey, ids, commands, false);
+    }
+
+    /**
+     * A Wi-Fi gateway: it advertises the extension header the gateway scan looks for, and takes
+     * the link and session as a lock does; its commands are the given ones.
+     */
+    public static StandInLock gateway(String address, String name, SecretKey payloadKey, SecretKey signatureKey,
+                                      PeerKeys ids, LockSession.Commands commands) throws Exception {
+        return new StandInLock(address, name, null, payloadKey, signatureKey, ids, commands, true);
+    }
+
+    private StandInLock(String address, String name, DeviceModel model, SecretKey payloadKey, SecretKey signatureKey,
+                        PeerKeys ids, LockSession.Commands commands, boolean gateway) throws Exception {
+        this.gateway = gateway;
         this.address = address;
         this.name = name;
         this.model = model;
@@ -93,6 +120,11 @@ public final class StandInLock {
         return session.isOpen();
     }
 
+    /** The last segment this lock could not answer, or null. */
+    public final Exception getLastError() {
+        return lastError;
+    }
+
     /**
      * Starts advertising and accepting connections on the given (shadowed) adapter. The scan
      * shadow hands results to scans started after this, as a real advertiser heard by a new scan.
@@ -107,8 +139,21 @@ public final class StandInLock {
                 new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos()));
     }
 
-    /** The advertisement: flags, the 16-bit values (marker first) and the name. */
+    /**
+     * The advertisement: flags, then for a lock the 16-bit values (marker first), for a gateway
+     * the extension header as service data, then the name.
+     */
     final byte[] advertisement() throws Exception {
+        final CodedValue flags = new CodedValue(AD_FLAGS, ByteString.wrap(new byte[] {LE_ONLY_DISCOVERABLE}));
+        final CodedValue label = new CodedValue(AD_NAME_COMPLETE, ByteString.wrap(name.getBytes(StandardCharsets.UTF_8)));
+        if (gateway) {
+            final ExtensionHeader header = new ExtensionHeader.Builder()
+                    .setWindowSize(GATEWAY_WINDOW).setMaxSize(GATEWAY_MAX_SIZE).build();
+            final byte[] data = new UuidMapCodec().encode(new ImmutablePair<>(ExtensionHeader.TYPE_ID,
+                    ByteString.wrap(new ChecksumRecordCodec().encode(header))));
+            return new EntryArrayCodec().encode(new CodedValue[] {
+                    flags, new CodedValue(AD_SERVICE_DATA16, ByteString.wrap(data)), label});
+        }
         final int[] values = {
                 (Integer) new ProductTypeCodec().encode(model),
                 0,
@@ -117,10 +162,7 @@ public final class StandInLock {
                 (Integer) new StatusCodec().encode(access),
         };
         return new EntryArrayCodec().encode(new CodedValue[] {
-                new CodedValue(AD_FLAGS, ByteString.wrap(new byte[] {LE_ONLY_DISCOVERABLE})),
-                new CodedValue(AD_UUID16_COMPLETE, ByteString.wrap(new IntArrayCodec().encode(values))),
-                new CodedValue(AD_NAME_COMPLETE, ByteString.wrap(name.getBytes(StandardCharsets.UTF_8))),
-        });
+                flags, new CodedValue(AD_UUID16_COMPLETE, ByteString.wrap(new IntArrayCodec().encode(values))), label});
     }
 
     private static BluetoothGattCharacteristic notifying(ShortUuid uuid) {
@@ -146,6 +188,7 @@ public final class StandInLock {
             this.gatt = newGatt;
             this.inbound = in;
             slipIn.reset();
+            session.restart();
         }
         final ShadowBluetoothGatt shadow = shadowOf(newGatt);
         shadow.addDiscoverableService(service);
@@ -171,7 +214,8 @@ public final class StandInLock {
                 }
             }
         } catch (Exception e) {
-            // a real lock drops what it cannot read; the SDK then times out
+            // a real lock drops what it cannot read and the SDK times out; kept for the tests
+            lastError = e;
             slipIn.reset();
         }
     }
