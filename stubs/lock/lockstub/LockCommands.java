@@ -51,7 +51,14 @@ public final class LockCommands implements LockSession.Commands {
         }
     }
 
+    /** One command: its request value in, its response value out. */
+    private interface Handler<I, O> {
+        O answer(I request) throws Exception;
+    }
+
     private final DescriptorRegistry table = new DescriptorRegistry();
+    private final Map<TypeId, Binding<?, ?>> bindings = new HashMap<>();
+    private final Map<TypeId, Handler<?, ?>> handlers = new HashMap<>();
 
     // lock state
     private final String firmware;
@@ -97,6 +104,22 @@ public final class LockCommands implements LockSession.Commands {
             }
             return new RecordCodec().encode(user);
         });
+        // a user's PIN change: user, old PIN, new PIN
+        on(table.getDescriptorSet().getRankBinding(), fields -> {
+            final CardProfile user = user(userId(fields[0]));
+            final BcdCodec digits = new BcdCodec();
+            if (user.getPin() != null && !user.getPin().equals(digits.decode(fields[1].getBytes().toArray()))) {
+                throw new Refused(STATUS_PIN_MISMATCH);
+            }
+            withUser(new CardProfile.CardProfileBuilder(user)
+                    .setPin((DigitString) digits.decode(fields[2].getBytes().toArray())).build());
+            return null;
+        });
+    }
+
+    private <I, O> void on(Binding<I, O> binding, Handler<I, O> handler) {
+        bindings.put(binding.getUnit(), binding);
+        handlers.put(binding.getUnit(), handler);
     }
 
     /** Users already in the lock, for tests that start from a populated lock. */
@@ -119,19 +142,6 @@ public final class LockCommands implements LockSession.Commands {
             throw new Refused(STATUS_INDEX);
         }
         return user;
-    }
-
-    /** One command: its request value in, its response value out. */
-    private interface Handler<I, O> {
-        O answer(I request) throws Exception;
-    }
-
-    private final Map<TypeId, Binding<?, ?>> bindings = new HashMap<>();
-    private final Map<TypeId, Handler<?, ?>> handlers = new HashMap<>();
-
-    private <I, O> void on(Binding<I, O> binding, Handler<I, O> handler) {
-        bindings.put(binding.getUnit(), binding);
-        handlers.put(binding.getUnit(), handler);
     }
 
     @Override

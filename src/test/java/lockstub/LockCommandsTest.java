@@ -75,7 +75,7 @@ public class LockCommandsTest {
     }
 
     @Test
-    public void usersAreStoredOpenedWithTheirPinAndRemoved() throws Exception {
+    public void usersAreStoredOpenedWithTheirPinRePinnedAndRemoved() throws Exception {
         final UserId id = new UserId.UserIdBuilder().setType(SmallCode.CODE_1)
                 .setUuid(new codec.values.DigitCode(ByteString.wrap(new byte[16]))).build();
         final CardProfile user = new CardProfile.CardProfileBuilder().setUserId(id).setPin(DigitString.of("1234")).build();
@@ -87,6 +87,12 @@ public class LockCommandsTest {
         assertEquals(user, clients.openSession(link()).select(new ModeCode(1), id, DigitString.of("1234")));
         // 0x41: PIN mismatch
         assertEquals(0x41, refusal(() -> clients.openSession(link()).select(new ModeCode(1), id, DigitString.of("9999"))));
+
+        // 0x41 again for a PIN change from the wrong PIN; the right one sets the new PIN
+        assertEquals(0x41, refusal(() -> clients.openSession(link())
+                .writeConfig(id, DigitString.of("0000"), DigitString.of("5678"))));
+        clients.openSession(link()).writeConfig(id, DigitString.of("1234"), DigitString.of("5678"));
+        assertEquals(DigitString.of("5678"), clients.openDocument(link()).fetch(id).getPin());
 
         clients.openDocument(link()).delete(id);
         assertFalse(lock.hasUser(id));

@@ -1,6 +1,6 @@
 package app.convert;
 
-import access.DeviceModel;
+import device.DeviceModel;
 import app.wrapper.EnumConverter;
 
 import java.util.Collections;
