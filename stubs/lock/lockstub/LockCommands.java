@@ -39,11 +39,11 @@ public final class LockCommands implements LockSession.Commands {
 
     // command statuses as ResultCodeConverter maps them
     private static final int STATUS_UNSUPPORTED = 0x03;
-    private static final int STATUS_INDEX = 0x07;
+    static final int STATUS_INDEX = 0x07;
     private static final int STATUS_PIN_MISMATCH = 0x41;
 
     /** A command the lock refuses with the given status. */
-    private static final class Refused extends Exception {
+    static final class Refused extends Exception {
         final int status;
 
         Refused(int status) {
@@ -52,7 +52,7 @@ public final class LockCommands implements LockSession.Commands {
     }
 
     /** One command: its request value in, its response value out. */
-    private interface Handler<I, O> {
+    interface Handler<I, O> {
         O answer(I request) throws Exception;
     }
 
@@ -64,7 +64,7 @@ public final class LockCommands implements LockSession.Commands {
     private final String firmware;
     private final int featureLevel;
     private final int maxPayloadSize;
-    private final long capabilities;
+    private long capabilities;
     private final AccessPolicy systemState;
     private final BitFlags8 newUserOptions;
     private final Map<UserId, CardProfile> users = new LinkedHashMap<>();
@@ -88,12 +88,6 @@ public final class LockCommands implements LockSession.Commands {
             users.put(user.getUserId(), user);
             return null;
         });
-        on(table.getDescriptorSet().getGroupBinding(), id -> {
-            if (users.remove(userId(id)) == null) {
-                throw new Refused(STATUS_INDEX);
-            }
-            return null;
-        });
         on(table.getDescriptorSet().getZoneBinding(), id -> new RecordCodec().encode(user(userId(id))));
         // opening: mode, user and PIN in; the user's record out when the PIN matches
         on(table.getDescriptorSet().getBoundsBinding(), fields -> {
@@ -115,11 +109,18 @@ public final class LockCommands implements LockSession.Commands {
                     .setPin((DigitString) digits.decode(fields[2].getBytes().toArray())).build());
             return null;
         });
+        new LockUsers(users).serve(this, table.getDescriptorSet());
     }
 
-    private <I, O> void on(Binding<I, O> binding, Handler<I, O> handler) {
+    <I, O> void on(Binding<I, O> binding, Handler<I, O> handler) {
         bindings.put(binding.getUnit(), binding);
         handlers.put(binding.getUnit(), handler);
+    }
+
+    /** The lock's capability bits, as its device information reports them. */
+    public final LockCommands withCapabilities(long capabilities) {
+        this.capabilities = capabilities;
+        return this;
     }
 
     /** Users already in the lock, for tests that start from a populated lock. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import access.AccessPolicy;
+import app.codec2.UserIdCodec;
 import app.format.spi.Provider;
 import app.gatt.GattResponse;
 import app.protocol.factory.DefaultProtocolFactory;
@@ -18,6 +19,7 @@ import codec.values.CardProfile;
 import codec.values.DigitString;
 import codec.values.SmallCode;
 import codec.values.UserId;
+import codec7.TaggedBytes;
 import mode.ModeCode;
 import retry.RetryingSessionFactory;
 import rpc.RpcClient;
@@ -94,7 +96,8 @@ public class LockCommandsTest {
         clients.openSession(link()).writeConfig(id, DigitString.of("1234"), DigitString.of("5678"));
         assertEquals(DigitString.of("5678"), clients.openDocument(link()).fetch(id).getPin());
 
-        clients.openDocument(link()).delete(id);
+        // removed as the SDK erases users: in a batch of ids
+        clients.openDocument(link()).addEntries(new TaggedBytes[] {(TaggedBytes) new UserIdCodec().encode(id)});
         assertFalse(lock.hasUser(id));
         // 0x07: no such entry
         assertEquals(0x07, refusal(() -> clients.openDocument(link()).fetch(id)));
@@ -103,6 +106,9 @@ public class LockCommandsTest {
     @Test
     public void unknownCommandsAreUnsupported() throws Exception {
         // 0x03: command unsupported, for a command the stand-in does not serve
-        assertEquals(0x03, refusal(() -> clients.openDocument(link()).clear()));
+        final UserId id = new UserId.UserIdBuilder().setType(SmallCode.CODE_1)
+                .setUuid(new codec.values.DigitCode(ByteString.wrap(new byte[16]))).build();
+        assertEquals(0x03, refusal(() -> clients.openDocument(link()).transform(
+                new CardProfile.CardProfileBuilder().setUserId(id).build())));
     }
 }

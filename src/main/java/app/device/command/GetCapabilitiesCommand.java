@@ -57,7 +57,7 @@ extends DeviceTask
         if (trailer.hasLimit2()) {
             limits.put(AuthMethod.PIN, trailer.getLimit2());
         }
-        if (trailer.hasLimit0()) {
+        if (trailer.hasLimit1()) {
             limits.put(AuthMethod.RFID, trailer.getLimit1());
         }
         

@@ -1,5 +1,14 @@
 package com.zalsavan.zalsavan_arckey;
 
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zalsavan.arckey.R;
+
+import device.LockDevice;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -14,6 +23,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -79,8 +92,54 @@ public class StartSession {
                 System.out.println(parts[0] + " -> bad arguments: " + e.getMessage());
                 continue;
             }
+            if (parts[0].startsWith("WIDGET_")) {
+                String answer;
+                try {
+                    answer = widget(parts[0], (Map<?, ?>) arguments);
+                } catch (RuntimeException e) {
+                    // With the product's blank keys there is no SDK, and the configure screen stops.
+                    answer = "failed: " + e;
+                }
+                System.out.println(parts[0] + " -> " + answer);
+                continue;
+            }
             System.out.println(parts[0] + " -> " + dart.call(DartSide.METHOD_CHANNEL, parts[0], arguments, REPLY_TIMEOUT_MILLIS));
         }
+    }
+
+    /**
+     * WIDGET_place {"deviceAddress": a}: places a widget through its configure screen, which lists the
+     * locks a scan sees, and picks the one with that address; prints the widget id.
+     * WIDGET_tap {"widgetId": n}: taps the placed widget, as the home screen does.
+     */
+    private static String widget(String command, Map<?, ?> arguments) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        if (command.equals("WIDGET_tap")) {
+            int id = ((Number) arguments.get("widgetId")).intValue();
+            widgets.getViewFor(id).findViewById(R.id.appwidget_layout).performClick();
+            return "tapped " + id;
+        }
+        if (!command.equals("WIDGET_place")) {
+            return "unknown widget command";
+        }
+        int id = widgets.createWidget(ArgoWidget.class, R.layout.argo_widget);
+        ArgoWidgetConfigureActivity configure = Robolectric.buildActivity(ArgoWidgetConfigureActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ListView list = configure.findViewById(R.id.locksList);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            DartSide.idle();
+            shadowOf(list).populateItems();
+            for (int i = 0; i < list.getCount(); i++) {
+                LockDevice lock = (LockDevice) list.getItemAtPosition(i);
+                if (lock.getAddress().equals(arguments.get("deviceAddress"))) {
+                    shadowOf(list).performItemClick(i);
+                    return "widget " + id + ": " + lock.getName();
+                }
+            }
+        }
+        return "no such lock in the scan";
     }
 
     private static BlockingQueue<String> read(final InputStream in) {

@@ -1,0 +1,256 @@
+package com.zalsavan.zalsavan_arckey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+
+import access.AccessPolicy;
+import access.Grade;
+import app.ble2.BleClient;
+import codec.bytes.ByteString;
+import codec.values.CardProfile;
+import codec.values.Code8;
+import codec.values.DigitCode;
+import codec.values.SmallCode;
+import codec.values.UserId;
+import device.DeviceModel;
+import lockstub.LockAdapterShadow;
+import lockstub.LockCommands;
+import lockstub.StandInLock;
+import sdk.SdkConfig;
+import sdk.TestSdk;
+import testsupport.TestKeys;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The ARGO_SDK_USERS_* jobs as the app runs them: the plug-in's channel, after deviceConnect to the
+ * stand-in lock, with the lock's events on ArgoUserEvent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockAdapterShadow.class)
+public class UsersJobsTest {
+
+    private static final String LOCK = "00:15:42:A1:B2:C5";
+    private static final String USER_EVENTS = "com.valmerel.torlelio/ArgoUserEvent";
+    // capability bits: PIN (0), options (3), fingerprint (8), RFID enrolled (15)
+    private static final long CAPABILITIES = 1L | 1L << 3 | 1L << 8 | 1L << 15;
+
+    private final LockCommands lock = new LockCommands("MH0Z4010", 7,
+            new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(Grade.ONE).build())
+            .withCapabilities(CAPABILITIES);
+    private final ByteArrayOutputStream events = new ByteArrayOutputStream();
+    private DartSide dart;
+    private String sessionId;
+
+    @Before
+    public void connect() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        new StandInLock(LOCK, "Back door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE, TestKeys.IDS, lock)
+                .powerOn(adapter);
+        final Field ble = BleClient.class.getDeclaredField("instance");
+        ble.setAccessible(true);
+        ble.set(null, null);
+        TestSdk.install(new SdkConfig.Builder(app).build());
+
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = new DartSide(activity.getFlutterEngine(), new PrintStream(events, true));
+        dart.listen(USER_EVENTS);
+        final Map<String, Object> args = new HashMap<>();
+        args.put("deviceAddress", LOCK);
+        args.put("syncTz", false);
+        sessionId = new JSONArray("[" + dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", args, 30000) + "]")
+                .getString(0);
+    }
+
+    private String users(String job, Object... keysAndValues) throws Exception {
+        final Map<String, Object> args = new HashMap<>();
+        args.put("sessionId", sessionId);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            args.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_USERS_" + job, args, 30000);
+    }
+
+    /** The events ArgoUserEvent brought since the last call, by name. */
+    private List<String> userEvents() throws Exception {
+        final List<String> names = new ArrayList<>();
+        for (String line : events.toString("UTF-8").split("\n")) {
+            if (line.startsWith(USER_EVENTS + ": ")) {
+                names.add(new JSONObject(line.substring(USER_EVENTS.length() + 2)).getString("event"));
+            }
+        }
+        events.reset();
+        return names;
+    }
+
+    private static UserId id(SmallCode type, Code8 subType, int n) {
+        final byte[] uuid = new byte[16];
+        uuid[15] = (byte) n;
+        final UserId.UserIdBuilder id = new UserId.UserIdBuilder().setType(type).setUuid(new DigitCode(ByteString.wrap(uuid)));
+        return (subType == null ? id : id.setSubType(subType)).build();
+    }
+
+    /** Smartphone users in the lock. */
+    private List<UserId> phones(int count) {
+        final List<UserId> ids = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            ids.add(id(SmallCode.CODE_1, Code8.CODE_16, i));
+            lock.withUser(new CardProfile.CardProfileBuilder().setUserId(ids.get(i - 1)).build());
+        }
+        return ids;
+    }
+
+    private static String uuidInfo(JSONObject user) throws Exception {
+        return user.getJSONObject("argoUserId").getString("uuidInfo");
+    }
+
+    /** A user as the app's Dart side describes one: its id, no PIN, no profiles, no options set. */
+    private static HashMap<String, Object> argoUser(String type, String uuidInfo, String description) {
+        final HashMap<String, Object> id = new HashMap<>();
+        id.put("type", "ArgoSdkUserType." + type);
+        id.put("hasSubType", false);
+        id.put("uuidInfo", uuidInfo);
+        final HashMap<String, Object> options = new HashMap<>();
+        for (String option : new String[] {"isMasterLoginEnabled", "isOverwritePrivacyEnabled", "isPrivacyCapability",
+                "isTogglePassageModeEnabled", "isPassageModeCapability", "isVipEnabled", "isVipPlusEnabled"}) {
+            options.put(option, false);
+        }
+        final HashMap<String, Object> user = new HashMap<>();
+        user.put("argoUserId", id);
+        user.put("argoUserOptions", options);
+        user.put("description", description);
+        for (String flag : new String[] {"hasExtraPinOptions", "hasExtraPin", "hasTimeProfile", "hasVfuProfile",
+                "hasPublicKey", "hasRfidUid", "hasPassword", "hasOptionsExt", "hasDeviceAddress"}) {
+            user.put(flag, false);
+        }
+        return user;
+    }
+
+    private static UserId fingerprint(int n) {
+        return new UserId.UserIdBuilder().setType(SmallCode.CODE_4)
+                .setUuid(new DigitCode(ByteString.wrap(new byte[] {0, 0, 0, (byte) n}))).build();
+    }
+
+    @Test
+    public void readUsersListsAFewUsersAtOnce() throws Exception {
+        phones(3);
+        final JSONArray read = new JSONArray(users("readUsers"));
+        assertEquals(3, read.length());
+        assertEquals("BLUETOOTH", read.getJSONObject(0).getJSONObject("argoUserId").getString("argoUserType"));
+        assertEquals(List.of(), userEvents());
+    }
+
+    @Test
+    public void readUsersReadsManyUsersInPagesWithProgress() throws Exception {
+        // 25 users of one type: the lock reports no count for the types it holds none of
+        phones(25);
+        assertEquals(25, new JSONArray(users("readUsers")).length());
+        assertEquals(Arrays.asList("onReadTaskStarted", "onReadTaskProgress", "onReadTaskProgress",
+                "onReadTaskProgress", "onReadTaskFinished"), userEvents());
+    }
+
+    @Test
+    public void eraseUsersRemovesCachedUsersFromTheLock() throws Exception {
+        final List<UserId> ids = phones(3);
+        final JSONArray read = new JSONArray(users("readUsers"));
+
+        assertEquals("null", users("eraseUsers", "progress", true, "uuidInfoList", List.of(uuidInfo(read.getJSONObject(0)))));
+        assertEquals(Arrays.asList("onEraseTaskStarted", "onEraseTaskProgress", "onEraseTaskFinished"), userEvents());
+        assertEquals("null", users("eraseUsers", "progress", false, "uuidInfoList", List.of(uuidInfo(read.getJSONObject(1)))));
+        assertEquals(List.of(), userEvents());
+        assertFalse(lock.hasUser(ids.get(0)));
+        assertFalse(lock.hasUser(ids.get(1)));
+        assertTrue(lock.hasUser(ids.get(2)));
+    }
+
+    @Test
+    public void resetUserListForgetsTheReadUsers() throws Exception {
+        phones(1);
+        final String uuid = uuidInfo(new JSONArray(users("readUsers")).getJSONObject(0));
+        assertEquals("null", users("resetUserList"));
+        // a user no longer cached is refused before the lock is asked
+        assertEquals("error Status_Code_Command_Not_Accept: uuid info not found",
+                users("readFingerprintUserTemplate", "uuidInfo", uuid));
+    }
+
+    @Test
+    public void storeUsersWritesUsersToTheLock() throws Exception {
+        assertEquals("null", users("storeUsers", "progress", true,
+                "argoUserList", List.of(argoUser("FINGERPRINT", "0000000B", "Anna"))));
+        assertEquals(Arrays.asList("onStoreTaskStarted", "onStoreTaskProgress", "onStoreTaskFinished"), userEvents());
+        assertEquals("null", users("storeUsers", "progress", false,
+                "argoUserList", List.of(argoUser("FINGERPRINT", "0000000C", "Ben"))));
+        assertEquals(List.of(), userEvents());
+        assertTrue(lock.hasUser(fingerprint(11)));
+        assertTrue(lock.hasUser(fingerprint(12)));
+    }
+
+    @Test
+    public void addFingerprintUserEnrollsItsTemplateWhichReadsBack() throws Exception {
+        final StringBuilder data = new StringBuilder();
+        for (int i = 0; i < 300; i++) {
+            data.append(String.format("%02X", i & 0xFF));
+        }
+        final HashMap<String, Object> template = new HashMap<>();
+        template.put("templateType", "ArgoSdkFpTemplateType.ISO_19794_2_VAR");
+        template.put("templateCount", 1);
+        template.put("templateQuality_0", 80);
+        template.put("templateDataAsHexString_0", data.toString());
+
+        assertEquals("error Status_Code_Command_Not_Accept: params can't be null",
+                users("addFingerprintUser", "argoUserMap", argoUser("FINGERPRINT", "0000002A", "Anna")));
+        assertEquals("null", users("addFingerprintUser", "argoFpTemplateUserDataExtMap", template,
+                "argoUserMap", argoUser("FINGERPRINT", "0000002A", "Anna")));
+        assertTrue(lock.hasUser(fingerprint(42)));
+
+        final JSONObject read = new JSONObject(users("readFingerprintUserTemplate", "uuidInfo", "0000002A"));
+        assertEquals("ArgoSdkFpTemplateType.ISO_19794_2_VAR", read.getString("templateType"));
+        assertEquals(80, read.getInt("templateQuality_0"));
+        assertEquals(data.toString(), read.getString("templateDataAsHexString_0").toUpperCase());
+    }
+
+    @Test
+    public void fingerprintEnrollmentOnTheLockStartsAndAborts() throws Exception {
+        assertEquals("true", users("isFingerprintUserDirectEnrollmentSupported"));
+        assertEquals("false", users("isFingerprintUserIndirectEnrollmentSupported"));
+        assertEquals("null", users("startFingerprintUserEnrollment"));
+        assertEquals("null", users("abortFingerprintUserEnrollment"));
+    }
+
+    @Test
+    public void userTypesAndOptionsFollowTheLocksCapabilities() throws Exception {
+        assertEquals("[\"BLUETOOTH\",\"FINGERPRINT\",\"PIN\",\"RFID\"]", users("getUserTypeSupported"));
+        System.out.println("DEFAULTOPTS " + users("getNewUserDefaultOptions"));
+        System.out.println("SUPPORTED " + users("getUserSupportedOptions"));
+        System.out.println("TIME " + users("getNewUserDefaultTimeProfile"));
+        System.out.println("VFU " + users("getNewUserDefaultVfuProfile"));
+    }
+}
