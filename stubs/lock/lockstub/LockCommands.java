@@ -23,6 +23,8 @@ import message.Request;
 import message.RequestCodec;
 import message.Response;
 import message.ResponseCodec;
+import schedule.ActivationConfig;
+import settings2.Options;
 import types.TypeId;
 
 import java.util.HashMap;
@@ -67,7 +69,11 @@ public final class LockCommands implements LockSession.Commands {
     private long capabilities;
     private final AccessPolicy systemState;
     private final BitFlags8 newUserOptions;
+    private ActivationConfig newUserTimeProfile;
+    private Options newUserVfuProfile;
     private final Map<UserId, CardProfile> users = new LinkedHashMap<>();
+    private final LockUsers userList = new LockUsers(users);
+    private final LockFirmware firmwareStore = new LockFirmware();
 
     public LockCommands(String firmware, int featureLevel, AccessPolicy systemState) {
         this.firmware = firmware;
@@ -109,7 +115,8 @@ public final class LockCommands implements LockSession.Commands {
                     .setPin((DigitString) digits.decode(fields[2].getBytes().toArray())).build());
             return null;
         });
-        new LockUsers(users).serve(this, table.getDescriptorSet());
+        userList.serve(this, table.getDescriptorSet());
+        firmwareStore.serve(this, table.getDescriptors(), table.getDescriptorSet());
     }
 
     <I, O> void on(Binding<I, O> binding, Handler<I, O> handler) {
@@ -117,9 +124,38 @@ public final class LockCommands implements LockSession.Commands {
         handlers.put(binding.getUnit(), handler);
     }
 
+    @SuppressWarnings("unchecked")
+    <I, O> Handler<I, O> handler(Binding<I, O> binding) {
+        return (Handler<I, O>) handlers.get(binding.getUnit());
+    }
+
+    /** The lock's firmware download: its battery, the images it received. */
+    public final LockFirmware getFirmwareStore() {
+        return firmwareStore;
+    }
+
     /** The lock's capability bits, as its device information reports them. */
     public final LockCommands withCapabilities(long capabilities) {
         this.capabilities = capabilities;
+        return this;
+    }
+
+    /** The time and validity profiles the lock gives new users; without them it reports none. */
+    public final LockCommands withNewUserProfiles(ActivationConfig timeProfile, Options vfuProfile) {
+        this.newUserTimeProfile = timeProfile;
+        this.newUserVfuProfile = vfuProfile;
+        return this;
+    }
+
+    /** A fingerprint user enrolled on the lock's own sensor, which the lock then reports. */
+    public final LockCommands enrolledAtLock(CardProfile user) {
+        userList.enrolledAtLock(user);
+        return this;
+    }
+
+    /** A finger on the lock's sensor during an enrollment: the capture's status and quality. */
+    public final LockCommands captured(int status, int quality) {
+        userList.captured(status, quality);
         return this;
     }
 
@@ -174,6 +210,8 @@ public final class LockCommands implements LockSession.Commands {
                 .withMaxPayloadSize(maxPayloadSize)
                 .withFirmwareInfo(new DeviceCode(firmware))
                 .withNewUserDefaultOptions(newUserOptions)
+                .withSettings(newUserTimeProfile)
+                .withKeyInfo(newUserVfuProfile)
                 .withDeviceCapabilities(new FlagBits(capabilities))
                 .withSystemState(systemState)
                 .withFeatureLevel(new Uint16(level))

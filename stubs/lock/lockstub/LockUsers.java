@@ -1,5 +1,6 @@
 package lockstub;
 
+import app.codec.tlv.GroupCodec;
 import app.codec.tlv.InfoListCodec;
 import app.codec.tlv.ItemCodec;
 import app.codec.tlv.TypeCodec;
@@ -11,6 +12,8 @@ import app.codec2.UserIdCodec;
 import app.convert2.TypeConverter;
 import app.lock.model.AuthMethod;
 import app.protocol.template.DataBlock;
+import app.protocol.template.Envelope;
+import app.protocol.template.Quality;
 import app.protocol.template.TemplateId;
 import codec.bytes.ByteString;
 import codec.impl.DefaultFieldsCodec;
@@ -22,6 +25,7 @@ import codec.values.UserId;
 import codec7.TaggedBytes;
 import descriptor.SetDescriptors;
 import retry.CommandClient;
+import tlv.primitives.UnsignedByte;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +37,8 @@ import java.util.Map;
  * Stands in for the lock's user list and fingerprint enrollment: counts of the user types it
  * holds, the user list read page by page, users stored and erased in batches, and fingerprint
  * templates written block by block, closed, and read back from an offset. An enrollment on the
- * lock's own sensor is started and aborted.
+ * lock's own sensor is started and aborted; its captures, and the users enrolled there, are read
+ * in pages after the lock's events tell of them (StandInLock.notifyEvent).
  */
 final class LockUsers {
 
@@ -47,6 +52,10 @@ final class LockUsers {
     /** Per user, its templates' bytes by template id. */
     private final Map<UserId, Map<Integer, byte[]>> templates = new HashMap<>();
     private final TypeConverter types = new app.ServiceRegistry().getTypeConverter();
+    /** Fingerprint users enrolled on the lock's own sensor and not yet read by the app. */
+    private final List<UserId> enrolledAtLock = new ArrayList<>();
+    /** The captures of the enrollment running on the lock's sensor. */
+    private final List<Envelope> captures = new ArrayList<>();
 
     LockUsers(Map<UserId, CardProfile> users) {
         this.users = users;
@@ -121,11 +130,49 @@ final class LockUsers {
                 return (TaggedBytes[]) new ItemCodec().encode(new DataBlock(template, offset,
                         ByteString.wrap(Arrays.copyOfRange(bytes, Math.min(offset, end), end))));
             }
+            if (asked.getTag() == CommandClient.ENTRY_BODY) {
+                // one page: no next index, then the ids
+                final List<TaggedBytes> page = new ArrayList<>();
+                page.add(new TaggedBytes(CommandClient.PAGE_NEXT_INDEX, ByteString.wrap(new ShortCodec().encode(0))));
+                for (UserId id : enrolledAtLock) {
+                    page.add((TaggedBytes) new UserIdCodec().encode(id));
+                }
+                enrolledAtLock.clear();
+                return page.toArray(new TaggedBytes[0]);
+            }
+            if (asked.getTag() == CommandClient.ENTRY_READER || asked.getTag() == CommandClient.ENTRY_WRITER
+                    || asked.getTag() == CommandClient.ENTRY_CURSOR) {
+                // one page: no next index, then each capture as its own element list
+                final List<TaggedBytes> page = new ArrayList<>();
+                page.add(new TaggedBytes(CommandClient.PAGE_NEXT_INDEX, ByteString.wrap(new ShortCodec().encode(0))));
+                for (Envelope capture : captures) {
+                    page.add(new TaggedBytes(page.size(), ByteString.wrap(
+                            new DefaultFieldsCodec().encode((TaggedBytes[]) new GroupCodec().encode(capture)))));
+                }
+                return page.toArray(new TaggedBytes[0]);
+            }
             throw new LockCommands.Refused(STATUS_UNSUPPORTED);
         });
         // enrollment on the lock's own sensor: started and aborted
-        lock.on(table.getCodeBinding(), none -> null);
-        lock.on(table.getTimeBinding(), none -> null);
+        lock.on(table.getCodeBinding(), none -> {
+            captures.clear();
+            return null;
+        });
+        lock.on(table.getTimeBinding(), none -> {
+            captures.clear();
+            return null;
+        });
+    }
+
+    /** A fingerprint user enrolled on the lock's own sensor: held, and reported on the next read. */
+    void enrolledAtLock(CardProfile user) {
+        users.put(user.getUserId(), user);
+        enrolledAtLock.add(user.getUserId());
+    }
+
+    /** A finger on the lock's sensor during an enrollment: the capture's status and quality. */
+    void captured(int status, int quality) {
+        captures.add(new Envelope(new UnsignedByte(status), new Quality(quality)));
     }
 
     /** How many users of each type the lock holds; types it holds none of go unreported. */

@@ -32,7 +32,9 @@ import crypto.KeyCodec;
 import device.DeviceModel;
 import keys.PeerKeys;
 import messages.CodedValue;
+import messages.EventCode;
 import messages.ExtensionHeader;
+import messages.Record;
 import net.meldeza.SlipDecoder;
 import net.meldeza.SlipEncoder;
 
@@ -82,6 +84,7 @@ public final class StandInLock {
 
     private BluetoothGatt gatt = null;
     private BluetoothGattCharacteristic inbound = null;
+    private BluetoothGattCharacteristic sideChannel = null;
     private volatile Exception lastError = null;
 
     public StandInLock(String address, String name, DeviceModel model, SecretKey payloadKey, SecretKey signatureKey,
@@ -187,6 +190,7 @@ public final class StandInLock {
         synchronized (this) {
             this.gatt = newGatt;
             this.inbound = in;
+            this.sideChannel = side;
             slipIn.reset();
             session.restart();
         }
@@ -226,6 +230,16 @@ public final class StandInLock {
             inbound.setValue(Arrays.copyOfRange(wire, off, Math.min(wire.length, off + NOTIFY_CHUNK)));
             shadowOf(link).getGattCallback().onCharacteristicChanged(link, inbound);
         }
+    }
+
+    /**
+     * Pushes one of the lock's events on its notification characteristic, as the lock tells a
+     * connected app what changed on its side (whitelist, configuration, an enrollment's steps).
+     */
+    public final void notifyEvent(EventCode event) throws Exception {
+        final BluetoothGatt link = this.gatt;
+        sideChannel.setValue(new app.codec4.RecordCodec().encode(new Record(event, 0, 0, ByteString.EMPTY2)));
+        shadowOf(link).getGattCallback().onCharacteristicChanged(link, sideChannel);
     }
 
     /** The write characteristic: the SDK sets each chunk's value right before writing it. */

@@ -67,8 +67,8 @@ public class GatewayJobsTest {
         return dart.call(DartSide.METHOD_CHANNEL, method, arguments, 30000);
     }
 
-    private String gateway(String job) throws InterruptedException {
-        return call("ARGO_SDK_GATEWAY_" + job, null);
+    private String job(String name) throws InterruptedException {
+        return call("ARGO_SDK_GATEWAY_" + name, null);
     }
 
     private void connect() throws InterruptedException {
@@ -78,14 +78,14 @@ public class GatewayJobsTest {
     /** Logs in, scans and joins the network, as the app's set-up screens do. */
     private String join(String ssid, String passphrase) throws InterruptedException {
         assertEquals("null", call("ARGO_SDK_GATEWAY_login", Collections.singletonMap("password", "s3cret")));
-        assertEquals("null", gateway("triggerNetWifiScan"));
-        gateway("getNetWifiScanResults");
+        assertEquals("null", job("triggerNetWifiScan"));
+        job("getNetWifiScanResults");
         return call("ARGO_SDK_GATEWAY_setNetInterfaceCfg", Map.of("ssid", ssid, "passphrase", passphrase));
     }
 
     @Test
     public void aGatewayCallWithoutAGatewayIsRefused() throws Exception {
-        assertEquals("error Status_Code_Disconnect: GATEWAY NOT CONNECTED", gateway("isConnected"));
+        assertEquals("error Status_Code_Disconnect: GATEWAY NOT CONNECTED", job("isConnected"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class GatewayJobsTest {
     public void gatewayConnectOpensASession() throws Exception {
         connect();
         assertTrue(link.isSessionOpen());
-        assertEquals("true", gateway("isConnected"));
+        assertEquals("true", job("isConnected"));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class GatewayJobsTest {
         connect();
         assertEquals("true", call("ARGO_SDK_MGR_gatewayDisconnect", null));
         assertFalse(link.isSessionOpen());
-        assertEquals("error Status_Code_Disconnect: GATEWAY NOT CONNECTED", gateway("isConnected"));
+        assertEquals("error Status_Code_Disconnect: GATEWAY NOT CONNECTED", job("isConnected"));
     }
 
     @Test
@@ -120,21 +120,21 @@ public class GatewayJobsTest {
         connect();
         assertEquals("true", call("ARGO_SDK_MGR_gatewaySystemReboot", null));
         assertEquals(1, gateway.getRestarts());
-        assertEquals("error Status_Code_Disconnect: GATEWAY NOT CONNECTED", gateway("isConnected"));
+        assertEquals("error Status_Code_Disconnect: GATEWAY NOT CONNECTED", job("isConnected"));
     }
 
     @Test
     public void isWifiVersionFindsTheWirelessInterface() throws Exception {
         connect();
-        assertEquals("true", gateway("isWifiVersion"));
+        assertEquals("true", job("isWifiVersion"));
     }
 
     @Test
     public void wifiScanResultsListEachNetworkOnce() throws Exception {
         connect();
-        assertEquals("[]", gateway("getNetWifiScanResults"));
-        assertEquals("null", gateway("triggerNetWifiScan"));
-        final JSONArray found = new JSONArray(gateway("getNetWifiScanResults"));
+        assertEquals("[]", job("getNetWifiScanResults"));
+        assertEquals("null", job("triggerNetWifiScan"));
+        final JSONArray found = new JSONArray(job("getNetWifiScanResults"));
         assertEquals(2, found.length());
         assertEquals("home", found.getJSONObject(0).getString("ssid"));
         assertEquals("[WPA2-PSK-CCMP][ESS]", found.getJSONObject(0).getString("capabilities"));
@@ -157,24 +157,24 @@ public class GatewayJobsTest {
     public void resetNetInterfaceCfgLeavesTheNetwork() throws Exception {
         connect();
         join("home", "pw");
-        assertEquals("null", gateway("resetNetInterfaceCfg"));
+        assertEquals("null", job("resetNetInterfaceCfg"));
         assertEquals("NONE", gateway.getConfig("wlan0").getIssuer());
-        assertEquals("null", gateway("getCurrentSsid"));
+        assertEquals("null", job("getCurrentSsid"));
     }
 
     @Test
     public void getArgoGwNetWifiWpaStateIsTheSupplicantsState() throws Exception {
         connect();
-        assertEquals("\"DISCONNECTED\"", gateway("getArgoGwNetWifiWpaState"));
+        assertEquals("\"DISCONNECTED\"", job("getArgoGwNetWifiWpaState"));
         join("home", "pw");
-        assertEquals("\"COMPLETED\"", gateway("getArgoGwNetWifiWpaState"));
+        assertEquals("\"COMPLETED\"", job("getArgoGwNetWifiWpaState"));
     }
 
     @Test
     public void getCurrentSsidIsTheJoinedNetwork() throws Exception {
         connect();
         join("cafe", "");
-        assertEquals("\"cafe\"", gateway("getCurrentSsid"));
+        assertEquals("\"cafe\"", job("getCurrentSsid"));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class GatewayJobsTest {
     public void logoutEndsTheLogin() throws Exception {
         connect();
         join("home", "pw");
-        assertEquals("null", gateway("logout"));
+        assertEquals("null", job("logout"));
         assertTrue(call("ARGO_SDK_GATEWAY_setNetInterfaceCfg", Map.of("ssid", "home", "passphrase", "pw"))
                 .startsWith(GATEWAY_ERROR));
     }

@@ -21,6 +21,7 @@ import codec.values.SmallCode;
 import codec.values.UserId;
 import device.DeviceModel;
 import lockstub.LockAdapterShadow;
+import messages.EventCode;
 import lockstub.LockCommands;
 import lockstub.StandInLock;
 import sdk.SdkConfig;
@@ -35,6 +36,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import schedule.ActivationConfig;
+import settings2.Options;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,13 +60,19 @@ public class UsersJobsTest {
 
     private static final String LOCK = "00:15:42:A1:B2:C5";
     private static final String USER_EVENTS = "com.valmerel.torlelio/ArgoUserEvent";
+    private static final String WL_EVENTS = "com.valmerel.torlelio/ArgoWlEvent";
+    private static final String ADD_FP_EVENTS = "com.valmerel.torlelio/ArgoAddFPEvent";
+    private static final String ENROLL_FP_EVENTS = "com.valmerel.torlelio/ArgoEnrollFpEvent";
     // capability bits: PIN (0), options (3), fingerprint (8), RFID enrolled (15)
     private static final long CAPABILITIES = 1L | 1L << 3 | 1L << 8 | 1L << 15;
 
     private final LockCommands lock = new LockCommands("MH0Z4010", 7,
             new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(Grade.ONE).build())
-            .withCapabilities(CAPABILITIES);
+            .withCapabilities(CAPABILITIES)
+            .withNewUserProfiles(new ActivationConfig.ActivationConfigBuilder().build(),
+                    new Options.Builder().setEnabled(true).setLimit(5).build());
     private final ByteArrayOutputStream events = new ByteArrayOutputStream();
+    private StandInLock standIn;
     private DartSide dart;
     private String sessionId;
 
@@ -73,8 +83,9 @@ public class UsersJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         final BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        new StandInLock(LOCK, "Back door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE, TestKeys.IDS, lock)
-                .powerOn(adapter);
+        standIn = new StandInLock(LOCK, "Back door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE,
+                TestKeys.IDS, lock);
+        standIn.powerOn(adapter);
         final Field ble = BleClient.class.getDeclaredField("instance");
         ble.setAccessible(true);
         ble.set(null, null);
@@ -83,11 +94,15 @@ public class UsersJobsTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity.getFlutterEngine(), new PrintStream(events, true));
         dart.listen(USER_EVENTS);
+        sessionId = new JSONArray("[" + dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", connectArgs(), 30000) + "]")
+                .getString(0);
+    }
+
+    private static Map<String, Object> connectArgs() {
         final Map<String, Object> args = new HashMap<>();
         args.put("deviceAddress", LOCK);
         args.put("syncTz", false);
-        sessionId = new JSONArray("[" + dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", args, 30000) + "]")
-                .getString(0);
+        return args;
     }
 
     private String users(String job, Object... keysAndValues) throws Exception {
@@ -97,6 +112,20 @@ public class UsersJobsTest {
             args.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_USERS_" + job, args, 30000);
+    }
+
+    /** Runs the main looper until the channel brought an event, and returns it. */
+    private JSONObject awaitEvent(String channel) throws Exception {
+        final long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            for (String line : events.toString("UTF-8").split("\n")) {
+                if (line.startsWith(channel + ": ")) {
+                    return new JSONObject(line.substring(channel.length() + 2));
+                }
+            }
+            DartSide.idle();
+        }
+        throw new AssertionError("no event on " + channel);
     }
 
     /** The events ArgoUserEvent brought since the last call, by name. */
@@ -241,16 +270,57 @@ public class UsersJobsTest {
     public void fingerprintEnrollmentOnTheLockStartsAndAborts() throws Exception {
         assertEquals("true", users("isFingerprintUserDirectEnrollmentSupported"));
         assertEquals("false", users("isFingerprintUserIndirectEnrollmentSupported"));
+        dart.listen(ENROLL_FP_EVENTS);
         assertEquals("null", users("startFingerprintUserEnrollment"));
+
+        // a finger on the sensor, template acquired (0x01) at quality 70
+        lock.captured(0x01, 70);
+        standIn.notifyEvent(EventCode.FINGERPRINT_ENROLL_STEP);
+        final JSONObject step = awaitEvent(ENROLL_FP_EVENTS);
+        assertEquals("FINGERPRINT_ENROLL_STEP", step.getString("event"));
+        final JSONObject capture = step.getJSONArray("templates").getJSONObject(0);
+        assertEquals("TEMPLATE_ACQUIRED", capture.getString("captureStatus"));
+        assertEquals(70, capture.getInt("qualityScore"));
+
         assertEquals("null", users("abortFingerprintUserEnrollment"));
     }
 
     @Test
     public void userTypesAndOptionsFollowTheLocksCapabilities() throws Exception {
         assertEquals("[\"BLUETOOTH\",\"FINGERPRINT\",\"PIN\",\"RFID\"]", users("getUserTypeSupported"));
-        System.out.println("DEFAULTOPTS " + users("getNewUserDefaultOptions"));
-        System.out.println("SUPPORTED " + users("getUserSupportedOptions"));
-        System.out.println("TIME " + users("getNewUserDefaultTimeProfile"));
-        System.out.println("VFU " + users("getNewUserDefaultVfuProfile"));
+        // the lock's new-user options: bit 0 only
+        final JSONObject defaults = new JSONObject(users("getNewUserDefaultOptions"));
+        assertTrue(defaults.getBoolean("isVipEnabled"));
+        assertFalse(defaults.getBoolean("isMasterLoginEnabled"));
+        // options bit 3, feature level 7; no bits 4 and 5
+        final JSONObject supported = new JSONObject(users("getUserSupportedOptions"));
+        assertTrue(supported.getBoolean("isPasswordSupported"));
+        assertTrue(supported.getBoolean("isTimeProfileSupported"));
+        assertTrue(supported.getBoolean("isVfuProfileSupported"));
+        assertFalse(supported.getBoolean("isExtraPinSupported"));
+        assertFalse(supported.getBoolean("isBtReaderCapabilitiesSupported"));
+        // the lock's new-user profiles: validity without bounds, 5 units of validity
+        final JSONObject validity = new JSONObject(users("getNewUserDefaultTimeProfile")).getJSONObject("validityRange");
+        assertTrue(validity.getBoolean("isEnabled"));
+        assertTrue(validity.getBoolean("isStartUnlimited"));
+        final JSONObject vfu = new JSONObject(users("getNewUserDefaultVfuProfile"));
+        assertTrue(vfu.getBoolean("isEnabled"));
+        assertEquals(5, vfu.getInt("validityValue"));
+    }
+
+    @Test
+    public void theLocksWhitelistEventsReachDart() throws Exception {
+        dart.listen(WL_EVENTS);
+        dart.listen(ADD_FP_EVENTS);
+
+        standIn.notifyEvent(EventCode.WL_CHANGED);
+        assertEquals("WL_CHANGED", awaitEvent(WL_EVENTS).getString("event"));
+
+        // a fingerprint enrolled on the lock's sensor: the app is told, and reads which user it was
+        lock.enrolledAtLock(new CardProfile.CardProfileBuilder().setUserId(fingerprint(7)).build());
+        standIn.notifyEvent(EventCode.WL_ADD_FINGERPRINT);
+        final JSONObject added = awaitEvent(ADD_FP_EVENTS);
+        assertEquals("WL_ADD_FINGERPRINT", added.getString("event"));
+        assertEquals("00000007", added.getJSONArray("argoUserIds").getJSONObject(0).getString("uuidInfo"));
     }
 }

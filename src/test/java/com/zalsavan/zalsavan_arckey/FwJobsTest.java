@@ -1,0 +1,183 @@
+package com.zalsavan.zalsavan_arckey;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import access.AccessPolicy;
+import access.Grade;
+import app.ble2.BleClient;
+import device.DeviceModel;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+import lockstub.LockAdapterShadow;
+import lockstub.LockCommands;
+import lockstub.StandInLock;
+import sdk.SdkConfig;
+import settings2.Options;
+import sdk.TestSdk;
+import testsupport.TestKeys;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * ARGO_SDK_FW_* over the plug-in's channel against the stand-in lock, with firmware images the
+ * test packs as the app's argo/fw assets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockAdapterShadow.class)
+public class FwJobsTest {
+
+    private static final String LOCK = "00:15:42:A1:B2:C5";
+
+    private final ByteArrayOutputStream events = new ByteArrayOutputStream();
+    private DartSide dart;
+    private DartExecutor peer;
+    private String session;
+
+    /** Connects through ARGO_SDK_MGR_deviceConnect to a lock on the given firmware. */
+    private LockCommands connect(String firmware, String... fwAssets) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        final LockCommands commands = new LockCommands(firmware, 7,
+                new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(Grade.ONE).build())
+                // the update reads the lock's validity profile for new users
+                .withNewUserProfiles(null, new Options.Builder().build());
+        new StandInLock(LOCK, "Front door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE, TestKeys.IDS,
+                commands).powerOn(adapter);
+        final Field ble = BleClient.class.getDeclaredField("instance");
+        ble.setAccessible(true);
+        ble.set(null, null);
+
+        // Images reach the SDK as assets of an archive beside the app's own.
+        final File apk = File.createTempFile("fwassets", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (String name : fwAssets) {
+                zip.putNextEntry(new ZipEntry("assets/argo/fw/" + name));
+                zip.write(image(name));
+                zip.closeEntry();
+            }
+        }
+        final AssetManager assets = AssetManager.class.getConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+        ContextWrapper cw = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+
+            @Override
+            public android.content.Context getApplicationContext() {
+                return this;
+            }
+        };
+        TestSdk.install(new SdkConfig.Builder(cw).build());
+
+        final FlutterEngine engine = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine();
+        peer = engine.getDartExecutor().getPeer();
+        dart = new DartSide(engine, new PrintStream(events, true));
+        dart.listen("com.valmerel.torlelio/ArgoFwUpdateEvent");
+        final Map<String, Object> args = new HashMap<>();
+        args.put("deviceAddress", LOCK);
+        args.put("syncTz", false);
+        session = dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", args, 30000);
+        session = session.substring(1, session.length() - 1);
+        return commands;
+    }
+
+    private String fw(String method, Object... keyValues) throws Exception {
+        final Map<String, Object> args = new HashMap<>();
+        args.put("sessionId", session);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            args.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_FW_" + method, args, 30000);
+    }
+
+    /** What the test packs as the image called name: its name over and over, several chunks long. */
+    private static byte[] image(String name) {
+        return new String(new char[20]).replace("\0", name).getBytes(StandardCharsets.US_ASCII);
+    }
+
+    @Test
+    public void aNewerRevisionIsOfferedAndGoesToTheLockInChunks() throws Exception {
+        final LockCommands lock = connect("MH0Z4010", "MH0Z4312.bic", "MH14K051.zip");
+        assertEquals("[\"MH0Z4010\"]", fw("getCurrentFwInfos"));
+        assertEquals("true", fw("isUpdateAvailable", "developerMode", false));
+        assertEquals("[\"MH0Z4312\"]", fw("getUpdateInfos", "developerMode", false));
+        assertEquals("false", fw("isAnOldMobileApp"));
+
+        assertEquals("null", fw("performUpdate", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
+        assertArrayEquals(image("MH0Z4312.bic"), lock.getFirmwareStore().getImages().get("MH0Z4312"));
+        final String[] sent = events.toString().trim().split("\n");
+        assertTrue(sent[0].endsWith("{\"event\":\"OnFwUpdate Started\"}"));
+        assertTrue(sent[1].contains("\"OnFwUpdate Progress\""));
+        assertTrue(sent[sent.length - 1].endsWith("{\"event\":\"OnFwUpdate Finished\"}"));
+        assertEquals("true", fw("isUpdateAppliedAfterDisconnect", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
+    }
+
+    @Test
+    public void theSameRevisionIsOfferedOnlyInDeveloperMode() throws Exception {
+        connect("MH0Z4312", "MH0Z4312.bic", "MH14K051.zip");
+        assertEquals("false", fw("isUpdateAvailable", "developerMode", false));
+        assertEquals("true", fw("isUpdateAvailable", "developerMode", true));
+    }
+
+    @Test
+    public void aLockLowOnBatteryRefusesTheUpdate() throws Exception {
+        final LockCommands lock = connect("MH0Z4010", "MH0Z4312.bic", "MH14K051.zip");
+        lock.getFirmwareStore().withBattery(10);
+        assertTrue(fw("performUpdate", "firmwareToUpdate", "MH0Z4312", "developerMode", false)
+                .startsWith("error FIRMWARE_UPD_DENIED_LOW_BATTERY: "));
+        assertTrue(lock.getFirmwareStore().getImages().isEmpty());
+    }
+
+    @Test
+    public void abortUpdateCancelsAnUpdateUnderWay() throws Exception {
+        final LockCommands lock = connect("MH0Z4010", "MH0Z4312.bic", "MH14K051.zip");
+        final Handler main = new Handler(Looper.getMainLooper());
+        lock.getFirmwareStore().onChunk(() -> {
+            main.post(() -> new MethodChannel(peer, DartSide.METHOD_CHANNEL).invokeMethod("ARGO_SDK_FW_abortUpdate", null, null));
+            try {
+                // the abort interrupts the update's thread, which this holds
+                Thread.sleep(10000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        assertEquals("error Status_Fw_Cancellation: null",
+                fw("performUpdate", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
+        assertTrue(lock.getFirmwareStore().getImages().isEmpty());
+    }
+}
