@@ -3,6 +3,7 @@ package lockstub;
 import access.AccessPolicy;
 import access.DeviceCode;
 import access.FlagBits;
+import access.MacAddress;
 import app.device.DeviceInfo;
 import app.device.StatusInfo;
 import app.device.Uint16;
@@ -15,10 +16,12 @@ import codec.encoding.SubTlvCodec;
 import codec.encoding.TlvCodec;
 import codec.values.BitFlags8;
 import codec.values.CardProfile;
+import codec.values.DigitCode;
 import codec.values.DigitString;
 import codec.values.UserId;
 import codec7.TaggedBytes;
 import descriptor.Binding;
+import descriptor.SetDescriptors;
 import message.Request;
 import message.RequestCodec;
 import message.Response;
@@ -67,6 +70,8 @@ public final class LockCommands implements LockSession.Commands {
     private final int featureLevel;
     private final int maxPayloadSize;
     private long capabilities;
+    private DigitCode number;
+    private MacAddress address;
     private final AccessPolicy systemState;
     private final BitFlags8 newUserOptions;
     private ActivationConfig newUserTimeProfile;
@@ -74,6 +79,7 @@ public final class LockCommands implements LockSession.Commands {
     private final Map<UserId, CardProfile> users = new LinkedHashMap<>();
     private final LockUsers userList = new LockUsers(users);
     private final LockFirmware firmwareStore = new LockFirmware();
+    private final LockConfig config = new LockConfig();
 
     public LockCommands(String firmware, int featureLevel, AccessPolicy systemState) {
         this.firmware = firmware;
@@ -117,6 +123,7 @@ public final class LockCommands implements LockSession.Commands {
         });
         userList.serve(this, table.getDescriptorSet());
         firmwareStore.serve(this, table.getDescriptors(), table.getDescriptorSet());
+        config.serve(this, table.getDescriptorSet());
     }
 
     <I, O> void on(Binding<I, O> binding, Handler<I, O> handler) {
@@ -132,6 +139,26 @@ public final class LockCommands implements LockSession.Commands {
     /** The lock's firmware download: its battery, the images it received. */
     public final LockFirmware getFirmwareStore() {
         return firmwareStore;
+    }
+
+    /** The lock's configuration parameters. */
+    public final LockConfig getConfig() {
+        return config;
+    }
+
+    final Map<UserId, CardProfile> users() {
+        return users;
+    }
+
+    final SetDescriptors table() {
+        return table.getDescriptorSet();
+    }
+
+    /** The lock's own number and Bluetooth address, as its device information reports them. */
+    public final LockCommands withIdentity(DigitCode number, MacAddress address) {
+        this.number = number;
+        this.address = address;
+        return this;
     }
 
     /** The lock's capability bits, as its device information reports them. */
@@ -212,6 +239,8 @@ public final class LockCommands implements LockSession.Commands {
                 .withNewUserDefaultOptions(newUserOptions)
                 .withSettings(newUserTimeProfile)
                 .withKeyInfo(newUserVfuProfile)
+                .withLicenseInfo(number)
+                .withKeyboardInfo(address)
                 .withDeviceCapabilities(new FlagBits(capabilities))
                 .withSystemState(systemState)
                 .withFeatureLevel(new Uint16(level))

@@ -16,26 +16,26 @@ public final class TagMapping {
 
         final Map<Type2, Integer> keyToTag = new HashMap<>();
 
-		keyToTag.put(new Type2(0xA0), 160);
-		keyToTag.put(new Type2(0xAD), 173);
-		keyToTag.put(new Type2(0xAF), 175);
-		keyToTag.put(new Type2(0xA6), 166);
-		keyToTag.put(new Type2(0xAB), 171);
+		keyToTag.put(Type2.TYPE_0, 160);
+		keyToTag.put(Type2.TYPE_13, 173);
+		keyToTag.put(Type2.TYPE_15, 175);
+		keyToTag.put(Type2.TYPE_6, 166);
+		keyToTag.put(Type2.TYPE_11, 171);
 
-		keyToTag.put(new Type2(0xAC), 172);
-		keyToTag.put(new Type2(0xAA), 170);
-		keyToTag.put(new Type2(0xA8), 168);
-		keyToTag.put(new Type2(0xA9), 169);
-		keyToTag.put(new Type2(0xA7), 167);
+		keyToTag.put(Type2.TYPE_12, 172);
+		keyToTag.put(Type2.TYPE_10, 170);
+		keyToTag.put(Type2.TYPE_8, 168);
+		keyToTag.put(Type2.TYPE_9, 169);
+		keyToTag.put(Type2.TYPE_7, 167);
 
-		keyToTag.put(new Type2(0xA5), 165);
-		keyToTag.put(new Type2(0xAE), 174);
-		keyToTag.put(new Type2(0xA4), 164);
+		keyToTag.put(Type2.TYPE_5, 165);
+		keyToTag.put(Type2.TYPE_14, 174);
+		keyToTag.put(Type2.TYPE_4, 164);
 
-		keyToTag.put(new Type2(0xA2), 162);
-		keyToTag.put(new Type2(0xA3), 163);
-		keyToTag.put(new Type2(0xA1), 161);
-		keyToTag.put(new Type2(0xB0), 176);
+		keyToTag.put(Type2.TYPE_2, 162);
+		keyToTag.put(Type2.TYPE_3, 163);
+		keyToTag.put(Type2.TYPE_1, 161);
+		keyToTag.put(Type2.TYPE_16, 176);
 
         // The reverse map relies on every tag being unique. A repeated tag would keep whichever
         // key the HashMap iterates last.

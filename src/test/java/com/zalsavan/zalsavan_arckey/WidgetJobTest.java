@@ -155,7 +155,11 @@ public class WidgetJobTest {
         for (int i = 0; i < 2000 && PartialUpdates.views.size() < 2; i++) {
             DartSide.idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The return to IDLE is posted a second on, once the outcome shows.
+        for (int i = 0; i < 200 && PartialUpdates.views.size() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
         List<String> shown = new ArrayList<>();
         for (RemoteViews update : PartialUpdates.views) {
             View view = widgets.getViewFor(widgetId);
