@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import codec.values.CardProfile;
-import codec.values.DigitString;
 import device.DeviceModel;
 import lockstub.LockAdapterShadow;
 import lockstub.LockCommands;

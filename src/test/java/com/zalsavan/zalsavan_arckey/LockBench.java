@@ -73,11 +73,15 @@ final class LockBench {
 
     /** A lock in master mode with the given capability bits; its number is made from its address. */
     static LockCommands commands(String address, long capabilities) {
+        return commands(address, capabilities, Grade.ONE);
+    }
+
+    static LockCommands commands(String address, long capabilities, Grade mode) {
         final byte[] mac = new byte[6];
         for (int i = 0; i < 6; i++) {
             mac[i] = (byte) Integer.parseInt(address.substring(3 * i, 3 * i + 2), 16);
         }
-        return new LockCommands("MH0Z4010", 7, new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(Grade.ONE).build())
+        return new LockCommands("MH0Z4010", 7, new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(mode).build())
                 .withCapabilities(capabilities)
                 .withIdentity(new DigitCode(ByteString.wrap(Arrays.copyOf(mac, 16))), new MacAddress(ByteString.wrap(mac)));
     }
