@@ -1,6 +1,7 @@
 package lockstub;
 
 import access.AccessPolicy;
+import access.ConfigFlags;
 import access.DeviceCode;
 import access.FlagBits;
 import access.MacAddress;
@@ -70,6 +71,7 @@ public final class LockCommands implements LockSession.Commands {
     private final int featureLevel;
     private final int maxPayloadSize;
     private long capabilities;
+    private ConfigFlags userConfig;
     private DigitCode number;
     private MacAddress address;
     private final AccessPolicy systemState;
@@ -161,6 +163,12 @@ public final class LockCommands implements LockSession.Commands {
         return this;
     }
 
+    /** The lock's configuration flags (its generation among them), as its device information reports them. */
+    public final LockCommands withUserConfig(ConfigFlags userConfig) {
+        this.userConfig = userConfig;
+        return this;
+    }
+
     /** The lock's capability bits, as its device information reports them. */
     public final LockCommands withCapabilities(long capabilities) {
         this.capabilities = capabilities;
@@ -243,6 +251,7 @@ public final class LockCommands implements LockSession.Commands {
                 .withKeyboardInfo(address)
                 .withDeviceCapabilities(new FlagBits(capabilities))
                 .withSystemState(systemState)
+                .withUserConfig(userConfig)
                 .withFeatureLevel(new Uint16(level))
                 .build();
     }

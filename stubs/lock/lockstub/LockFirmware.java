@@ -1,7 +1,9 @@
 package lockstub;
 
+import access.CodedLevel;
 import access.DataPayload;
 import access.IdentifiedPayload;
+import access.Mode;
 import access.TimedCode;
 import codec.bytes.ByteString;
 import codec.impl.DefaultFieldsCodec;
@@ -18,8 +20,9 @@ import java.util.Map;
 /**
  * Stands in for the lock's firmware download: the chunk size it takes, the header naming the image
  * and its length, the numbered chunks, and the closing block, after which the image is stored
- * under its name. Below its battery threshold the lock refuses a download (and a switch into a
- * download mode) with the status the SDK reads as "battery voltage too low".
+ * under its name; the firmware codes it reports with their download types, and the switch into a
+ * download mode (the Nordic DFU bootloader's among them). Below its battery threshold the lock
+ * refuses a download and a mode switch with the status the SDK reads as "battery voltage too low".
  */
 public final class LockFirmware {
 
@@ -34,6 +37,8 @@ public final class LockFirmware {
     private ByteArrayOutputStream image;
     private final Map<String, byte[]> images = new LinkedHashMap<>();
     private Runnable onChunk;
+    private CodedLevel[] levels = new CodedLevel[0];
+    private Mode mode;
 
     void serve(LockCommands lock, AttributeDescriptors attributes, SetDescriptors table) {
         final LockCommands.Handler<TaggedBytes, TaggedBytes[]> entries = lock.handler(table.getEntryBinding());
@@ -71,9 +76,17 @@ public final class LockFirmware {
             image = null;
             return null;
         });
-        lock.on(table.getPointBinding(), mode -> {
+        lock.on(table.getPointBinding(), asked -> {
             charged();
+            mode = asked;
             return null;
+        });
+        lock.on(table.getSpanBinding(), none -> {
+            final TaggedBytes[] encoded = new TaggedBytes[levels.length];
+            for (int i = 0; i < levels.length; i++) {
+                encoded[i] = (TaggedBytes) new codec2.TlvCodec().encode(levels[i]);
+            }
+            return encoded;
         });
     }
 
@@ -86,6 +99,17 @@ public final class LockFirmware {
     public final LockFirmware withBattery(int percent) {
         this.batteryPercent = percent;
         return this;
+    }
+
+    /** The firmware codes the lock reports (with its capability bit 10), each with its download type. */
+    public final LockFirmware withLevels(CodedLevel... levels) {
+        this.levels = levels;
+        return this;
+    }
+
+    /** The download mode the SDK last switched the lock into, null before any. */
+    public final Mode getMode() {
+        return mode;
     }
 
     /** Runs on the SDK's thread after each chunk the lock takes, before it answers. */

@@ -91,8 +91,8 @@ public class CfgJobsTest {
         final Map<String, Object> args = new HashMap<>();
         args.put("deviceAddress", LOCK);
         args.put("syncTz", false);
-        sessionId = new JSONArray("[" + dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", args, 30000) + "]")
-                .getString(0);
+        sessionId = new JSONArray("[" + dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", args, 30000)
+                + "]").getString(0);
     }
 
     private String cfg(String job, Object... keysAndValues) throws Exception {

@@ -15,6 +15,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import access.AccessPolicy;
+import access.CodedLevel;
+import access.ConfigFlags;
+import access.DeviceCode;
+import access.Level;
+import access.Mode;
+import access.Priority;
 import access.Grade;
 import app.ble2.BleClient;
 import device.DeviceModel;
@@ -62,17 +68,20 @@ public class FwJobsTest {
     private DartExecutor peer;
     private String session;
 
-    /** Connects through ARGO_SDK_MGR_deviceConnect to a lock on the given firmware. */
-    private LockCommands connect(String firmware, String... fwAssets) throws Exception {
+    private static LockCommands lock(String firmware) {
+        return new LockCommands(firmware, 7,
+                new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(Grade.ONE).build())
+                // the update reads the lock's validity profile for new users
+                .withNewUserProfiles(null, new Options.Builder().build());
+    }
+
+    /** Connects through ARGO_SDK_MGR_deviceConnect to the lock, with the firmware images named. */
+    private LockCommands connect(LockCommands commands, String... fwAssets) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         final BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        final LockCommands commands = new LockCommands(firmware, 7,
-                new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(Grade.ONE).build())
-                // the update reads the lock's validity profile for new users
-                .withNewUserProfiles(null, new Options.Builder().build());
         new StandInLock(LOCK, "Front door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE, TestKeys.IDS,
                 commands).powerOn(adapter);
         final Field ble = BleClient.class.getDeclaredField("instance");
@@ -91,18 +100,19 @@ public class FwJobsTest {
         }
         final AssetManager assets = AssetManager.class.getConstructor().newInstance();
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
-        ContextWrapper cw = new ContextWrapper(app) {
+        final ContextWrapper withImages = new ContextWrapper(app) {
             @Override
             public AssetManager getAssets() {
                 return assets;
             }
 
+            // SdkConfig.Builder keeps the application context
             @Override
             public android.content.Context getApplicationContext() {
                 return this;
             }
         };
-        TestSdk.install(new SdkConfig.Builder(cw).build());
+        TestSdk.install(new SdkConfig.Builder(withImages).build());
 
         final FlutterEngine engine = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine();
         peer = engine.getDartExecutor().getPeer();
@@ -132,7 +142,7 @@ public class FwJobsTest {
 
     @Test
     public void aNewerRevisionIsOfferedAndGoesToTheLockInChunks() throws Exception {
-        final LockCommands lock = connect("MH0Z4010", "MH0Z4312.bic", "MH14K051.zip");
+        final LockCommands lock = connect(lock("MH0Z4010"), "MH0Z4312.bic", "MH14K051.zip");
         assertEquals("[\"MH0Z4010\"]", fw("getCurrentFwInfos"));
         assertEquals("true", fw("isUpdateAvailable", "developerMode", false));
         assertEquals("[\"MH0Z4312\"]", fw("getUpdateInfos", "developerMode", false));
@@ -144,19 +154,20 @@ public class FwJobsTest {
         assertTrue(sent[0].endsWith("{\"event\":\"OnFwUpdate Started\"}"));
         assertTrue(sent[1].contains("\"OnFwUpdate Progress\""));
         assertTrue(sent[sent.length - 1].endsWith("{\"event\":\"OnFwUpdate Finished\"}"));
-        assertEquals("true", fw("isUpdateAppliedAfterDisconnect", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
+        assertEquals("true",
+                fw("isUpdateAppliedAfterDisconnect", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
     }
 
     @Test
     public void theSameRevisionIsOfferedOnlyInDeveloperMode() throws Exception {
-        connect("MH0Z4312", "MH0Z4312.bic", "MH14K051.zip");
+        connect(lock("MH0Z4312"), "MH0Z4312.bic", "MH14K051.zip");
         assertEquals("false", fw("isUpdateAvailable", "developerMode", false));
         assertEquals("true", fw("isUpdateAvailable", "developerMode", true));
     }
 
     @Test
     public void aLockLowOnBatteryRefusesTheUpdate() throws Exception {
-        final LockCommands lock = connect("MH0Z4010", "MH0Z4312.bic", "MH14K051.zip");
+        final LockCommands lock = connect(lock("MH0Z4010"), "MH0Z4312.bic", "MH14K051.zip");
         lock.getFirmwareStore().withBattery(10);
         assertTrue(fw("performUpdate", "firmwareToUpdate", "MH0Z4312", "developerMode", false)
                 .startsWith("error FIRMWARE_UPD_DENIED_LOW_BATTERY: "));
@@ -165,10 +176,11 @@ public class FwJobsTest {
 
     @Test
     public void abortUpdateCancelsAnUpdateUnderWay() throws Exception {
-        final LockCommands lock = connect("MH0Z4010", "MH0Z4312.bic", "MH14K051.zip");
+        final LockCommands lock = connect(lock("MH0Z4010"), "MH0Z4312.bic", "MH14K051.zip");
         final Handler main = new Handler(Looper.getMainLooper());
         lock.getFirmwareStore().onChunk(() -> {
-            main.post(() -> new MethodChannel(peer, DartSide.METHOD_CHANNEL).invokeMethod("ARGO_SDK_FW_abortUpdate", null, null));
+            main.post(() -> new MethodChannel(peer, DartSide.METHOD_CHANNEL)
+                    .invokeMethod("ARGO_SDK_FW_abortUpdate", null, null));
             try {
                 // the abort interrupts the update's thread, which this holds
                 Thread.sleep(10000);
@@ -179,5 +191,22 @@ public class FwJobsTest {
         assertEquals("error Status_Fw_Cancellation: null",
                 fw("performUpdate", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
         assertTrue(lock.getFirmwareStore().getImages().isEmpty());
+    }
+
+    @Test
+    public void aNordicImageGoesToDfuOnceTheLockIsInItsBootloader() throws Exception {
+        // a second-generation lock whose radio firmware is updated through Nordic DFU
+        final LockCommands lock = lock("MH0Z4010").withCapabilities(1L << 10)
+                .withUserConfig(new ConfigFlags.Builder().enableFlagA().setMode(Priority.ONE).build());
+        lock.getFirmwareStore().withLevels(new CodedLevel(new DeviceCode("MH0Z4010"), Level.ONE),
+                new CodedLevel(new DeviceCode("MH14K040"), Level.FIVE));
+        connect(lock, "MH0Z4312.bic", "MH14K051.zip");
+        assertEquals("[\"MH14K051\"]", fw("getUpdateInfos", "developerMode", false));
+
+        // The lock is switched into its DFU bootloader, then the image goes to Nordic DFU, whose
+        // listener helper needs androidx.localbroadcastmanager; that is not on the class path, so
+        // under Robolectric the update ends there and its result is not the job's.
+        fw("performUpdate", "firmwareToUpdate", "MH14K051", "developerMode", false);
+        assertEquals(Mode.TWO, lock.getFirmwareStore().getMode());
     }
 }
