@@ -16,6 +16,7 @@ import retry.CommandClient;
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Stands in for the lock's firmware download: the chunk size it takes, the header naming the image
@@ -39,6 +40,7 @@ public final class LockFirmware {
     private Runnable onChunk;
     private CodedLevel[] levels = new CodedLevel[0];
     private Mode mode;
+    private Callable<?> bootloader;
 
     void serve(LockCommands lock, AttributeDescriptors attributes, SetDescriptors table) {
         final LockCommands.Handler<TaggedBytes, TaggedBytes[]> entries = lock.handler(table.getEntryBinding());
@@ -79,6 +81,9 @@ public final class LockFirmware {
         lock.on(table.getPointBinding(), asked -> {
             charged();
             mode = asked;
+            if (Mode.TWO.equals(mode) && bootloader != null) {
+                bootloader.call();
+            }
             return null;
         });
         lock.on(table.getSpanBinding(), none -> {
@@ -110,6 +115,11 @@ public final class LockFirmware {
     /** The download mode the SDK last switched the lock into, null before any. */
     public final Mode getMode() {
         return mode;
+    }
+
+    /** What the lock does as it restarts into its Nordic DFU bootloader. */
+    final void onBootloader(Callable<?> restart) {
+        this.bootloader = restart;
     }
 
     /** Runs on the SDK's thread after each chunk the lock takes, before it answers. */

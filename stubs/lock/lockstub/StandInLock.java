@@ -62,6 +62,8 @@ public final class StandInLock {
     private static final int AD_UUID16_COMPLETE = 0x03;
     private static final int AD_NAME_COMPLETE = 0x09;
     private static final int AD_SERVICE_DATA16 = 0x16;
+    /** The 16-bit UUID of Nordic's secure DFU service, which its bootloader advertises. */
+    private static final int NORDIC_DFU_SERVICE = 0xFE59;
     /** What the gateway scan accepts as a gateway's extension header. */
     private static final int GATEWAY_WINDOW = 4096;
     private static final int GATEWAY_MAX_SIZE = 1;
@@ -76,6 +78,7 @@ public final class StandInLock {
     private final ConfigFlags config;
     private final AccessFlags access;
     private final LockSession session;
+    private final LockSession.Commands commands;
     private final int rssi;
     private final boolean gateway;
 
@@ -113,6 +116,7 @@ public final class StandInLock {
         this.rssi = -60;
         final KeyPair lockKeys = KeyCodec.generateKeyPair();
         this.session = new LockSession(payloadKey, signatureKey, lockKeys, ids, commands);
+        this.commands = commands;
     }
 
     public final String getAddress() {
@@ -140,6 +144,21 @@ public final class StandInLock {
         final ScanRecord record = ScanRecord.parseFromBytes(advertisement());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
                 new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos()));
+        if (commands instanceof LockCommands) {
+            ((LockCommands) commands).getFirmwareStore().onBootloader(() -> bootloader(adapter, device));
+        }
+    }
+
+    /** The lock's Nordic DFU bootloader advertises the DFU service, named by the lock's address. */
+    private ScanResult bootloader(BluetoothAdapter adapter, BluetoothDevice device) throws Exception {
+        final byte[] advertisement = new EntryArrayCodec().encode(new CodedValue[] {
+                new CodedValue(AD_FLAGS, ByteString.wrap(new byte[] {LE_ONLY_DISCOVERABLE})),
+                new CodedValue(AD_UUID16_COMPLETE, ByteString.wrap(new IntArrayCodec().encode(new int[] {NORDIC_DFU_SERVICE}))),
+                new CodedValue(AD_NAME_COMPLETE, ByteString.wrap(address.replace(":", "").getBytes(StandardCharsets.UTF_8)))});
+        final ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement), rssi,
+                SystemClock.elapsedRealtimeNanos());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
+        return result;
     }
 
     /**

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,6 +25,7 @@ import access.Mode;
 import access.Priority;
 import access.Grade;
 import app.ble2.BleClient;
+import com.valmerel.droid.argo.sdk.nrf.ArgoNrfDfuService;
 import device.DeviceModel;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -30,6 +33,7 @@ import io.flutter.plugin.common.MethodChannel;
 import lockstub.LockAdapterShadow;
 import lockstub.LockCommands;
 import lockstub.StandInLock;
+import no.nordicsemi.android.dfu.DfuBaseService;
 import sdk.SdkConfig;
 import settings2.Options;
 import sdk.TestSdk;
@@ -41,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -203,10 +208,17 @@ public class FwJobsTest {
         connect(lock, "MH0Z4312.bic", "MH14K051.zip");
         assertEquals("[\"MH14K051\"]", fw("getUpdateInfos", "developerMode", false));
 
-        // The lock is switched into its DFU bootloader, then the image goes to Nordic DFU, whose
-        // listener helper needs androidx.localbroadcastmanager; that is not on the class path, so
-        // under Robolectric the update ends there and its result is not the job's.
-        fw("performUpdate", "firmwareToUpdate", "MH14K051", "developerMode", false);
+        // The lock is switched into its DFU bootloader and the job hands the image, found by the
+        // bootloader's advertisement, to Nordic's DFU service. Robolectric only records that start
+        // and no stand-in speaks Nordic DFU, so no progress comes and the job gives up after 10 s.
+        assertEquals("error FIRMWARE_UPD_GENERIC: FIRMWARE_UPD_GENERIC (20) - FAILED (progress timeout)",
+                fw("performUpdate", "firmwareToUpdate", "MH14K051", "developerMode", false));
         assertEquals(Mode.TWO, lock.getFirmwareStore().getMode());
+        final Intent dfu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ArgoNrfDfuService.class.getName(), dfu.getComponent().getClassName());
+        assertEquals(LOCK, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertTrue(dfu.getBooleanExtra(DfuBaseService.EXTRA_FOREGROUND_SERVICE, false));
+        final Uri zip = dfu.getParcelableExtra(DfuBaseService.EXTRA_FILE_URI);
+        assertArrayEquals(image("MH14K051.zip"), Files.readAllBytes(new File(zip.getPath()).toPath()));
     }
 }
