@@ -12,6 +12,7 @@ import app.spec.DescriptorRegistry;
 import app.codec2.BcdCodec;
 import app.codec2.RecordCodec;
 import app.codec2.UserIdCodec;
+import codec.bytes.ByteSequence;
 import codec.bytes.ByteString;
 import codec.encoding.SubTlvCodec;
 import codec.encoding.TlvCodec;
@@ -24,9 +25,7 @@ import codec7.TaggedBytes;
 import descriptor.Binding;
 import descriptor.SetDescriptors;
 import message.Request;
-import message.RequestCodec;
 import message.Response;
-import message.ResponseCodec;
 import schedule.ActivationConfig;
 import settings2.Options;
 import types.TypeId;
@@ -218,7 +217,7 @@ public final class LockCommands implements LockSession.Commands {
 
     @Override
     public final ByteString answer(ByteString command) throws Exception {
-        final Request request = new RequestCodec().read(command);
+        final Request request = request(command);
         final TypeId type = request.getType();
         final Binding<?, ?> binding = bindings.get(type);
         Response response;
@@ -229,7 +228,22 @@ public final class LockCommands implements LockSession.Commands {
         } catch (Refused e) {
             response = new Response(type, e.status, ByteString.EMPTY2);
         }
-        return ByteString.wrap(new ResponseCodec().encode(response));
+        return response(response);
+    }
+
+    /** Reads a request as message/RequestCodec lays it out: type code, then the input bytes. */
+    public static Request request(ByteSequence command) {
+        return new Request(new TypeId(command.get(0) & 0xFF), ByteString.wrap(command.slice(1, command.length() - 1)));
+    }
+
+    /** Lays a response out as message/ResponseCodec reads it: type code, status (big-endian), output bytes. */
+    public static ByteString response(Response response) {
+        final byte[] data = new byte[3 + response.getPayload().length()];
+        data[0] = (byte) response.getType().getValue();
+        data[1] = (byte) (response.getStatus() >> 8);
+        data[2] = (byte) response.getStatus();
+        response.getPayload().copyTo(data, 3);
+        return ByteString.wrap(data);
     }
 
     @SuppressWarnings("unchecked")

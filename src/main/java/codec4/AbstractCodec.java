@@ -67,8 +67,6 @@ public abstract class AbstractCodec<T> implements SizedCodec<T> {
   }
 
   @Override public final byte[] encode(T object) throws IoFailureException {
-    // This is an unchecked cast. A wrongly typed object fails inside writeValue with a
-    // ClassCastException, which is not wrapped.
     return encodeValue((T) object);
   }
 
@@ -82,7 +80,6 @@ public abstract class AbstractCodec<T> implements SizedCodec<T> {
   @Override public final T decode(byte[] bytes)
     throws LengthMismatchException
   {
-    // A non-array argument throws ClassCastException before the null check is reached.
     byte[] bytes2 = (byte[]) bytes;
     if (bytes2 == null) {
       throw new IllegalArgumentException("'null' argument");

@@ -29,8 +29,7 @@ final class FirmwareFileName extends ReflectiveBase
     }
 
     /**
-     * Orders by version first and then by type. A null argument sorts before this part, and a
-     * non-ImagePart argument throws ClassCastException.
+     * Orders by version first and then by type. A null argument sorts before this part.
      */
     @Override
     public final int compareTo(ImagePart o)

@@ -106,6 +106,10 @@ public class FlutterCfgService implements CommandHandler {
                 return new ErrorResult(StatusCode.Status_Code_Command_Not_Accept.name(), "cfg param not read", null);
             }
             ItemSetting setting = new CfgParamConverter(param.getPrevItem()).convert(value);
+            // the converter takes no value of some types (a step, a byte array)
+            if (setting == null) {
+                return new ErrorResult(StatusCode.Status_Code_Command_Not_Accept.name(), "cfg param type not writable", null);
+            }
             cfgTable.setEntry(key, setting);
             return new ValueResult(null);
         } catch (InterruptedException e) {

@@ -1,6 +1,6 @@
 package message;
 
-import app.codec9.ByteCodec;
+import app.codec9.ByteDecoder;
 import codec.bytes.ByteSequence;
 import codec.bytes.ByteString;
 import error2.LengthMismatchException;
@@ -8,24 +8,9 @@ import error2.TransportException;
 import types.TypeId;
 
 /**
- * Response layout: type code (1 byte), status (2 bytes, big-endian), then the output bytes. The
- * answering side encodes, the sending side reads.
+ * Response layout: type code (1 byte), status (2 bytes, big-endian), then the output bytes.
  */
-public final class ResponseCodec implements ByteCodec<Response> {
-
-    @Override
-    public final byte[] encode(Response response) {
-        if (response == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        ByteString payload = response.getPayload();
-        byte[] data = new byte[3 + payload.length()];
-        data[0] = (byte) response.getType().getValue();
-        data[1] = (byte) (response.getStatus() >> 8);
-        data[2] = (byte) response.getStatus();
-        payload.copyTo(data, 3);
-        return data;
-    }
+public final class ResponseCodec implements ByteDecoder<Response> {
 
     @Override
     public final Response decode(byte[] data) throws TransportException {

@@ -40,7 +40,6 @@ public abstract class TypedCodec<T> extends BufferedCodec implements ByteCodec<T
 	@Override
 	public final T decode(final byte[] data) throws TransportException {
 
-		// A non-byte[] argument throws ClassCastException before decodeValue's null check.
 		return decodeValue(data);
 	}
 

@@ -1,7 +1,7 @@
 package app.codec9;
 
 /**
- * Inherits decode(T), which returns byte[] for the given value.
+ * Inherits encode(T), which returns byte[] for the given value.
  */
 public interface ByteEncoder<T> extends Encoder<T, byte[]> {
 }

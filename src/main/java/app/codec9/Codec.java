@@ -1,7 +1,7 @@
 package app.codec9;
 
 /**
- * Joins both directions: encode(T) gives an F and decode(F) gives a T.
+ * Joins both directions: encode(F) gives a T and decode(T) gives an F.
  */
 public interface Codec<F, T> extends Decoder<F, T>, Encoder<F, T> {
 }

@@ -52,8 +52,7 @@ public final class IdentifierPair extends ReflectiveBase implements FirmwareVers
   }
   
   /**
-   * A null argument sorts this instance after it. An object that is not a FirmwareVersion throws
-   * ClassCastException.
+   * A null argument sorts this instance after it.
    */
   @Override
   public final int compareTo(final FirmwareVersion obj)

@@ -37,13 +37,13 @@ final class BooleanFlagsWrapper extends OptionBase<BitMask>
 
 		@Override
 		public final DeviceFlagsBuilder withEnabled(boolean enabled) {
-			builder.setHighBit(enabled);
+			builder.setLowBit(enabled);
 			return this;
 		}
 
 		@Override
 		public final DeviceFlagsBuilder withInverted(boolean inverted) {
-			builder.setLowBit(inverted);
+			builder.setHighBit(inverted);
 			return this;
 		}
 

@@ -62,7 +62,7 @@ final class FeatureFlagsAdapter extends OptionBase<BitFlags8> implements Permiss
 
     @Override
     public final PermissionFlags.PermissionFlagsBuilder withBluetooth( boolean bitValue ) {
-      this.builder.withBit4(bitValue);
+      this.builder.withBit3(bitValue);
       return this;
     }
 
@@ -74,25 +74,25 @@ final class FeatureFlagsAdapter extends OptionBase<BitFlags8> implements Permiss
 
     @Override
     public final PermissionFlags.PermissionFlagsBuilder withFingerprint( boolean bitValue ) {
-      this.builder.withBit3(bitValue);
+      this.builder.withBit2(bitValue);
       return this;
     }
 
     @Override
     public final PermissionFlags.PermissionFlagsBuilder withTimeLimit( boolean bitValue ) {
-      this.builder.withBit6(bitValue);
+      this.builder.withBit4(bitValue);
       return this;
     }
 
     @Override
     public final PermissionFlags.PermissionFlagsBuilder withPin( boolean bitValue ) {
-      this.builder.withBit5(bitValue);
+      this.builder.withBit6(bitValue);
       return this;
     }
 
     @Override
     public final PermissionFlags.PermissionFlagsBuilder withRfid( boolean bitValue ) {
-      this.builder.withBit2(bitValue);
+      this.builder.withBit5(bitValue);
       return this;
     }
 

@@ -5,7 +5,7 @@ import codec.values.PermissionBits;
 import app.wrapper.OptionBase;
 
 /**
- * Pass-through view: each getter returns the same-named PermissionBits value, with nothing stored.
+ * Pass-through view: each getter returns one bit of the PermissionBits, with nothing stored.
  */
 final class ReaderCapabilitiesWrapper extends OptionBase<PermissionBits> implements AccessFlags {
 

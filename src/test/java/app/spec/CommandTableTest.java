@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,11 +19,12 @@ import message.Request;
 import message.RequestCodec;
 import message.Response;
 import message.ResponseCodec;
+import types.TypeId;
 import retry.CommandClient;
 
 /**
  * The lock stand-in answers each request by its type code alone, so every binding of the command
- * tables must have a code of its own, and a request must read back on the answering side as sent.
+ * tables must have a code of its own; requests and responses keep the layout the lock speaks.
  */
 public class CommandTableTest {
 
@@ -41,16 +43,16 @@ public class CommandTableTest {
     }
 
     @Test
-    public void entryRequestReadsBackOnTheAnsweringSide() throws Exception {
+    public void entryRequestIsTypeCodeThenInput() throws Exception {
         Binding<TaggedBytes, TaggedBytes[]> entry = new FullCommandTable().getEntryBinding();
         TaggedBytes argument = new TaggedBytes(1, ByteString.wrap(new byte[] {0x02, 0x05}));
         byte[] list = new DefaultFieldsCodec().encode(new TaggedBytes[] {argument});
         Request sent = new Request(entry.getUnit(),
                 ByteString.wrap(entry.getInput().encode(new TaggedBytes(CommandClient.ENTRY_ADJUST, ByteString.wrap(list)))));
 
-        Request received = new RequestCodec().read(ByteString.wrap(new RequestCodec().encode(sent)));
-        assertEquals(sent, received);
-        TaggedBytes selector = entry.getInput().read(received.getPayload());
+        byte[] wire = new RequestCodec().encode(sent);
+        assertEquals(entry.getUnit().getValue(), wire[0] & 0xFF);
+        TaggedBytes selector = entry.getInput().read(ByteString.wrap(Arrays.copyOfRange(wire, 1, wire.length)));
         assertEquals(CommandClient.ENTRY_ADJUST, selector.getTag());
         TaggedBytes[] arguments = new DefaultFieldsCodec().read(selector.getBytes());
         assertEquals(1, arguments.length);
@@ -58,8 +60,9 @@ public class CommandTableTest {
     }
 
     @Test
-    public void responseKeepsTypeStatusAndPayload() throws Exception {
-        Response sent = new Response(new FullCommandTable().getVersionBinding().getUnit(), 0x57, ByteString.wrap(new byte[] {1, 2}));
-        assertEquals(sent, new ResponseCodec().read(ByteString.wrap(new ResponseCodec().encode(sent))));
+    public void responseIsTypeCodeThenBigEndianStatusThenOutput() throws Exception {
+        TypeId type = new FullCommandTable().getVersionBinding().getUnit();
+        assertEquals(new Response(type, 0x157, ByteString.wrap(new byte[] {1, 2})),
+                new ResponseCodec().read(ByteString.wrap(new byte[] {(byte) type.getValue(), 0x01, 0x57, 1, 2})));
     }
 }

@@ -99,6 +99,10 @@ public final class BatchDeleteTask extends AbstractTask<Integer> {
             if (this.prefix != null) {
                 delta--;
             }
+            // The batcher closes the last batch with the suffix, which is not counted either.
+            if (suffix != null && b[b.length - 1] == suffix) {
+                delta--;
+            }
             current += delta;
             reportProgress(current, total);
         }

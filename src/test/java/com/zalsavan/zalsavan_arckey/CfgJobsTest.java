@@ -144,7 +144,7 @@ public class CfgJobsTest {
     }
 
     @Test
-    public void writesOutOfRangeToAReadOnlyOrAnUnreadParameterAreRefused() throws Exception {
+    public void unreadOutOfRangeReadOnlyAndUnconvertibleWritesAreRefused() throws Exception {
         assertEquals("error Status_Code_Command_Not_Accept: cfg param not read",
                 cfg("writeCfgParam", "cfgParamKey", 1, "argoCfgParamValue", value("UINT8", 7)));
         cfg("readCfgParams");
@@ -152,6 +152,9 @@ public class CfgJobsTest {
                 .startsWith("error CMD_EC_CFG_PARAM_VALUE_INVALID: "));
         assertTrue(cfg("writeCfgParam", "cfgParamKey", 3, "argoCfgParamValue", value("UINT16", 301))
                 .startsWith("error CMD_EC_CFG_PARAM_WRITE_NOT_PERMITTED: "));
+        // a type the app cannot convert (a step) is answered, not dropped
+        assertEquals("error Status_Code_Command_Not_Accept: cfg param type not writable",
+                cfg("writeCfgParam", "cfgParamKey", 1, "argoCfgParamValue", value("STEP_UINT8", 7)));
         assertEquals(Value.fromUint8Type1(5), lock.getConfig().get(1));
         assertEquals(Value.fromUint16Type2(300), lock.getConfig().get(3));
     }

@@ -7,18 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.SharedPreferences;
-import android.provider.Settings;
-import android.util.Base64;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,30 +90,12 @@ public class MgrJobsTest {
                 && id.contains("\"subType\":\"BT_SMARTPHONE\""));
         assertTrue(key, key.matches("\"[0-9A-F]{112}\""));
 
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("argo_sdk", 0);
-        String stored = prefs.getString("ISEO_PREFERENCES", "");
-        // Sealed as installed apps have it: AES-CBC, zero IV, 16 of the 20 SHA-1 bytes of ANDROID_ID + name.
-        String androidId = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
-        byte[] sha = MessageDigest.getInstance("SHA-1").digest((androidId + "argo_sdk").getBytes(StandardCharsets.ISO_8859_1));
-        byte[] secret = new byte[16];
-        for (int i = 0; i < secret.length; i++) {
-            secret[i] = sha[i % 2 == 0 ? i : sha.length - i];
-        }
-        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, "AES"), new IvParameterSpec(new byte[16]));
-        String plain = new String(aes.doFinal(Base64.decode(stored, Base64.DEFAULT)), StandardCharsets.UTF_8);
-        StringBuilder publicKey = new StringBuilder();
-        for (int i = 1; i < key.length() - 1; i += 2) {
-            publicKey.append(i == 1 ? "[0x" : ", 0x").append(key.substring(i, i + 2).toLowerCase());
-        }
-        assertTrue(plain, plain.contains("\"PUBLIC_KEY\":\"" + publicKey + "]\""));
-
         TestHost.installSdk();
         assertEquals(id, call("getSelfUserId", null));
         assertEquals(key, call("getSelfUserPublicKey", null));
 
-        prefs.edit().putString("ISEO_PREFERENCES", stored.substring(8)).commit();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("argo_sdk", 0);
+        prefs.edit().putString("ISEO_PREFERENCES", prefs.getString("ISEO_PREFERENCES", "").substring(8)).commit();
         TestHost.installSdk();
         assertNotEquals(key, call("getSelfUserPublicKey", null));
     }

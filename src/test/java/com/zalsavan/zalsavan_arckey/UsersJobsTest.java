@@ -128,12 +128,14 @@ public class UsersJobsTest {
         throw new AssertionError("no event on " + channel);
     }
 
-    /** The events ArgoUserEvent brought since the last call, by name. */
+    /** The events ArgoUserEvent brought since the last call, by name, with the progress they tell. */
     private List<String> userEvents() throws Exception {
         final List<String> names = new ArrayList<>();
         for (String line : events.toString("UTF-8").split("\n")) {
             if (line.startsWith(USER_EVENTS + ": ")) {
-                names.add(new JSONObject(line.substring(USER_EVENTS.length() + 2)).getString("event"));
+                final JSONObject event = new JSONObject(line.substring(USER_EVENTS.length() + 2));
+                names.add(event.getString("event")
+                        + (event.has("currProgress") ? " " + event.get("currProgress") + "/" + event.get("maxProgress") : ""));
             }
         }
         events.reset();
@@ -202,8 +204,8 @@ public class UsersJobsTest {
         // 25 users of one type: the lock reports no count for the types it holds none of
         phones(25);
         assertEquals(25, new JSONArray(users("readUsers")).length());
-        assertEquals(Arrays.asList("onReadTaskStarted", "onReadTaskProgress", "onReadTaskProgress",
-                "onReadTaskProgress", "onReadTaskFinished"), userEvents());
+        assertEquals(Arrays.asList("onReadTaskStarted", "onReadTaskProgress 10/25", "onReadTaskProgress 20/25",
+                "onReadTaskProgress 25/25", "onReadTaskFinished"), userEvents());
     }
 
     @Test
@@ -212,7 +214,7 @@ public class UsersJobsTest {
         final JSONArray read = new JSONArray(users("readUsers"));
 
         assertEquals("null", users("eraseUsers", "progress", true, "uuidInfoList", List.of(uuidInfo(read.getJSONObject(0)))));
-        assertEquals(Arrays.asList("onEraseTaskStarted", "onEraseTaskProgress", "onEraseTaskFinished"), userEvents());
+        assertEquals(Arrays.asList("onEraseTaskStarted", "onEraseTaskProgress 1/1", "onEraseTaskFinished"), userEvents());
         assertEquals("null", users("eraseUsers", "progress", false, "uuidInfoList", List.of(uuidInfo(read.getJSONObject(1)))));
         assertEquals(List.of(), userEvents());
         assertFalse(lock.hasUser(ids.get(0)));
@@ -231,15 +233,39 @@ public class UsersJobsTest {
     }
 
     @Test
-    public void storeUsersWritesUsersToTheLock() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void storedUsersReadBackWithTheirOptions() throws Exception {
+        final HashMap<String, Object> anna = argoUser("FINGERPRINT", "0000000B", "Anna");
+        final HashMap<String, Object> options = (HashMap<String, Object>) anna.get("argoUserOptions");
+        options.put("isMasterLoginEnabled", true);
+        options.put("isPrivacyCapability", true);
+        options.put("isPassageModeCapability", true);
+        final HashMap<String, Object> extraPin = new HashMap<>();
+        extraPin.put("isRequiredForOpen", true);
+        extraPin.put("isRequiredForLogin", false);
+        anna.put("hasExtraPinOptions", true);
+        anna.put("extraPinOptions", extraPin);
         assertEquals("null", users("storeUsers", "progress", true,
-                "argoUserList", List.of(argoUser("FINGERPRINT", "0000000B", "Anna"))));
-        assertEquals(Arrays.asList("onStoreTaskStarted", "onStoreTaskProgress", "onStoreTaskFinished"), userEvents());
+                "argoUserList", List.of(anna, argoUser("FINGERPRINT", "0000000C", "Ben"))));
+        assertEquals(Arrays.asList("onStoreTaskStarted", "onStoreTaskProgress 2/2", "onStoreTaskFinished"), userEvents());
         assertEquals("null", users("storeUsers", "progress", false,
-                "argoUserList", List.of(argoUser("FINGERPRINT", "0000000C", "Ben"))));
+                "argoUserList", List.of(argoUser("FINGERPRINT", "0000000D", "Cleo"))));
         assertEquals(List.of(), userEvents());
-        assertTrue(lock.hasUser(fingerprint(11)));
         assertTrue(lock.hasUser(fingerprint(12)));
+        assertTrue(lock.hasUser(fingerprint(13)));
+
+        JSONObject read = null;
+        final JSONArray all = new JSONArray(users("readUsers"));
+        for (int i = 0; i < all.length(); i++) {
+            if ("0000000B".equals(uuidInfo(all.getJSONObject(i)))) {
+                read = all.getJSONObject(i);
+            }
+        }
+        for (String option : options.keySet()) {
+            assertEquals(option, options.get(option), read.getJSONObject("argoUserOptions").getBoolean(option));
+        }
+        assertTrue(read.getJSONObject("extraPinOptions").getBoolean("isRequiredForOpen"));
+        assertFalse(read.getJSONObject("extraPinOptions").getBoolean("isRequiredForLogin"));
     }
 
     @Test

@@ -52,9 +52,7 @@ import lockstub.LockAdapterShadow;
 import lockstub.LockCommands;
 import lockstub.StandInLock;
 import message.Request;
-import message.RequestCodec;
 import message.Response;
-import message.ResponseCodec;
 import testsupport.TestKeys;
 import types.TypeId;
 
@@ -80,10 +78,10 @@ public class WidgetJobTest {
         commands = new LockCommands("MH0Z4010", 7, new AccessPolicy.AccessPolicyBuilder().setEnabled(true).build());
         TypeId opening = new DescriptorRegistry().getDescriptorSet().getBoundsBinding().getUnit();
         new StandInLock(LOCK, "Back door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE, TestKeys.IDS, command -> {
-            Request request = new RequestCodec().read(command);
+            Request request = LockCommands.request(command);
             // A lock that wants this phone's PIN refuses an opening without it (0x4A).
             return wantsPin && request.getType().equals(opening)
-                    ? ByteString.wrap(new ResponseCodec().encode(new Response(opening, 0x4A, ByteString.EMPTY2)))
+                    ? LockCommands.response(new Response(opening, 0x4A, ByteString.EMPTY2))
                     : commands.answer(command);
         }).powerOn(TestHost.adapter());
         TestHost.installSdk();
