@@ -86,6 +86,7 @@ public final class StandInLock {
     private final SlipEncoder slipOut = new SlipEncoder();
 
     private BluetoothGatt gatt = null;
+    private StandInDfuBootloader dfu = null;
     private BluetoothGattCharacteristic inbound = null;
     private BluetoothGattCharacteristic sideChannel = null;
     private volatile Exception lastError = null;
@@ -127,6 +128,11 @@ public final class StandInLock {
         return session.isOpen();
     }
 
+    /** The DFU bootloader this lock restarted into, null before the switch. */
+    public final StandInDfuBootloader getDfuBootloader() {
+        return dfu;
+    }
+
     /** The last segment this lock could not answer, or null. */
     public final Exception getLastError() {
         return lastError;
@@ -149,8 +155,13 @@ public final class StandInLock {
         }
     }
 
-    /** The lock's Nordic DFU bootloader advertises the DFU service, named by the lock's address. */
+    /**
+     * The lock's Nordic DFU bootloader advertises the DFU service, named by the lock's address, and
+     * takes the connections from then on.
+     */
     private ScanResult bootloader(BluetoothAdapter adapter, BluetoothDevice device) throws Exception {
+        dfu = new StandInDfuBootloader(address);
+        shadowOf(device).setGattConnectionInterceptor(dfu::accept);
         final byte[] advertisement = new EntryArrayCodec().encode(new CodedValue[] {
                 new CodedValue(AD_FLAGS, ByteString.wrap(new byte[] {LE_ONLY_DISCOVERABLE})),
                 new CodedValue(AD_UUID16_COMPLETE, ByteString.wrap(new IntArrayCodec().encode(new int[] {NORDIC_DFU_SERVICE}))),

@@ -10,9 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.content.res.AssetManager;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,11 +19,9 @@ import access.CodedLevel;
 import access.ConfigFlags;
 import access.DeviceCode;
 import access.Level;
-import access.Mode;
 import access.Priority;
 import access.Grade;
 import app.ble2.BleClient;
-import com.valmerel.droid.argo.sdk.nrf.ArgoNrfDfuService;
 import device.DeviceModel;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -33,7 +29,6 @@ import io.flutter.plugin.common.MethodChannel;
 import lockstub.LockAdapterShadow;
 import lockstub.LockCommands;
 import lockstub.StandInLock;
-import no.nordicsemi.android.dfu.DfuBaseService;
 import sdk.SdkConfig;
 import settings2.Options;
 import sdk.TestSdk;
@@ -42,15 +37,16 @@ import testsupport.TestKeys;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,16 +55,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * ARGO_SDK_FW_* over the plug-in's channel against the stand-in lock, with firmware images the
- * test packs as the app's argo/fw assets.
+ * ARGO_SDK_FW_* over the plug-in's channel against the stand-in lock (and its DFU bootloader), with
+ * firmware images the test packs as the app's argo/fw assets.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LockAdapterShadow.class)
+@Config(shadows = {LockAdapterShadow.class, ServiceStartShadow.class})
 public class FwJobsTest {
 
     private static final String LOCK = "00:15:42:A1:B2:C5";
 
     private final ByteArrayOutputStream events = new ByteArrayOutputStream();
+    private StandInLock device;
     private DartSide dart;
     private DartExecutor peer;
     private String session;
@@ -87,8 +84,9 @@ public class FwJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         final BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        new StandInLock(LOCK, "Front door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE, TestKeys.IDS,
-                commands).powerOn(adapter);
+        device = new StandInLock(LOCK, "Front door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE,
+                TestKeys.IDS, commands);
+        device.powerOn(adapter);
         final Field ble = BleClient.class.getDeclaredField("instance");
         ble.setAccessible(true);
         ble.set(null, null);
@@ -140,9 +138,39 @@ public class FwJobsTest {
         return dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_FW_" + method, args, 30000);
     }
 
-    /** What the test packs as the image called name: its name over and over, several chunks long. */
-    private static byte[] image(String name) {
-        return new String(new char[20]).replace("\0", name).getBytes(StandardCharsets.US_ASCII);
+    /**
+     * What the test packs as the image called name: its name over and over, several chunks long; a
+     * .zip is a Nordic DFU package of such a .bin (its length a multiple of 4) and its init packet.
+     */
+    private static byte[] image(String name) throws IOException {
+        if (!name.endsWith(".zip")) {
+            return new String(new char[20]).replace("\0", name).getBytes(StandardCharsets.US_ASCII);
+        }
+        final String base = name.substring(0, name.length() - 4);
+        final byte[] bin = image(base + ".bin");
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write(("{\"manifest\":{\"application\":{\"bin_file\":\"" + base + ".bin\",\"dat_file\":\"" + base
+                    + ".dat\"}}}").getBytes(StandardCharsets.US_ASCII));
+            zip.putNextEntry(new ZipEntry(base + ".bin"));
+            zip.write(bin);
+            // unsigned, as nrfutil packs without a key (dfu-cc.proto): Packet.command { op_code: INIT,
+            // init { type: APPLICATION, app_size } }, the size a two-byte varint
+            final byte[] init = {0x20, 0x00, 0x38, (byte) (0x80 | bin.length & 0x7F), (byte) (bin.length >> 7)};
+            zip.putNextEntry(new ZipEntry(base + ".dat"));
+            zip.write(new byte[] {0x0A, (byte) (init.length + 4), 0x08, 0x01, 0x12, (byte) init.length});
+            zip.write(init);
+        }
+        return out.toByteArray();
+    }
+
+    /** The update as the Dart side saw it: started, progress, finished. */
+    private void assertReported() {
+        final String[] sent = events.toString().trim().split("\n");
+        assertTrue(sent[0].endsWith("{\"event\":\"OnFwUpdate Started\"}"));
+        assertTrue(sent[1].contains("\"OnFwUpdate Progress\""));
+        assertTrue(sent[sent.length - 1].endsWith("{\"event\":\"OnFwUpdate Finished\"}"));
     }
 
     @Test
@@ -155,10 +183,7 @@ public class FwJobsTest {
 
         assertEquals("null", fw("performUpdate", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
         assertArrayEquals(image("MH0Z4312.bic"), lock.getFirmwareStore().getImages().get("MH0Z4312"));
-        final String[] sent = events.toString().trim().split("\n");
-        assertTrue(sent[0].endsWith("{\"event\":\"OnFwUpdate Started\"}"));
-        assertTrue(sent[1].contains("\"OnFwUpdate Progress\""));
-        assertTrue(sent[sent.length - 1].endsWith("{\"event\":\"OnFwUpdate Finished\"}"));
+        assertReported();
         assertEquals("true",
                 fw("isUpdateAppliedAfterDisconnect", "firmwareToUpdate", "MH0Z4312", "developerMode", false));
     }
@@ -208,17 +233,15 @@ public class FwJobsTest {
         connect(lock, "MH0Z4312.bic", "MH14K051.zip");
         assertEquals("[\"MH14K051\"]", fw("getUpdateInfos", "developerMode", false));
 
-        // The lock is switched into its DFU bootloader and the job hands the image, found by the
-        // bootloader's advertisement, to Nordic's DFU service. Robolectric only records that start
-        // and no stand-in speaks Nordic DFU, so no progress comes and the job gives up after 10 s.
-        assertEquals("error FIRMWARE_UPD_GENERIC: FIRMWARE_UPD_GENERIC (20) - FAILED (progress timeout)",
-                fw("performUpdate", "firmwareToUpdate", "MH14K051", "developerMode", false));
-        assertEquals(Mode.TWO, lock.getFirmwareStore().getMode());
-        final Intent dfu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ArgoNrfDfuService.class.getName(), dfu.getComponent().getClassName());
-        assertEquals(LOCK, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
-        assertTrue(dfu.getBooleanExtra(DfuBaseService.EXTRA_FOREGROUND_SERVICE, false));
-        final Uri zip = dfu.getParcelableExtra(DfuBaseService.EXTRA_FILE_URI);
-        assertArrayEquals(image("MH14K051.zip"), Files.readAllBytes(new File(zip.getPath()).toPath()));
+        // The lock is switched into its DFU bootloader and the job hands the package, found by the
+        // bootloader's advertisement, to Nordic's DFU service, which sends it over Secure DFU.
+        assertEquals("null", fw("performUpdate", "firmwareToUpdate", "MH14K051", "developerMode", false));
+        assertReported();
+        assertArrayEquals(image("MH14K051.bin"), device.getDfuBootloader().getImage());
+    }
+
+    @After
+    public void stopServices() {
+        ServiceStartShadow.destroyAll();
     }
 }
