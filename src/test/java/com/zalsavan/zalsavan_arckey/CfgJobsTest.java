@@ -2,16 +2,10 @@ package com.zalsavan.zalsavan_arckey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
 
 import access.AccessPolicy;
 import access.Grade;
-import app.ble2.BleClient;
 import app.device.Uint16;
 import device.DeviceModel;
 import dpvalue.Descriptor;
@@ -23,13 +17,7 @@ import lockstub.LockAdapterShadow;
 import lockstub.LockCommands;
 import lockstub.StandInLock;
 import messages.EventCode;
-import sdk.SdkConfig;
-import sdk.TestSdk;
-import testsupport.TestKeys;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,9 +26,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -57,7 +43,7 @@ public class CfgJobsTest {
 
     private final LockCommands lock = new LockCommands("MH0Z4010", 7,
             new AccessPolicy.AccessPolicyBuilder().setEnabled(true).setMode(Grade.ONE).build());
-    private final ByteArrayOutputStream events = new ByteArrayOutputStream();
+    private LockBench bench;
     private StandInLock standIn;
     private DartSide dart;
     private String sessionId;
@@ -72,27 +58,11 @@ public class CfgJobsTest {
                         .currentValue(Value.fromBoolean0(false)).build())
                 .withParam(new Descriptor.Builder().key(new Uint16(3)).group(new Uint8(2)).flags(new Flags(0))
                         .currentValue(Value.fromUint16Type2(300)).build());
-        final Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        final BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        standIn = new StandInLock(LOCK, "Side door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE,
-                TestKeys.IDS, lock);
-        standIn.powerOn(adapter);
-        final Field ble = BleClient.class.getDeclaredField("instance");
-        ble.setAccessible(true);
-        ble.set(null, null);
-        TestSdk.install(new SdkConfig.Builder(app).build());
-
-        dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine(),
-                new PrintStream(events, true));
+        standIn = LockBench.lock(LOCK, "Side door", DeviceModel.LIBRA, lock);
+        bench = new LockBench(standIn);
+        dart = bench.dart;
         dart.listen(CFG_EVENTS);
-        final Map<String, Object> args = new HashMap<>();
-        args.put("deviceAddress", LOCK);
-        args.put("syncTz", false);
-        sessionId = new JSONArray("[" + dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", args, 30000)
-                + "]").getString(0);
+        sessionId = bench.connect(standIn);
     }
 
     private String cfg(String job, Object... keysAndValues) throws Exception {
@@ -162,9 +132,9 @@ public class CfgJobsTest {
     @Test
     public void aConfigurationChangeOnTheLockReachesArgoCfgParamEvent() throws Exception {
         standIn.notifyEvent(EventCode.CFG_CHANGED);
-        for (int i = 0; i < 200 && events.size() == 0; i++) {
+        for (int i = 0; i < 200 && bench.events().isEmpty(); i++) {
             DartSide.idle();
         }
-        assertEquals(CFG_EVENTS + ": {\"event\":\"CFG_CHANGED\"}", events.toString().trim());
+        assertEquals(CFG_EVENTS + ": {\"event\":\"CFG_CHANGED\"}", bench.events().trim());
     }
 }

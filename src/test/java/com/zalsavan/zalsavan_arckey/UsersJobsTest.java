@@ -3,16 +3,10 @@ package com.zalsavan.zalsavan_arckey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
 
 import access.AccessPolicy;
 import access.Grade;
-import app.ble2.BleClient;
 import codec.bytes.ByteString;
 import codec.values.CardProfile;
 import codec.values.Code8;
@@ -24,13 +18,7 @@ import lockstub.LockAdapterShadow;
 import messages.EventCode;
 import lockstub.LockCommands;
 import lockstub.StandInLock;
-import sdk.SdkConfig;
-import sdk.TestSdk;
-import testsupport.TestKeys;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,9 +33,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -71,38 +57,20 @@ public class UsersJobsTest {
             .withCapabilities(CAPABILITIES)
             .withNewUserProfiles(new ActivationConfig.ActivationConfigBuilder().build(),
                     new Options.Builder().setEnabled(true).setLimit(5).build());
-    private final ByteArrayOutputStream events = new ByteArrayOutputStream();
+    private LockBench bench;
+    /** How much of the bench's events userEvents has read. */
+    private int seen;
     private StandInLock standIn;
     private DartSide dart;
     private String sessionId;
 
     @Before
     public void connect() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        final BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        standIn = new StandInLock(LOCK, "Back door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE,
-                TestKeys.IDS, lock);
-        standIn.powerOn(adapter);
-        final Field ble = BleClient.class.getDeclaredField("instance");
-        ble.setAccessible(true);
-        ble.set(null, null);
-        TestSdk.install(new SdkConfig.Builder(app).build());
-
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        dart = new DartSide(activity.getFlutterEngine(), new PrintStream(events, true));
+        standIn = LockBench.lock(LOCK, "Back door", DeviceModel.LIBRA, lock);
+        bench = new LockBench(standIn);
+        dart = bench.dart;
         dart.listen(USER_EVENTS);
-        sessionId = new JSONArray("[" + dart.call(DartSide.METHOD_CHANNEL, "ARGO_SDK_MGR_deviceConnect", connectArgs(), 30000) + "]")
-                .getString(0);
-    }
-
-    private static Map<String, Object> connectArgs() {
-        final Map<String, Object> args = new HashMap<>();
-        args.put("deviceAddress", LOCK);
-        args.put("syncTz", false);
-        return args;
+        sessionId = bench.connect(standIn);
     }
 
     private String users(String job, Object... keysAndValues) throws Exception {
@@ -118,7 +86,7 @@ public class UsersJobsTest {
     private JSONObject awaitEvent(String channel) throws Exception {
         final long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
-            for (String line : events.toString("UTF-8").split("\n")) {
+            for (String line : bench.events().substring(seen).split("\n")) {
                 if (line.startsWith(channel + ": ")) {
                     return new JSONObject(line.substring(channel.length() + 2));
                 }
@@ -131,14 +99,15 @@ public class UsersJobsTest {
     /** The events ArgoUserEvent brought since the last call, by name, with the progress they tell. */
     private List<String> userEvents() throws Exception {
         final List<String> names = new ArrayList<>();
-        for (String line : events.toString("UTF-8").split("\n")) {
+        final String all = bench.events();
+        for (String line : all.substring(seen).split("\n")) {
             if (line.startsWith(USER_EVENTS + ": ")) {
                 final JSONObject event = new JSONObject(line.substring(USER_EVENTS.length() + 2));
                 names.add(event.getString("event")
                         + (event.has("currProgress") ? " " + event.get("currProgress") + "/" + event.get("maxProgress") : ""));
             }
         }
-        events.reset();
+        seen = all.length();
         return names;
     }
 
