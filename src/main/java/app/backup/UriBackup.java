@@ -30,17 +30,18 @@ public class UriBackup {
         try {
             File dstFile = new File(destPath);
             OutputStream dstStream = new FileOutputStream(dstFile);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
 
-            byte[] buffer = new byte[1024];
-            int length;
-
-            // read returns -1 only at end of stream. A chunk can be shorter than the buffer, so
-            // only length bytes are written.
-            while ((length = srcStream.read(buffer)) != -1) {
-                dstStream.write(buffer, 0, length);
+                // read returns -1 only at end of stream. A chunk can be shorter than the buffer, so
+                // only length bytes are written.
+                while ((length = srcStream.read(buffer)) != -1) {
+                    dstStream.write(buffer, 0, length);
+                }
+            } finally {
+                dstStream.close();
             }
-
-            dstStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
@@ -64,12 +65,15 @@ public class UriBackup {
                 // openInputStream may return null instead of throwing; this gives the same empty
                 // result.
                 if (srcStream == null) return "";
+                try {
+                    //Path of the app's internal files folder
+                    String dstFolder = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.dataDir + "/files";
 
-                //Path of the app's internal files folder
-                String dstFolder = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.dataDir + "/files";
-
-                //Copy the file and return its path
-                dstPath = copyStream(srcStream, dstFolder + "/users_backup.argo").getPath();
+                    //Copy the file and return its path
+                    dstPath = copyStream(srcStream, dstFolder + "/users_backup.argo").getPath();
+                } finally {
+                    srcStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
