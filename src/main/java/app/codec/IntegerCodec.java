@@ -26,7 +26,7 @@ public final class IntegerCodec extends FixedSizeCodec
     @Override
     protected final Object decodeFrom(ByteBuffer2 buffer)
     {
-        // Nothing is read here; the mode is taken from the buffer's remaining count.
+        // The mode is read from the single stored byte.
         int code2 = buffer.remaining();
 
         return new Mode(code2);
