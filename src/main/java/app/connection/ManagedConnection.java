@@ -64,7 +64,7 @@ public final class ManagedConnection implements SoldaTixSession {
     try {
       channelFactory.closeSession(channel, config);
     } catch (InterruptedException ie) {
-      ;
+      Thread.currentThread().interrupt();
     } catch (IOException ioe) {
       ioe.getMessage();
     } catch (RuntimeException re) {
