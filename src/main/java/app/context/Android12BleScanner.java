@@ -28,8 +28,8 @@ public final class Android12BleScanner extends LegacyBleScanner
 		// True when the app targets below API 31 (S). Such apps use the inherited checks
 		// unchanged.
 		this.preAndroid12 = (context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S);
-		// Computed once at construction, so a BLUETOOTH_SCAN permission granted later is not seen
-		// here.
+		// Computed once at construction: it rests on the manifest's neverForLocation flag, which
+		// stays as it is while the app runs.
 		this.needsPermission = requiresPermission(context);
 	}
 	
