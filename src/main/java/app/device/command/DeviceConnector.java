@@ -149,7 +149,7 @@ final class DeviceConnector implements Callable {
 
             // An unmatched prefix is reported as an incompatible device, not an internal error.
             if (type == null)
-                throw new DeviceException(ErrorKind.INCOMPATIBLE_DEVICE, "unable to identify device type - unknown firmware: " + tlvInfo.getFirmwareInfo().getCode());
+                throw new DeviceException(ErrorKind.INCOMPATIBLE_DEVICE, "unable to identify device type - unknown firmware: " + (firmwareInfo != null ? firmwareInfo.getCode() : null));
 
             return type;
         } catch (RuntimeException ex) {
