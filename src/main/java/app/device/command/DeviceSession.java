@@ -376,13 +376,14 @@ implements Engine
             timeoutMillis.set(23);
             platform.open();
             
-            // A failed status read does not abort the connection; statusRef is simply not updated.
+            // A failed status read does not abort the connection; statusRef is cleared instead.
             try
             {
                 statusRef.set(platform.getReader().getValue().getCredential());
             }
             catch (final RuntimeFailure e)
             {
+                statusRef.set(null);
             }
             
             if (bluetooth != null)
