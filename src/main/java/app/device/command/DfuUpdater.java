@@ -138,6 +138,7 @@ public final class DfuUpdater implements UriListener {
             throw new IllegalArgumentException("'null' argument");
         }
         NoOpDfuLogListener logListener = new NoOpDfuLogListener();
+        final ProgressListener dfuListener = new ProgressListener();
 
         // This registration is undone in the finally below on every exit from the try.
         DfuServiceListenerHelper.registerLogListener(context, logListener);
@@ -212,8 +213,6 @@ public final class DfuUpdater implements UriListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DfuServiceInitiator.createDfuNotificationChannel(context);
             }
-            final ProgressListener dfuListener = new ProgressListener();
-
             DfuServiceListenerHelper.registerProgressListener(context, dfuListener);
             // Runs in the foreground with notifications disabled and up to 3 retries. The package
             // is taken from the uri, not from a file path.
@@ -258,6 +257,7 @@ public final class DfuUpdater implements UriListener {
             throw new DeviceStateException(StatusCode.FIRMWARE_UPD_INIT_ERROR, "failed to prepare NRF-DFU i/o stack", e);
         } finally {
             DfuServiceListenerHelper.unregisterLogListener(context, logListener);
+            DfuServiceListenerHelper.unregisterProgressListener(context, dfuListener);
         }
     }
 
