@@ -20,12 +20,14 @@ import codec.values.BitFlags8;
 import codec.values.CardProfile;
 import codec.values.DigitCode;
 import codec.values.DigitString;
+import codec.values.TextValue;
 import codec.values.UserId;
 import codec7.TaggedBytes;
 import descriptor.Binding;
 import descriptor.SetDescriptors;
 import message.Request;
 import message.Response;
+import records.DescriptionValue;
 import schedule.ActivationConfig;
 import settings2.Options;
 import types.TypeId;
@@ -110,6 +112,16 @@ public final class LockCommands implements LockSession.Commands {
                 throw new Refused(STATUS_PIN_MISMATCH);
             }
             return new RecordCodec().encode(user);
+        });
+        // opening from feature level FIVE on: uuid, mode and PIN in; the user's name out when the PIN matches
+        on(table.getDescriptorSet().getVersionBinding(), asked -> {
+            final CardProfile user = users.values().stream().filter(u -> u.getUserId().getUuid().equals(asked.code))
+                    .findFirst().orElseThrow(() -> new Refused(STATUS_INDEX));
+            if (user.getPin() != null && !user.getPin().equals(asked.pin)) {
+                throw new Refused(STATUS_PIN_MISMATCH);
+            }
+            return new DescriptionValue(new DeviceCode(firmware),
+                    user.hasSignature() ? user.getSignature() : TextValue.fromString(""));
         });
         // a user's PIN change: user, old PIN, new PIN
         on(table.getDescriptorSet().getRankBinding(), fields -> {

@@ -55,7 +55,7 @@ final class FetchUserIdTask extends DeviceTask {
         TextValue nameData;
 
         // devices below level FIVE (or at ZERO) use the older selection command
-        if (Uint16.FIVE.compareValue(mode) <= 0 || Uint16.ZERO.equals(mode)) {
+        if (Uint16.FIVE.compareValue(mode) > 0 || Uint16.ZERO.equals(mode)) {
             CardProfile files = session.getFeatures().select(userId, user.getUserId(), userPin);
             if (files.hasSignature()) nameData = files.getSignature();
             else return "";

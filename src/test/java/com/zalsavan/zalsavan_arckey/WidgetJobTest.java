@@ -76,7 +76,7 @@ public class WidgetJobTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(TestHost.adapter()).setEnabled(true);
         commands = new LockCommands("MH0Z4010", 7, new AccessPolicy.AccessPolicyBuilder().setEnabled(true).build());
-        TypeId opening = new DescriptorRegistry().getDescriptorSet().getBoundsBinding().getUnit();
+        TypeId opening = new DescriptorRegistry().getDescriptorSet().getVersionBinding().getUnit();
         new StandInLock(LOCK, "Back door", DeviceModel.LIBRA, TestKeys.PAYLOAD, TestKeys.SIGNATURE, TestKeys.IDS, command -> {
             Request request = LockCommands.request(command);
             // A lock that wants this phone's PIN refuses an opening without it (0x4A).
