@@ -71,13 +71,14 @@ public class ContentUriHandler implements CommandHandler {
     }
 
     private String queryDisplayName(Uri uri) {
-        Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                 uri, new String[]{OpenableColumns.DISPLAY_NAME},
-                null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            if (index != -1) {
-                return cursor.getString(index);
+                null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (index != -1) {
+                    return cursor.getString(index);
+                }
             }
         }
         return null;
