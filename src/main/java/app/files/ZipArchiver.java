@@ -1,8 +1,6 @@
 package app.files;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import app.flutter.bridge.CommandHandler;
 import app.result2.EmptyResult;
@@ -32,12 +30,13 @@ public class ZipArchiver implements CommandHandler {
             if (srcFile.isDirectory()) {
                 return srcFile.getParent() + File.separator + srcFile.getName() + ".zip";
             }
-            String name = srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
+            String name = srcFile.getName().lastIndexOf(".") < 0 ? srcFile.getName()
+                : srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
             return srcFile.getParent() + File.separator + name + ".zip";
         } else {
             ensureDirectory(dest);
             if (dest.endsWith(File.separator)) {
-                String fileName = srcFile.isDirectory() ? srcFile.getName()
+                String fileName = srcFile.isDirectory() || srcFile.getName().lastIndexOf(".") < 0 ? srcFile.getName()
                     : srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
                 return dest + fileName + ".zip";
             }
@@ -53,7 +52,7 @@ public class ZipArchiver implements CommandHandler {
         if (dest.endsWith(File.separator)) {
             parentDir = new File(dest);
         } else {
-            parentDir = new File(dest.substring(0, dest.lastIndexOf(File.separator)));
+            parentDir = new File(dest).getAbsoluteFile().getParentFile();
         }
         if (!parentDir.exists()) {
             parentDir.mkdirs();
@@ -91,11 +90,9 @@ public class ZipArchiver implements CommandHandler {
         try {
             ZipFile zipFile = new ZipFile(dest);
             if (srcFile.isDirectory()) {
-                // Only the direct entries of the directory are passed, not the directory itself.
-                File[] files = srcFile.listFiles();
-                ArrayList<File> fileList = new ArrayList<File>();
-                Collections.addAll(fileList, files);
-                zipFile.addFiles(fileList, parameters);
+                // The contents of the directory are added recursively, not the directory itself.
+                parameters.setIncludeRootFolder(false);
+                zipFile.addFolder(srcFile, parameters);
             } else {
                 zipFile.addFile(srcFile, parameters);
             }

@@ -30,6 +30,7 @@ public class ZipJobTest {
         File dir = new File(activity.getFilesDir(), "photos");
         write(new File(dir, "a.txt"), "alpha");
         write(new File(dir, "b.txt"), "beta");
+        write(new File(dir, "sub/c.txt"), "gamma");
 
         String plain = dir + "/a.zip";
         assertEquals(DartSide.json(plain), dart.call(DartSide.METHOD_CHANNEL, "ARGO_APPLICATION_ZIP_zip",
@@ -43,8 +44,8 @@ public class ZipJobTest {
                 args(dir.getPath(), folder, "s3cret"), 5000));
         zip = new ZipFile(folder + "photos.zip");
         assertTrue(zip.isEncrypted());
-        // The directory's direct children: a.zip from the first call is among them by now.
-        assertEquals("[a.txt, a.zip, b.txt]", names(zip).toString());
+        // The directory's contents, its subfolder's too: a.zip from the first call is among them by now.
+        assertEquals("[a.txt, a.zip, b.txt, sub/, sub/c.txt]", names(zip).toString());
         zip.setPassword("s3cret");
         zip.extractFile("b.txt", folder);
         assertEquals("beta", new String(Files.readAllBytes(new File(folder, "b.txt").toPath()), StandardCharsets.UTF_8));
@@ -60,6 +61,10 @@ public class ZipJobTest {
         assertEquals(DartSide.json(dest), dart.call(DartSide.METHOD_CHANNEL, "ARGO_APPLICATION_ZIP_zip",
                 args(activity.getFilesDir() + "/users.argo", dest, ""), 5000));
         assertEquals("[users.argo]", names(new ZipFile(dest)).toString());
+        // A name without an extension keeps its whole name.
+        write(new File(activity.getFilesDir(), "notes"), "notes");
+        assertEquals(DartSide.json(activity.getFilesDir() + "/notes.zip"), dart.call(DartSide.METHOD_CHANNEL,
+                "ARGO_APPLICATION_ZIP_zip", args(activity.getFilesDir() + "/notes", "", ""), 5000));
 
         assertEquals("error Status_Code_Generic_ERR_RPY: ", dart.call(DartSide.METHOD_CHANNEL, "ARGO_APPLICATION_ZIP_zip",
                 args(activity.getFilesDir() + "/none.txt", "", ""), 5000));
