@@ -294,6 +294,8 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
                     && gatewayConnection.isConnected())
                 return new ValueResult(true);
 
+            if(gatewayConnection != null && gatewayConnection.isConnected())
+                gatewayConnection.connectAsync().get();
             gatewayConnection = null;
             Blob blob = ClientHolder.getInstance().getLocationStore().getResolver().lookup(deviceAddress);
 
