@@ -167,7 +167,7 @@ public final class SessionKeys implements ProtocolCodec
 
             target.putKey(
                     KeyType.SYMMETRIC_SIGNATURE,
-                    new SecretKeySpec(sshkBytes, payloadKeyTemplate.getAlgorithm())
+                    new SecretKeySpec(sshkBytes, headerKeyTemplate.getAlgorithm())
             );
         } catch (GeneralSecurityException exc) {
             throw new TransportException("failed to init ssk", exc);
