@@ -24,6 +24,7 @@ public class RelaunchActivity extends Activity
 			// A package with no launcher entry gives null, and nothing is started.
 			if( theIntent == null )
 			{
+				finish();
 				return;
 			}
 
