@@ -14,9 +14,9 @@ public class ReaderCapabilitiesMapper {
     public HashMap<String, Object> toMap(){
         HashMap<String, Object> data = new HashMap<>();
 
-        data.put("isFingerprintSupported", source.isRfidEnabled());
+        data.put("isFingerprintSupported", source.isFingerprintEnabled());
         data.put("isPinSupported", source.isPinRequired());
-        data.put("isRfidSupported", source.isFingerprintEnabled());
+        data.put("isRfidSupported", source.isRfidEnabled());
 
         return data;
     }
