@@ -145,8 +145,9 @@ public final class IndexedParamCache implements ParameterHandler {
 
     @Override
     public final void reset() {
-        // Caching can only be switched off. After that, cached entries remain in the maps but
-        // process no longer reads them.
+        // Caching can only be switched off. After that, process no longer reads cached entries,
+        // and the index map is emptied so the next access downloads the list again.
         cachingEnabled = false;
+        indexes.clear();
     }
 }
