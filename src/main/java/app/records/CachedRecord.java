@@ -40,7 +40,7 @@ public final class CachedRecord implements Descriptor {
      * validated is null before the first load, FALSE after a failed read and TRUE after a
      * successful one.
      */
-    private void load() {
+    private synchronized void load() {
 
         if (this.validated != null) {
             return;
