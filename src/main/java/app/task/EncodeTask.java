@@ -37,7 +37,7 @@ public final class EncodeTask extends AbstractTask<Envelope> {
     /**
      * Read only after the flush, so a request made during the writes still takes effect.
      */
-    protected boolean resetRequested = false;
+    protected volatile boolean resetRequested = false;
 
 
     public EncodeTask(Frame source, Counter device, Codec encoder) {
