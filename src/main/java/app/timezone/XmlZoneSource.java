@@ -128,6 +128,10 @@ public final class XmlZoneSource implements NameLookup
         {
             throw new IOException("malformed xml", e);
         }
+        finally
+        {
+            parser.close();
+        }
     }
 
     @Override
