@@ -327,9 +327,9 @@ public final class GattResponseWaiter extends BluetoothGattCallback {
     @Override
     public final void onPhyRead(
             BluetoothGatt gatt,
-            int rxPhy, int txPhy,
+            int txPhy, int rxPhy,
             int result) {
-        // Recorded only; no thread waits on PHY changes. The callback passes rx before tx.
+        // Recorded only; no thread waits on PHY changes. The callback passes tx before rx.
         this.txPhy.set(txPhy);
         this.rxPhy.set(rxPhy);
     }
@@ -337,7 +337,7 @@ public final class GattResponseWaiter extends BluetoothGattCallback {
     @Override
     public final void onPhyUpdate(
             BluetoothGatt gatt,
-            int rxPhy, int txPhy,
+            int txPhy, int rxPhy,
             int result) {
         this.txPhy.set(txPhy);
         this.rxPhy.set(rxPhy);
