@@ -99,12 +99,14 @@ public final class PacketQueue extends AbstractQueue<ByteString> {
 
     @Override
     public final ByteString peek() {
-        return (ByteString) this.backingQueue.peek().provide();
+        ZoneObserver head = this.backingQueue.peek();
+        return head == null ? null : (ByteString) head.provide();
     }
 
     @Override
     public final ByteString poll() {
-        return (ByteString) this.backingQueue.poll().provide();
+        ZoneObserver head = this.backingQueue.poll();
+        return head == null ? null : (ByteString) head.provide();
     }
 
 
