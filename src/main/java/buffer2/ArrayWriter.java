@@ -154,7 +154,7 @@ public final class ArrayWriter implements ByteWriter, Cloneable {
     if (this.size != cast.size) {
       return false;
     }
-    return Arrays.equals(this.data, cast.data);
+    return Arrays.equals(this.toBytes(), cast.toBytes());
   }
 
   @Override
@@ -184,7 +184,7 @@ public final class ArrayWriter implements ByteWriter, Cloneable {
   @Override
   public final int hashCode() {
     int result = 0;
-    result = 31 * result + Arrays.hashCode(this.data);
+    result = 31 * result + Arrays.hashCode(this.toBytes());
     return 31 * result + this.size;
   }
 
