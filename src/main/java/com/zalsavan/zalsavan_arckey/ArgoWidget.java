@@ -37,7 +37,7 @@ public class ArgoWidget extends AppWidgetProvider {
     /**
      * Opens run one at a time on this single background thread, never on the broadcast thread.
      */
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private Uri buildOpenUri(String deviceAddress, String deviceLabel, String deviceType, WidgetOpenType type) {
         Uri.Builder builder = new Uri.Builder();
@@ -209,6 +209,7 @@ public class ArgoWidget extends AppWidgetProvider {
                 executor.submit(() -> openDevice(deviceAddress, context, appWidgetId, label, type));
             } catch (JSONException e) {
                 e.printStackTrace();
+                resetWidget(context, appWidgetId);
             }
         }
     }
