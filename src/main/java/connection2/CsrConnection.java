@@ -48,7 +48,7 @@ class CsrConnection extends BaseConnection {
 
         } catch( InterruptedException e ) {
 
-            // do nothing
+            Thread.currentThread().interrupt();
         } catch( IOException e ) {
 
             final String msg = e.getMessage();
