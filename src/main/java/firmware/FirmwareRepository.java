@@ -313,9 +313,9 @@ class FirmwareRepository
             if (names == null)
                 return;
 
-            // A listing with at most one entry leaves every map empty. Every load then throws
+            // An empty listing leaves every map empty. Every load then throws
             // FileNotFoundException and listEntries returns empty arrays.
-            if (names.length <= 1)
+            if (names.length == 0)
                 return;
         }
         catch (RuntimeException e)
