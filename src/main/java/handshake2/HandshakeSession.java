@@ -213,7 +213,7 @@ public final class HandshakeSession implements Session {
     try {
       Processor processor = sessionContext.getProcessor();
       PairedPacket shrFrame = createShrFrame(ke);
-      // No sequence number is given; the transaction id follows the SHR packet header via next().
+      // No sequence number is given; the reply carries the SHR packet header's own transaction id.
       app.protocol.Session req = newFrame(MessageType.SESSION_HANDSHAKE, null, shrFrame.getHeader().getTransaction());
       processor.process(shrFrame);
       SessionHandshakeFrame reply = SessionHandshakeFrame.fromFrame(req.getRequest());
