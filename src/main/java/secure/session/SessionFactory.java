@@ -94,13 +94,13 @@ public final class SessionFactory implements Connector {
 			throw new HandshakeException("internal session crypto error", e, protocolVersion);
 			
 		}catch (ConfigurationException e){
-			throw new HandshakeAbortException("session initialization timeout", e, protocolVersion);
+			throw new HandshakeTimeoutException("session initialization timeout", e, protocolVersion);
 			
 		}catch (PointException e){
 			ChannelId ec = e.getPoint();
 			
 			if (ChannelIds.CHANNEL_8.equals(ec)) { // remote session auth failed
-				throw new HandshakeTimeoutException("remote session authentication failed", e, protocolVersion);
+				throw new HandshakeAbortException("remote session authentication failed", e, protocolVersion);
 	        }
 			
 			throw new HandshakeException("session initialization failed with remote EC", e, protocolVersion);
@@ -204,6 +204,7 @@ public final class SessionFactory implements Connector {
 			cs.getSessionId();
 			
 		}catch (TransportException e){
+			secureChannel.invalidate();
 			throw new HandshakeException("csession initialization failed", e, protocolVersion);
 		}
 		
