@@ -37,5 +37,6 @@ public final class TimeoutSettings extends CopyableRecord {
     this.shortTimeout = other.shortTimeout;
     this.normalTimeout = other.normalTimeout;
     this.longTimeout = other.longTimeout;
+    this.veryLongTimeout = other.veryLongTimeout;
   }
 }
