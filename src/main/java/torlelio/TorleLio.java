@@ -331,6 +331,11 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
         gtwScanEventChannel.setStreamHandler(null);
         wlEventChannel.setStreamHandler(null);
         userEventChannel.setStreamHandler(null);
+        addFpEventChannel.setStreamHandler(null);
+        cfgParamEventChannel.setStreamHandler(null);
+        deepLinkEventChannel.setStreamHandler(null);
+        fwUpdateEventChannel.setStreamHandler(null);
+        enrollFpEventChannel.setStreamHandler(null);
     }
 
     @Override
@@ -339,64 +344,72 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                Result sdkResult = null;
-                CommandHandler commandHandler = null;
+                // A shared handler is bound to a session and run under its lock. USERS and FW calls
+                // stay unlocked, since their abort calls must reach a handler that is still running.
+                Object lock = call.name.startsWith("ARGO_SDK_DEVICE_") ? deviceHandler
+                        : call.name.startsWith("ARGO_SDK_CFG_") ? cfgHandler
+                        : call.name.startsWith("ARGO_SDK_LOG_") ? logHandler
+                        : call.name.startsWith("ARGO_SDK_PERIPHERAL_") ? peripheralHandler : new Object();
+                synchronized (lock) {
+                    Result sdkResult = null;
+                    CommandHandler commandHandler = null;
 
-                if (call.name.startsWith("ARGO_APPLICATION_")) {
-                    commandHandler = getApplicationHandler(call);
-                } else if (call.name.startsWith("ARGO_SDK_")) {
+                    if (call.name.startsWith("ARGO_APPLICATION_")) {
+                        commandHandler = getApplicationHandler(call);
+                    } else if (call.name.startsWith("ARGO_SDK_")) {
 
 
-                    if (requiresSdkSession(call)) {
+                        if (requiresSdkSession(call)) {
 
-                        // Both sessions must be connected. Either one failing gives the same
-                        // disconnect error.
-                        if (call.name.startsWith("ARGO_SDK_PERIPHERAL_")) {
+                            // Both sessions must be connected. Either one failing gives the same
+                            // disconnect error.
+                            if (call.name.startsWith("ARGO_SDK_PERIPHERAL_")) {
 
-                            String sessionId = call.getArgument("lockSessionId");
-                            String peripheralLockSessionId = call.getArgument("peripheralSessionId");
+                                String sessionId = call.getArgument("lockSessionId");
+                                String peripheralLockSessionId = call.getArgument("peripheralSessionId");
 
-                            if(!sdkManager.isSessionConnected(sessionId)){
-                                sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
+                                if(!sdkManager.isSessionConnected(sessionId)){
+                                    sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
+                                }
+
+                                if(!sdkManager.isSessionConnected(peripheralLockSessionId)){
+                                    sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
+                                }
+                            }else{
+
+                                String sessionId = call.getArgument("sessionId");
+
+                                if(!sdkManager.isSessionConnected(sessionId)){
+                                    sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
+                                }
                             }
 
-                            if(!sdkManager.isSessionConnected(peripheralLockSessionId)){
-                                sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
-                            }
-                        }else{
+                        }
 
-                            String sessionId = call.getArgument("sessionId");
-
-                            if(!sdkManager.isSessionConnected(sessionId)){
-                                sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
+                        // A gateway call needs a gateway connection that both exists and is connected.
+                        if (isGatewayCall(call)) {
+                            if (sdkManager.getGatewayConnection() == null || !sdkManager.getGatewayConnection().isConnected()) {
+                                sdkResult = new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "GATEWAY NOT CONNECTED", null);
                             }
                         }
 
+                        // The handler is looked up only when no error was set, so getSdkHandler never
+                        // binds a session that failed the checks.
+                        if(sdkResult==null)
+                            commandHandler = getSdkHandler(call);
                     }
 
-                    // A gateway call needs a gateway connection that both exists and is connected.
-                    if (isGatewayCall(call)) {
-                        if (sdkManager.getGatewayConnection() == null || !sdkManager.getGatewayConnection().isConnected()) {
-                            sdkResult = new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "GATEWAY NOT CONNECTED", null);
-                        }
+                    // An error result takes precedence, and the handler runs only when there is none.
+                    // An unknown prefix, with neither set, becomes EmptyResult and reaches Dart as
+                    // notImplemented.
+                    if (commandHandler != null || sdkResult!=null) {
+                        sdkResult = (commandHandler == null || sdkResult!=null) ? sdkResult : commandHandler.handleCommand(call);
+                    } else {
+                        sdkResult = new EmptyResult();
                     }
-
-                    // The handler is looked up only when no error was set, so getSdkHandler never
-                    // binds a session that failed the checks.
-                    if(sdkResult==null)
-                        commandHandler = getSdkHandler(call);
-                }
-
-                // An error result takes precedence, and the handler runs only when there is none.
-                // An unknown prefix, with neither set, becomes EmptyResult and reaches Dart as
-                // notImplemented.
-                if (commandHandler != null || sdkResult!=null) {
-                    sdkResult = (commandHandler == null || sdkResult!=null) ? sdkResult : commandHandler.handleCommand(call);
-                } else {
-                    sdkResult = new EmptyResult();
-                }
                 
-                dispatchResult(result, sdkResult);
+                    dispatchResult(result, sdkResult);
+                }
             }
         });
         t.start();
