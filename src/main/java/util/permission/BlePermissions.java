@@ -47,7 +47,7 @@ public final class BlePermissions
 
 			// Matching is by exact name. The first match decides, and its flag is read from the
 			// same index of requestedPermissionsFlags.
-			for( int i = 0; i < thePackageInfo.requestedPermissions.length; i++ )
+			for( int i = 0; thePackageInfo.requestedPermissions != null && i < thePackageInfo.requestedPermissions.length; i++ )
 			{
 				if( theBLuetoothScanPermission.equals( thePackageInfo.requestedPermissions[i] ) )
 				{
