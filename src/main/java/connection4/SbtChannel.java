@@ -155,7 +155,7 @@ public final class SbtChannel implements SbtSession {
             channelFactory.validate(session, config);
 
         } catch (InterruptedException ex) {
-            // ignored
+            Thread.currentThread().interrupt();
         } catch (IOException ex) {
             ex.getMessage();
 
