@@ -30,7 +30,7 @@ public final class ArrayReader extends ByteReader {
   }
 
   @Override
-  public final void write(byte[] arr) {
+  public final void setSink(byte[] arr) {
     if (arr == null) {
       throw new IllegalArgumentException("'null' argument");
     }

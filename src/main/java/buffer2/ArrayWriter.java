@@ -158,7 +158,7 @@ public final class ArrayWriter implements ByteWriter, Cloneable {
   }
 
   @Override
-  public final void writeInt(int value, ByteOrder byteOrder) {
+  public final void writeUnsignedShort(int value, ByteOrder byteOrder) {
     int position = this.size;
     // Accepts only 0..65535, stored as 2 bytes.
     if (!(value >= 0 && value <= 0xFFFF)) {
@@ -168,7 +168,7 @@ public final class ArrayWriter implements ByteWriter, Cloneable {
   }
 
   @Override
-  public final void setOptions(ByteSequence sequence) {
+  public final void writeSequence(ByteSequence sequence) {
     if (sequence == null) {
       throw new IllegalArgumentException("'null' argument");
     }
@@ -189,7 +189,7 @@ public final class ArrayWriter implements ByteWriter, Cloneable {
   }
 
   @Override
-  public final void writeUnsignedByte(int value) {
+  public final void writeByte(int value) {
     int position = this.size;
     // Accepts the signed range -128..127, stored as one byte.
     if (!(value >= -0x80 && value <= 0x7F)) {
@@ -202,7 +202,7 @@ public final class ArrayWriter implements ByteWriter, Cloneable {
   }
 
   @Override
-  public final void writeShort(int value) {
+  public final void writeUnsignedByte(int value) {
     int position = this.size;
     // Accepts the unsigned range 0..255, stored as one byte.
     if (!(value >= 0 && value <= 0xFF)) {
@@ -215,7 +215,7 @@ public final class ArrayWriter implements ByteWriter, Cloneable {
   }
 
   @Override
-  public final void writeLong(long value, ByteOrder byteOrder) {
+  public final void writeUnsignedInt(long value, ByteOrder byteOrder) {
     int position = this.size;
     // Accepts only 0..0xFFFFFFFF, stored as 4 bytes.
     if (!(value >= 0L && value <= 0xFFFFFFFFL)) {

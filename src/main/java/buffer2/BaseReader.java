@@ -32,7 +32,7 @@ public abstract class BaseReader implements ByteBuffer2 {
    * throws leaves position unchanged.
    */
   @Override
-  public final void writeByte(int length) {
+  public final void skip(int length) {
     if (length < 0) {
       throw new IllegalArgumentException("argument out of range (>=0)");
     }
@@ -74,7 +74,7 @@ public abstract class BaseReader implements ByteBuffer2 {
    * Counts the unread bytes: with data length 10 and position 4, this gives 6.
    */
   @Override
-  public final int limit() {
+  public final int remaining() {
     return this.data.length() - this.position;
   }
 
@@ -83,7 +83,7 @@ public abstract class BaseReader implements ByteBuffer2 {
    * here.
    */
   @Override
-  public final void skip(int length) {
+  public final void rewind(int length) {
     if (length < 0) {
       throw new IllegalArgumentException("argument out of range (>=0)");
     }

@@ -14,7 +14,7 @@ public abstract class ByteReader extends BaseReader {
   }
 
   @Override
-  public final boolean isReady() {
+  public final boolean readBoolean() {
     final boolean result = BufferUtil.readBoolean(this.data, this.position);
     this.position += 1;
     return result;
@@ -25,7 +25,7 @@ public abstract class ByteReader extends BaseReader {
    * 0..0xFFFFFFFF).
    */
   @Override
-  public final long readLong(ByteOrder byteOrder) {
+  public final long readUnsignedInt(ByteOrder byteOrder) {
     final long l = BufferUtil.readUint32(this.data, this.position, byteOrder);
     this.position += 4;
     return l;
@@ -63,7 +63,7 @@ public abstract class ByteReader extends BaseReader {
    * Reads 2 bytes unsigned, range 0..65535.
    */
   @Override
-  public final int readInt(ByteOrder byteOrder) {
+  public final int readUnsignedShort(ByteOrder byteOrder) {
     final int i = BufferUtil.readUint16(this.data, this.position, byteOrder);
     this.position += 2;
     return i;
@@ -80,7 +80,7 @@ public abstract class ByteReader extends BaseReader {
    * Reads one byte unsigned, range 0..255. A byte 0xFF gives 255.
    */
   @Override
-  public final int remaining() {
+  public final int readUnsignedByte() {
     final int i = BufferUtil.readUint8(this.data, this.position);
     this.position += 1;
     return i;

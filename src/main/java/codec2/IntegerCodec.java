@@ -23,7 +23,7 @@ public final class IntegerCodec extends TaggedElementCodec {
         // Fails before reading if no byte remains.
         CodecBase.ensureRemaining(buffer, 1);
 
-        int n = buffer.remaining();
+        int n = buffer.readUnsignedByte();
 
         return new Level(n);
     }
@@ -31,6 +31,6 @@ public final class IntegerCodec extends TaggedElementCodec {
     @Override
     protected final void writeValue(Object entity, ByteWriter buffer) {
         Level result = (Level) entity;
-        buffer.writeShort(result.getValue());
+        buffer.writeUnsignedByte(result.getValue());
     }
 }

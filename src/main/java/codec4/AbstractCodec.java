@@ -87,7 +87,7 @@ public abstract class AbstractCodec<T> implements SizedCodec<T> {
     if (bytes2.length < size) {
       throw new LengthMismatchException(size, bytes2.length);
     }
-    buffer.write(bytes2);
+    buffer.setSink(bytes2);
     return readValue();
   }
 }

@@ -10,12 +10,12 @@ public final class ByteCodec extends AbstractCodec<Integer> {
   }
 
   @Override protected final Integer readValue() {
-    int result = buffer.remaining();
+    int result = buffer.readUnsignedByte();
     return result;
   }
 
   @Override protected final void writeValue(Integer value) {
 
-    writer.writeShort(value);
+    writer.writeUnsignedByte(value);
   }
 }

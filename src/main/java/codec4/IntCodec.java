@@ -27,10 +27,10 @@ public final class IntCodec extends AbstractCodec<Integer> {
   }
 
   @Override protected final Integer readValue() {
-    return buffer.readInt(value);
+    return buffer.readUnsignedShort(value);
   }
 
   @Override protected final void writeValue(Integer value) {
-    writer.writeInt(value, this.value);
+    writer.writeUnsignedShort(value, this.value);
   }
 }

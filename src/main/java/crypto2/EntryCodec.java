@@ -29,7 +29,7 @@ public final class EntryCodec extends TypedCodec<PayloadFrame> implements Reques
         CodecBase.ensureRemaining(buffer, Short.BYTES);
         UnsignedShort length;
         try {
-            int value = buffer.readInt(BYTE_ORDER);
+            int value = buffer.readUnsignedShort(BYTE_ORDER);
             // An IllegalArgumentException from building the type is reported as
             // InvalidValueException.
             length = new UnsignedShort(value);
@@ -38,8 +38,8 @@ public final class EntryCodec extends TypedCodec<PayloadFrame> implements Reques
         }
         PayloadFrame frame;
         // any bytes left after the type form the optional payload
-        if (buffer.limit() > 0) {
-            ByteString payload = buffer.readRange(buffer.limit());
+        if (buffer.remaining() > 0) {
+            ByteString payload = buffer.readRange(buffer.remaining());
             frame = new PayloadFrame(length, payload);
         } else {
             frame = new PayloadFrame(length);
@@ -60,9 +60,9 @@ public final class EntryCodec extends TypedCodec<PayloadFrame> implements Reques
         int value = frame.getType().getValue();
         // The type is written first and the optional payload after it, matching the layout
         // readEntry expects.
-        setter.writeInt(value, BYTE_ORDER);
+        setter.writeUnsignedShort(value, BYTE_ORDER);
         if (frame.hasPayload()) {
-            setter.setOptions(frame.getPayload());
+            setter.writeSequence(frame.getPayload());
         }
     }
 

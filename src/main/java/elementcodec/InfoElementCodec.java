@@ -29,21 +29,20 @@ public final class InfoElementCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object value, ByteWriter writer) {
         final InfoElement element = (InfoElement) value;
-        // writeShort writes one byte, writeInt two and writeLong four: the buffer names are shifted
-        writer.writeShort(element.getCategory().getValue());
-        writer.writeInt(element.getCode().getValue(), BYTE_ORDER);
-        writer.writeShort(element.getIndex());
-        writer.writeLong(element.getExtra().getValue(), BYTE_ORDER);
+        writer.writeUnsignedByte(element.getCategory().getValue());
+        writer.writeUnsignedShort(element.getCode().getValue(), BYTE_ORDER);
+        writer.writeUnsignedByte(element.getIndex());
+        writer.writeUnsignedInt(element.getExtra().getValue(), BYTE_ORDER);
         writer.writeBytes(HexUtils.parseHex(element.getLabel(), LABEL_SIZE));
         writer.writeBytes(HexUtils.parseHex(element.getDescription(), DESCRIPTION_SIZE));
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 reader) {
-        final int category = reader.remaining();
-        final int code = reader.readInt(BYTE_ORDER);
-        final int index = reader.remaining();
-        final long extra = reader.readLong(BYTE_ORDER);
+        final int category = reader.readUnsignedByte();
+        final int code = reader.readUnsignedShort(BYTE_ORDER);
+        final int index = reader.readUnsignedByte();
+        final long extra = reader.readUnsignedInt(BYTE_ORDER);
         final String label = HexUtils.toCompactHex(reader.readBytes(LABEL_SIZE));
         final String description = HexUtils.toCompactHex(reader.readBytes(DESCRIPTION_SIZE));
         return new InfoElement(new Uint8(category), new Uint16(code), index, new UInt32(extra), label, description);

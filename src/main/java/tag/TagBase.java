@@ -22,11 +22,11 @@ public class TagBase extends TaggedElementCodec {
     @Override
     protected final Object readValue(final ByteBuffer2 buffer) throws LengthMismatchException {
         ensureRemaining(buffer, 2);
-        return buffer.readInt(BYTE_ORDER);
+        return buffer.readUnsignedShort(BYTE_ORDER);
     }
 
     @Override
     protected final void writeValue(final Object value, final ByteWriter buffer) {
-        buffer.writeInt((Integer) value, BYTE_ORDER);
+        buffer.writeUnsignedShort((Integer) value, BYTE_ORDER);
     }
 }

@@ -29,12 +29,11 @@ public final class RawCodec extends TypedCodec<TaggedBytes> implements TagCodec 
     @Override
     protected final TaggedBytes readValue(final ByteBuffer2 buffer) throws TransportException {
         ensureRemaining(buffer, 3);
-        // remaining() reads the one-byte tag and readInt the two-byte length
-        final int tag = buffer.remaining();
-        final int length = buffer.readInt(BYTE_ORDER);
+        final int tag = buffer.readUnsignedByte();
+        final int length = buffer.readUnsignedShort(BYTE_ORDER);
         // exactly one element: a short or an overlong value is refused
-        if (length != buffer.limit()) {
-            throw new IoFailureException("TLV length mismatch - exp: " + length + ", got: " + buffer.limit());
+        if (length != buffer.remaining()) {
+            throw new IoFailureException("TLV length mismatch - exp: " + length + ", got: " + buffer.remaining());
         }
         return new TaggedBytes(tag, buffer.readRange(length));
     }
@@ -44,9 +43,8 @@ public final class RawCodec extends TypedCodec<TaggedBytes> implements TagCodec 
         if (element.getTag() > 0xFF || element.getBytes().length() > 0xFFFF) {
             throw new IoFailureException("TLV element out of range, tag: " + element.getTag());
         }
-        // writeShort writes one byte and writeInt two: the buffer names are shifted
-        buffer.writeShort(element.getTag());
-        buffer.writeInt(element.getBytes().length(), BYTE_ORDER);
-        buffer.setOptions(element.getBytes());
+        buffer.writeUnsignedByte(element.getTag());
+        buffer.writeUnsignedShort(element.getBytes().length(), BYTE_ORDER);
+        buffer.writeSequence(element.getBytes());
     }
 }

@@ -30,13 +30,6 @@ public interface ByteBuffer2
 	int position ();
 
 	/**
-	 * Return the limit of this buffer.
-	 * 
-	 * @return this buffer's limit
-	 */
-	int limit ();
-
-	/**
 	 * Return the remaining number of bytes in this buffer.
 	 * 
 	 * @return the remaining number of bytes in this buffer
@@ -44,16 +37,23 @@ public interface ByteBuffer2
 	int remaining ();
 
 	/**
+	 * Read one byte, unsigned.
+	 * 
+	 * @return the byte read, 0 to 255
+	 */
+	int readUnsignedByte ();
+
+	/**
 	 * Reset this buffer.
 	 */
 	void reset ();
 
 	/**
-	 * Return whether this buffer is ready.
+	 * Read one byte as a boolean.
 	 * 
-	 * @return whether this buffer is ready
+	 * @return the boolean read
 	 */
-	boolean isReady ();
+	boolean readBoolean ();
 
 	/**
 	 * Set the sink byte sequence of this buffer.
@@ -63,25 +63,30 @@ public interface ByteBuffer2
 	void setSink (ByteSequence source);
 
 	/**
+	 * Move back by the specified number of bytes.
+	 * 
+	 * @param nbytes the number of bytes to be read again
+	 */
+	void rewind (int nbytes);
+
+	ByteString readRange (int idx);
+
+	int readByte ();
+
+	/**
 	 * Skip the specified number of bytes.
 	 * 
 	 * @param nbytes the number of bytes to be skipped
 	 */
 	void skip (int nbytes);
 
-	ByteString readRange (int idx);
-
-	int readByte ();
-
-	void writeByte (int value);
-
 	/**
 	 * Byte order is chosen per call rather than stored on the buffer, so one buffer can read
 	 * fields of mixed endianness in sequence.
 	 */
-	long readLong (ByteOrder order);
+	long readUnsignedInt (ByteOrder order);
 
-	int readInt (ByteOrder order);
+	int readUnsignedShort (ByteOrder order);
 
 	/**
 	 * The caller supplies both the length and the charset, so the string's encoding is never
@@ -89,7 +94,7 @@ public interface ByteBuffer2
 	 */
 	String readString (int length, Charset charset);
 
-	void write (byte[] bytes);
+	void setSink (byte[] bytes);
 
 	byte[] readBytes (int count);
 

@@ -35,11 +35,11 @@ public interface ByteWriter
 	ByteString getSink ();
 
 	/**
-	 * Set the options for this byte buffer.
+	 * Append the bytes of a sequence to this buffer.
 	 * 
-	 * @param options the buffer options
+	 * @param bytes the byte sequence
 	 */
-	void setOptions (ByteSequence options);
+	void writeSequence (ByteSequence bytes);
 
 	/**
 	 * Convert this buffer to a byte array.
@@ -51,17 +51,16 @@ public interface ByteWriter
 	/**
 	 * The value is passed as an int, so callers need not narrow it to a byte first.
 	 */
-	void writeUnsignedByte (int value);
+	void writeByte (int value);
 
 	/**
-	 * Byte order is passed per call for int and long. writeShort takes no order, so its byte order
-	 * is fixed by the implementation.
+	 * Byte order is passed per call for the two- and four-byte values. A single byte needs none.
 	 */
-	void writeInt (int value, ByteOrder order);
+	void writeUnsignedShort (int value, ByteOrder order);
 
-	void writeShort (int value);
+	void writeUnsignedByte (int value);
 
-	void writeLong (long value, ByteOrder order);
+	void writeUnsignedInt (long value, ByteOrder order);
 
 	void writeBytes (byte[] values);
 

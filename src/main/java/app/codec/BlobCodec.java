@@ -21,7 +21,7 @@ public final class BlobCodec extends FixedSizeCodec
     {
         MacAddress macTag = (MacAddress)arg;
 
-        writer.setOptions(macTag.getBytes());
+        writer.writeSequence(macTag.getBytes());
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class IntegerCodec extends FixedSizeCodec
     {
         Mode modeTag = (Mode)arg;
 
-        writer.writeShort(modeTag.getValue());
+        writer.writeUnsignedByte(modeTag.getValue());
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 buffer)
     {
         // The mode is read from the single stored byte.
-        int code2 = buffer.remaining();
+        int code2 = buffer.readUnsignedByte();
 
         return new Mode(code2);
     }

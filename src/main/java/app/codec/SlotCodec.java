@@ -30,7 +30,7 @@ public final class SlotCodec extends FixedSizeCodec
         code |= headerTag.getKind().getValue() & 7;
 
         // only the low three bits of the kind are written
-        writer.writeInt(code, TAG);
+        writer.writeUnsignedShort(code, TAG);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SlotCodec extends FixedSizeCodec
     {
         // Any bits above the low three are ignored, so the kind decodes to 0..7; for example, kind
         // 13 comes back as 5.
-        int code2 = buffer.readInt(TAG);
+        int code2 = buffer.readUnsignedShort(TAG);
 
         int kd = (code2 & 7);
 

@@ -33,13 +33,13 @@ public final class CounterCodec2 extends FixedSizeCodec {
         int param = value.getValue();
         // Encode and decode both use intType, so byte layout depends on that shared order. Reading
         // with a different order would swap bytes and turn 0x0102 into 0x0201.
-        aBuilder.writeInt(param, intType);
+        aBuilder.writeUnsignedShort(param, intType);
     }
 
     @Override
     protected final Object decodeFrom(final ByteBuffer2 aBuffer) {
         int param;
-        param = aBuffer.readInt(intType);
+        param = aBuffer.readUnsignedShort(intType);
         BitFlags16 value = new BitFlags16(param);
         return value;
     }

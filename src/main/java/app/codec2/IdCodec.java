@@ -23,13 +23,13 @@ public final class IdCodec extends FixedSizeCodec {
     protected final void encodeInto(final Object aData, final ByteWriter aBuilder) {
         Code8 value = (Code8) aData;
         int param = value.getValue();
-        aBuilder.writeShort(param);
+        aBuilder.writeUnsignedByte(param);
     }
 
     @Override
     protected final Object decodeFrom(final ByteBuffer2 aBuffer) {
         int param;
-        param = aBuffer.remaining();
+        param = aBuffer.readUnsignedByte();
         Code8 value = new Code8(param);
         return value;
     }

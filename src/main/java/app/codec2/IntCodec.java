@@ -23,14 +23,14 @@ extends FixedSizeCodec {
         // The value must be a PermissionBits, or the cast throws ClassCastException.
         final PermissionBits field = (PermissionBits) value;
         final int payload = field.getValue();
-        buffer.writeShort(payload);
+        buffer.writeUnsignedByte(payload);
     }
 
     @Override protected final Object decodeFrom (
         final ByteBuffer2 buffer
     )
     {
-        final int payload = buffer.remaining();
+        final int payload = buffer.readUnsignedByte();
         return new PermissionBits(payload);
     }
 }

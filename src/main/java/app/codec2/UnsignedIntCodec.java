@@ -23,13 +23,13 @@ public final class UnsignedIntCodec extends FixedSizeCodec {
     protected final void encodeInto(final Object aData, final ByteWriter aBuilder) {
         BitFlags8 value = (BitFlags8) aData;
         int param = value.getValue();
-        aBuilder.writeShort(param);
+        aBuilder.writeUnsignedByte(param);
     }
 
     @Override
     protected final Object decodeFrom(final ByteBuffer2 aBuffer) {
         int param;
-        param = aBuffer.remaining();
+        param = aBuffer.readUnsignedByte();
         BitFlags8 value = new BitFlags8(param);
         return value;
     }

@@ -34,7 +34,7 @@ public abstract class CodecBase {
 
     	if (requiredSize < 0) throw new IllegalArgumentException("argument out of range (>=0)");
 
-    	if (buffer.limit() < requiredSize)
+    	if (buffer.remaining() < requiredSize)
     		throw new LengthMismatchException(buffer.position() + requiredSize, buffer.capacity());
     }
 

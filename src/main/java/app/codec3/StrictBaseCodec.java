@@ -25,8 +25,8 @@ public abstract class StrictBaseCodec extends BufferedCodec {
 					throws TransportException {
 		// With strict off, leftover bytes are ignored. The field starts true, and being protected,
 		// subclasses can also clear it.
-		if (strict && buffer.limit() > 0)
-			throw new TransportException("overfull buffer - remaining bytes: " + (buffer.limit()));
+		if (strict && buffer.remaining() > 0)
+			throw new TransportException("overfull buffer - remaining bytes: " + (buffer.remaining()));
 	}
 	
 	

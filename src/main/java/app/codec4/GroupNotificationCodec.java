@@ -70,7 +70,7 @@ public final class GroupNotificationCodec extends BufferedCodec
                  record.getCount();
         // Rejects a negative count and caps it at half the remaining bytes before the array is
         // sized; for example, 8 payload bytes allow at most 4 items.
-        if (count < 0 || count > buffer.limit() / 2) {
+        if (count < 0 || count > buffer.remaining() / 2) {
             throw new IoFailureException(
                     "invalid item count: " + count);
         }
@@ -84,7 +84,7 @@ public final class GroupNotificationCodec extends BufferedCodec
                 // read WL-ID
                 CodecBase.ensureRemaining(buffer, 2);
                 final int wlId =
-                        buffer.remaining();
+                        buffer.readUnsignedByte();
                 if (wlId != 3) {
                     throw new IoFailureException("unsupported WL-ID: " +
                             HexUtils.uint8ToHex(wlId));
@@ -98,7 +98,7 @@ public final class GroupNotificationCodec extends BufferedCodec
                 builder.setType(type);
 
                 // read UUID
-                final int uuidLen = buffer.remaining();
+                final int uuidLen = buffer.readUnsignedByte();
                 CodecBase.ensureRemaining(buffer, uuidLen);
 
                 final ByteString content=
@@ -183,11 +183,11 @@ public final class GroupNotificationCodec extends BufferedCodec
                 }
                 // Each item is written as 3, the value the decoder requires as WL-ID, then the
                 // UUID length, then the UUID bytes.
-                encoder.writeShort(3);
+                encoder.writeUnsignedByte(3);
                 final AbstractBytes uuid =
                         userId.getUuid().getData();
-                encoder.writeShort(uuid.length());
-                encoder.setOptions(uuid);
+                encoder.writeUnsignedByte(uuid.length());
+                encoder.writeSequence(uuid);
             }
             catch (TransportException | RuntimeException e) {
                 throw new IoFailureException(

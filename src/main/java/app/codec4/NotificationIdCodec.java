@@ -26,13 +26,13 @@ public final class NotificationIdCodec extends FixedSizeCodec
     @Override
     protected final void encodeInto(Object item, ByteWriter sink)
     {
-        sink.writeInt(((EventCode) item).getValue(), BYTE_ORDER);
+        sink.writeUnsignedShort(((EventCode) item).getValue(), BYTE_ORDER);
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 source)
     {
-        final int value = source.readInt(BYTE_ORDER);
+        final int value = source.readUnsignedShort(BYTE_ORDER);
         return new EventCode(value);
     }
 }

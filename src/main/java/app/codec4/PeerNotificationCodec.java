@@ -72,7 +72,7 @@ public final class PeerNotificationCodec extends BufferedCodec
         // Rejects a negative count and caps it at half the remaining bytes before the array is
         // sized, so a large count cannot size an oversized array; for example, 10 payload bytes
         // allow at most 5 items.
-        if (count < 0 || count > buffer.limit() / 2) {
+        if (count < 0 || count > buffer.remaining() / 2) {
             throw new IoFailureException(
                     "invalid item count: " + count);
         }
@@ -86,7 +86,7 @@ public final class PeerNotificationCodec extends BufferedCodec
                 // read WL-ID
                 CodecBase.ensureRemaining(buffer, 2);
                 final int wlId =
-                        buffer.remaining();
+                        buffer.readUnsignedByte();
                 if (wlId != 5) {
                     throw new IoFailureException("unsupported WL-ID: " +
                             HexUtils.uint8ToHex(wlId));
@@ -100,7 +100,7 @@ public final class PeerNotificationCodec extends BufferedCodec
                 builder.setType(type);
 
                 // read UUID
-                final int uuidLen = buffer.remaining();
+                final int uuidLen = buffer.readUnsignedByte();
                 CodecBase.ensureRemaining(buffer, uuidLen);
 
                 final ByteString content =
@@ -186,11 +186,11 @@ public final class PeerNotificationCodec extends BufferedCodec
                 }
                 // Each item is written as 5, the value the decoder requires as WL-ID, then the
                 // UUID length, then the UUID bytes.
-                encoder.writeShort(5);
+                encoder.writeUnsignedByte(5);
                 final AbstractBytes uuid =
                         userId.getUuid().getData();
-                encoder.writeShort(uuid.length());
-                encoder.setOptions(uuid);
+                encoder.writeUnsignedByte(uuid.length());
+                encoder.writeSequence(uuid);
             }
             catch (TransportException | RuntimeException e) {
                 throw new IoFailureException(

@@ -29,14 +29,14 @@ public final class RecordCodec extends TypedCodec
         // These reads must stay in the same order as the writes in writeValue; otherwise the
         // header fields would be swapped.
         final int eventCode =
-                source.readInt(BYTE_ORDER);
+                source.readUnsignedShort(BYTE_ORDER);
         final int count =
-                source.readInt(BYTE_ORDER);
+                source.readUnsignedShort(BYTE_ORDER);
         final int quality =
-                source.readInt(BYTE_ORDER);
+                source.readUnsignedShort(BYTE_ORDER);
 
         final int payloadLen=
-                source.limit();
+                source.remaining();
 
         final ByteString payload;
         if (payloadLen > 0) {
@@ -58,16 +58,16 @@ public final class RecordCodec extends TypedCodec
     {
         final Record record = (Record) entity;
 
-        sink.writeInt(
+        sink.writeUnsignedShort(
                 record.getEvent().getValue(),
                 BYTE_ORDER);
 
-        sink.writeInt(record.getCount(), BYTE_ORDER);
-        sink.writeInt(record.getQuality(), BYTE_ORDER);
+        sink.writeUnsignedShort(record.getCount(), BYTE_ORDER);
+        sink.writeUnsignedShort(record.getQuality(), BYTE_ORDER);
 
         final ByteString payload =
                 record.getPayload();
-        sink.setOptions(payload);
+        sink.writeSequence(payload);
     }
 
 }

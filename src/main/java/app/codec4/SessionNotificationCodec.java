@@ -74,7 +74,7 @@ public final class SessionNotificationCodec extends BufferedCodec
         // Each item needs at least three fields, so the count is capped at a third of the
         // remaining bytes; for example, 9 payload bytes allow at most 3 items. A negative count is
         // also rejected.
-        if (count < 0 || count > buffer.limit() / 3) {
+        if (count < 0 || count > buffer.remaining() / 3) {
             throw new IoFailureException(
                     "invalid item count: " + count);
         }
@@ -88,7 +88,7 @@ public final class SessionNotificationCodec extends BufferedCodec
                 // read WL-ID
                 CodecBase.ensureRemaining(buffer, 3);
                 final int wlId =
-                        buffer.remaining();
+                        buffer.readUnsignedByte();
                 if (wlId != 0) {
                     throw new IoFailureException("unsupported WL-ID: " +
                             HexUtils.uint8ToHex(wlId));
@@ -102,13 +102,13 @@ public final class SessionNotificationCodec extends BufferedCodec
                 builder.setType(type);
 
                 // extract subtype
-                final int subType = buffer.remaining();
+                final int subType = buffer.readUnsignedByte();
                 // The subtype is set before the UUID, in the same order the encoder writes these
                 // fields.
                 builder.setSubType(new Code8(subType));
 
                 // extract UUID
-                final int uuidLen = buffer.remaining();
+                final int uuidLen = buffer.readUnsignedByte();
                 CodecBase.ensureRemaining(buffer, uuidLen);
 
                 final ByteString content=
@@ -194,21 +194,21 @@ public final class SessionNotificationCodec extends BufferedCodec
                 }
                 // Each item is written as 0, the value the decoder requires as WL-ID, then the
                 // subtype, the UUID length and the UUID bytes.
-                encoder.writeShort(0);
+                encoder.writeUnsignedByte(0);
 
                 final Code8 subType =
                         userId.getSubType();
 
                 // A missing subtype throws here, and the failure is reported as an invalid user ID
                 // at this index.
-                encoder.writeShort(subType.getValue());
+                encoder.writeUnsignedByte(subType.getValue());
 
                 final AbstractBytes uuid =
                         userId.getUuid().getData();
 
-                encoder.writeShort(uuid.length());
+                encoder.writeUnsignedByte(uuid.length());
 
-                encoder.setOptions(uuid);
+                encoder.writeSequence(uuid);
             }
             catch (TransportException | RuntimeException e) {
                 throw new IoFailureException(

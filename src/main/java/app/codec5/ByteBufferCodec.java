@@ -11,14 +11,13 @@ import error2.IoFailureException;
 import error2.LengthMismatchException;
 
 /**
- * Reading takes every remaining byte as the blob. Writing puts a short length in front of the
- * data.
+ * The blob is carried behind a one-byte length.
  */
 public final class ByteBufferCodec extends TypedCodec {
     private static BlobValue readBlob(ByteBuffer2 buffer) throws LengthMismatchException, IoFailureException {
         // At least one byte must remain, so an empty buffer fails before anything is read.
         CodecBase.ensureRemaining(buffer, 1);
-        int size = buffer.remaining();
+        int size = buffer.readUnsignedByte();
         CodecBase.ensureRemaining(buffer, size);
         byte[] blob = buffer.readBytes(size);
         try {
@@ -38,7 +37,7 @@ public final class ByteBufferCodec extends TypedCodec {
     protected final void writeValue(Object value, ByteWriter buffer) {
         BlobValue blob = (BlobValue) value;
         AbstractBytes data = blob.getBytes();
-        buffer.writeShort(data.length());
-        buffer.setOptions(data);
+        buffer.writeUnsignedByte(data.length());
+        buffer.writeSequence(data);
     }
 }

@@ -35,7 +35,7 @@ public final class DescriptionCodec extends FixedSizeCodec {
             throw new IoFailureException("invalid description data", e);
         }
         TextValue description = TextValue.fromString(text);
-        buffer.writeByte(0x1);
+        buffer.skip(0x1);
         return new DescriptionValue(code, description);
     }
 
@@ -44,7 +44,7 @@ public final class DescriptionCodec extends FixedSizeCodec {
         DescriptionValue state = (DescriptionValue) value;
         buffer.writeString(state.code.getCode(), ASCII);
         AbstractBytes raw = state.text.getBytes2();
-        buffer.setOptions(raw);
+        buffer.writeSequence(raw);
         // pad the text field to 32 bytes with spaces
         if (raw.length() < 32) {
             // For example, 20 bytes of text get 12 spaces. Text of 32 bytes or more gets no
@@ -53,7 +53,7 @@ public final class DescriptionCodec extends FixedSizeCodec {
             Arrays.fill(pad, (byte) 0x20);
             buffer.writeBytes(pad);
         }
-        buffer.writeShort(0xFF);
+        buffer.writeUnsignedByte(0xFF);
     }
 
     @Override

@@ -24,14 +24,14 @@ public final class EntryListCodec extends TypedCodec {
     @Override
     protected final Object readValue(ByteBuffer2 buffer) throws TransportException {
         CodecBase.ensureRemaining(buffer, 3);
-        int count = buffer.remaining();
-        int seq = buffer.readInt(intWidth);
+        int count = buffer.readUnsignedByte();
+        int seq = buffer.readUnsignedShort(intWidth);
         TaggedBytes[] items;
-        // A zero limit decodes no entries.
-        if (buffer.limit() == 0) {
+        // No remaining bytes decode no entries.
+        if (buffer.remaining() == 0) {
             items = new TaggedBytes[0];
         } else {
-            byte[] encoded = buffer.readBytes(buffer.limit());
+            byte[] encoded = buffer.readBytes(buffer.remaining());
             items = encoder.decode(encoded);
         }
         // The number of decoded entries must equal the count, otherwise IoFailureException is
@@ -45,8 +45,8 @@ public final class EntryListCodec extends TypedCodec {
     @Override
     protected final void writeValue(Object value, ByteWriter buffer) throws TransportException {
         ExtensionList items = (ExtensionList) value;
-        buffer.writeShort(items.getItems().length);
-        buffer.writeInt(items.getValue(), intWidth);
+        buffer.writeUnsignedByte(items.getItems().length);
+        buffer.writeUnsignedShort(items.getValue(), intWidth);
         byte[] encoded = encoder.encode(items.getItems());
         buffer.writeBytes(encoded);
     }

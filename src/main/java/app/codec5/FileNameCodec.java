@@ -23,7 +23,7 @@ public final class FileNameCodec extends FixedSizeCodec {
     }
 
     private static TimedCode readFileName(ByteBuffer2 buffer) throws IoFailureException {
-        long key = buffer.readLong(longWidth);
+        long key = buffer.readUnsignedInt(longWidth);
         DeviceCode code;
         try {
             String text = buffer.readString(8, ASCII);
@@ -37,7 +37,7 @@ public final class FileNameCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object value, ByteWriter buffer) throws IoFailureException {
         TimedCode pair = (TimedCode) value;
-        buffer.writeLong(pair.getTimestamp(), longWidth);
+        buffer.writeUnsignedInt(pair.getTimestamp(), longWidth);
         buffer.writeString(pair.getCode().getCode(), ASCII);
         // The written size is checked once everything is written. Any total other than 12 throws,
         // so a wrongly sized field is never accepted.

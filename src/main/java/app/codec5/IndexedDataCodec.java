@@ -21,8 +21,8 @@ public final class IndexedDataCodec extends TypedCodec {
     @Override
     protected final Object readValue(ByteBuffer2 buffer) throws LengthMismatchException {
         CodecBase.ensureRemaining(buffer, 3);
-        int key = buffer.readInt(intWidth);
-        int valueSize = buffer.remaining();
+        int key = buffer.readUnsignedShort(intWidth);
+        int valueSize = buffer.readUnsignedByte();
         ByteString data;
         // A zero-length value yields ByteString.EMPTY2 without reading anything.
         if (valueSize > 0) {
@@ -37,10 +37,10 @@ public final class IndexedDataCodec extends TypedCodec {
     @Override
     protected final void writeValue(Object value, ByteWriter buffer) {
         RawValue param = (RawValue) value;
-        buffer.writeInt(param.getKey().getValue(), intWidth);
+        buffer.writeUnsignedShort(param.getKey().getValue(), intWidth);
         AbstractBytes valueBytes = param.getData();
         // The length goes before the bytes so that the reader can find where the value ends.
-        buffer.writeShort(valueBytes.length());
-        buffer.setOptions(valueBytes);
+        buffer.writeUnsignedByte(valueBytes.length());
+        buffer.writeSequence(valueBytes);
     }
 }

@@ -21,14 +21,14 @@ public final class IntPairCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object value, ByteWriter buffer) {
         UInt16Pair pair = (UInt16Pair) value;
-        buffer.writeInt(pair.getFirst(), intWidth);
-        buffer.writeInt(pair.getSecond(), intWidth);
+        buffer.writeUnsignedShort(pair.getFirst(), intWidth);
+        buffer.writeUnsignedShort(pair.getSecond(), intWidth);
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 buffer) {
-        int start = buffer.readInt(intWidth);
-        int end = buffer.readInt(intWidth);
+        int start = buffer.readUnsignedShort(intWidth);
+        int end = buffer.readUnsignedShort(intWidth);
         return new UInt16Pair(start, end);
     }
 }

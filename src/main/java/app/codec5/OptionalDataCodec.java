@@ -17,13 +17,13 @@ import error2.LengthMismatchException;
 public final class OptionalDataCodec extends TypedCodec {
     private static BlobValue readOptional(ByteBuffer2 buffer) throws LengthMismatchException, IoFailureException {
         CodecBase.ensureRemaining(buffer, 1);
-        int length = buffer.remaining();
+        int length = buffer.readUnsignedByte();
         Preconditions.checkRange(0, 0, 31);
         // bit 0 of the flags byte marks a present value
         boolean present = (length & 0x1) != 0;
         if (present) {
             CodecBase.ensureRemaining(buffer, 1);
-            int size = buffer.remaining();
+            int size = buffer.readUnsignedByte();
             CodecBase.ensureRemaining(buffer, size);
             byte[] blob = buffer.readBytes(size);
             try {
@@ -31,8 +31,8 @@ public final class OptionalDataCodec extends TypedCodec {
             } catch (RuntimeException e) {
                 throw new IoFailureException(e);
             }
-        } else if (buffer.limit() > 0) {
-            throw new IoFailureException("overfull buffer: " + buffer.limit());
+        } else if (buffer.remaining() > 0) {
+            throw new IoFailureException("overfull buffer: " + buffer.remaining());
         } else {
             return BlobValue.EMPTY;
         }
@@ -49,16 +49,16 @@ public final class OptionalDataCodec extends TypedCodec {
         // An empty blob is written as a zero flag with no length or content, so it reads back as
         // BlobValue.EMPTY.
         if (blob.isEmpty()) {
-            buffer.writeShort(0x0);
+            buffer.writeUnsignedByte(0x0);
         } else {
             int flags = 0x0;
             Preconditions.checkRange(flags, 0, 31);
             // Setting bit 0 marks the value as present, and the length and content follow.
             flags |= 0x01;
-            buffer.writeShort(flags);
+            buffer.writeUnsignedByte(flags);
             AbstractBytes content = blob.getBytes();
-            buffer.writeShort(content.length());
-            buffer.setOptions(content);
+            buffer.writeUnsignedByte(content.length());
+            buffer.writeSequence(content);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class PinCodec extends FixedSizeCodec {
     private static PinValue readPin(ByteBuffer2 buffer) throws IoFailureException {
         ByteString batch = buffer.readRange(16);
         AbstractBytes pinBytes = buffer.readRange(4);
-        int attribs = buffer.remaining();
+        int attribs = buffer.readUnsignedByte();
         DigitCode code = new DigitCode(batch);
         ModeCode mode = new ModeCode(attribs);
         DigitString pin;
@@ -52,17 +52,17 @@ public final class PinCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object value, ByteWriter buffer) {
         PinValue pin = (PinValue) value;
-        buffer.setOptions(pin.code.getData());
+        buffer.writeSequence(pin.code.getData());
         DigitString data = pin.pin;
         if (data.isEmpty()) {
-            buffer.setOptions(NO_PIN);
+            buffer.writeSequence(NO_PIN);
         } else {
             // A non-empty PIN is written as its ASCII digits with no padding, so its digit count
             // sets how many bytes this field takes.
             byte[] bufferRemaining = data.getDigits().getBytes(ASCII);
             buffer.writeBytes(bufferRemaining);
         }
-        buffer.writeShort(pin.mode.getValue());
+        buffer.writeUnsignedByte(pin.mode.getValue());
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class RecordArrayCodec extends TypedCodec {
     protected final Object readValue(ByteBuffer2 buffer) throws TransportException {
         // Wire order is the count, then the flag, then the fixed-size elements.
         CodecBase.ensureRemaining(buffer, 3);
-        int count = buffer.readInt(countWidth);
-        boolean order = buffer.isReady();
+        int count = buffer.readUnsignedShort(countWidth);
+        boolean order = buffer.readBoolean();
         InfoElement[] items;
         // A count of 0 skips the size check and all decoding.
         if (count == 0) {
@@ -54,7 +54,7 @@ public final class RecordArrayCodec extends TypedCodec {
         EntryListValue listValue = (EntryListValue) value;
         InfoElement[] items = listValue.getItems();
         // This order must match readValue: count, flag from getStrict, then the encoded elements.
-        buffer.writeInt(items.length, countWidth);
+        buffer.writeUnsignedShort(items.length, countWidth);
         buffer.writeBoolean(listValue.getStrict());
         for (int i = 0; i < items.length; i++) {
             byte[] infoElemEnc = itemCodec.encode(items[i]);

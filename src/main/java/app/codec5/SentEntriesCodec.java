@@ -32,14 +32,14 @@ public final class SentEntriesCodec extends TypedCodec {
     @Override
     protected final Object readValue(ByteBuffer2 buffer) throws TransportException {
         CodecBase.ensureRemaining(buffer, 4);
-        int count = buffer.readInt(intWidth);
-        int seq = buffer.readInt(intWidth);
+        int count = buffer.readUnsignedShort(intWidth);
+        int seq = buffer.readUnsignedShort(intWidth);
         TaggedBytes[] items;
-        // A zero limit decodes no entries, so the count read must then be 0.
-        if (buffer.limit() == 0) {
+        // No remaining bytes decode no entries, so the count read must then be 0.
+        if (buffer.remaining() == 0) {
             items = new TaggedBytes[0];
         } else {
-            byte[] encoded = buffer.readBytes(buffer.limit());
+            byte[] encoded = buffer.readBytes(buffer.remaining());
             items = encoder.decode(encoded);
         }
         // For example, a count of 3 with only 2 decoded entries throws IoFailureException.
@@ -53,8 +53,8 @@ public final class SentEntriesCodec extends TypedCodec {
     protected final void writeValue(Object value, ByteWriter buffer) throws TransportException {
         SpecArray items = (SpecArray) value;
         // This order must match readValue: count, length value, then the entries.
-        buffer.writeInt(items.getItems().length, intWidth);
-        buffer.writeInt(items.getLength(), intWidth);
+        buffer.writeUnsignedShort(items.getItems().length, intWidth);
+        buffer.writeUnsignedShort(items.getLength(), intWidth);
         byte[] encoded = encoder.encode(items.getItems());
         buffer.writeBytes(encoded);
     }

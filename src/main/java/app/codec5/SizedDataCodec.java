@@ -20,8 +20,8 @@ public final class SizedDataCodec extends VariableCodec {
     @Override
     protected final Object readValue(ByteBuffer2 buffer) throws LengthMismatchException {
         CodecBase.ensureRemaining(buffer, 4);
-        int key = buffer.readInt(intWidth);
-        int payloadSize = buffer.readInt(intWidth);
+        int key = buffer.readUnsignedShort(intWidth);
+        int payloadSize = buffer.readUnsignedShort(intWidth);
         // The length is checked before reading, so a declared size larger than the bytes left
         // fails with LengthMismatchException.
         CodecBase.ensureRemaining(buffer, payloadSize);
@@ -32,10 +32,10 @@ public final class SizedDataCodec extends VariableCodec {
     @Override
     protected final void writeValue(Object value, ByteWriter buffer) {
         IdentifiedPayload payload = (IdentifiedPayload) value;
-        buffer.writeInt(payload.getId(), intWidth);
+        buffer.writeUnsignedShort(payload.getId(), intWidth);
         AbstractBytes body = payload.getPayload();
         // The length goes first so that the reader knows how many body bytes follow.
-        buffer.writeInt(body.length(), intWidth);
-        buffer.setOptions(body);
+        buffer.writeUnsignedShort(body.length(), intWidth);
+        buffer.writeSequence(body);
     }
 }

@@ -19,19 +19,19 @@ public final class TaggedDataCodec extends TypedCodec {
     @Override
     protected final Object readValue(ByteBuffer2 buffer) throws LengthMismatchException {
         CodecBase.ensureRemaining(buffer, 4);
-        int key = buffer.readInt(intWidth);
-        int id = buffer.readInt(intWidth);
-        // The body has no length prefix. The read takes a range the size of buffer.limit(), and
+        int key = buffer.readUnsignedShort(intWidth);
+        int id = buffer.readUnsignedShort(intWidth);
+        // The body has no length prefix. The read takes a range the size of buffer.remaining(), and
         // the write appends the blob as it is.
-        ByteString body = buffer.readRange(buffer.limit());
+        ByteString body = buffer.readRange(buffer.remaining());
         return new Record(key, id, body);
     }
 
     @Override
     protected final void writeValue(Object value, ByteWriter buffer) {
         Record record = (Record) value;
-        buffer.writeInt(record.getFirst(), intWidth);
-        buffer.writeInt(record.getSecond(), intWidth);
-        buffer.setOptions(record.getBlob());
+        buffer.writeUnsignedShort(record.getFirst(), intWidth);
+        buffer.writeUnsignedShort(record.getSecond(), intWidth);
+        buffer.writeSequence(record.getBlob());
     }
 }

@@ -172,7 +172,7 @@ implements BlockCipher {
 
     final ByteWriter w = new ArrayWriter(n);
     for(int r = 0; r < 2; ++r)
-      w.setOptions(bytes[r]);
+      w.writeSequence(bytes[r]);
 
     return computeMacBytes(w.toBytes());
   }

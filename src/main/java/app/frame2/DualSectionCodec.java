@@ -34,15 +34,15 @@ public final class DualSectionCodec extends FixedSizeCodec {
         final TimeWindow.TimeWindowBuilder ptBuilder = new TimeWindow.TimeWindowBuilder();
 
         final int cfTempPressureResistSelfAdaptionMovementParamBytes =
-                          buffer.readInt(SEQUENCE_FIELD);
+                          buffer.readUnsignedShort(SEQUENCE_FIELD);
         Preconditions.checkRange(0x0F, 0x00, 0x1F);
         // Bit 15 is the enabled flag and bits 0-6 are the weekdays; bits 7-14 are ignored.
         ptBuilder.setEnabled((cfTempPressureResistSelfAdaptionMovementParamBytes & 0x8000) != 0);
         ptBuilder.setWeekdays(new Weekdays((cfTempPressureResistSelfAdaptionMovementParamBytes & 0x7F)));
 
-        int dfCfTypeSystemAdcParamBytes0 = buffer.remaining();
-        final int dfCfTypeSystemAdcParamBytes1 = buffer.remaining();
-        final int dfCfTypeSystemAdcParamBytes2 = buffer.remaining();
+        int dfCfTypeSystemAdcParamBytes0 = buffer.readUnsignedByte();
+        final int dfCfTypeSystemAdcParamBytes1 = buffer.readUnsignedByte();
+        final int dfCfTypeSystemAdcParamBytes2 = buffer.readUnsignedByte();
 
         // Rebuilds start from the first byte and the high nibble of the second, and end from the
         // low nibble of the second and the third, mirroring encodeSection.
@@ -67,18 +67,18 @@ public final class DualSectionCodec extends FixedSizeCodec {
             Preconditions.checkRange(0x0F, 0x00, 0x1F);
             cfTempPressureResistSelfAdaptionMovementParamBytesInit |= 0x8000;
         }
-        writer.writeInt(cfTempPressureResistSelfAdaptionMovementParamBytesInit,
+        writer.writeUnsignedShort(cfTempPressureResistSelfAdaptionMovementParamBytesInit,
                         SEQUENCE_FIELD);
 
         final int start = section.getStart().getTotalMinutes();
         final int end = section.getEnd().getTotalMinutes();
 
         int dfCfTypeSystemAdcParamBytes0Init = (start >> 4) & 0xFF;
-        writer.writeShort(dfCfTypeSystemAdcParamBytes0Init);
+        writer.writeUnsignedByte(dfCfTypeSystemAdcParamBytes0Init);
         int dfCfTypeSystemAdcParamBytes1Init = (((start & 0x0F) << 4) | (end >> 8)) & 0xFF;
-        writer.writeShort(dfCfTypeSystemAdcParamBytes1Init);
+        writer.writeUnsignedByte(dfCfTypeSystemAdcParamBytes1Init);
         int dfCfTypeSystemAdcParamBytes2Init = (end & 0xFF);
-        writer.writeShort(dfCfTypeSystemAdcParamBytes2Init);
+        writer.writeUnsignedByte(dfCfTypeSystemAdcParamBytes2Init);
     }
 
     @Override
@@ -96,14 +96,14 @@ public final class DualSectionCodec extends FixedSizeCodec {
         } else {
             scInitializeFastDualClawLockAdvancedParamBytes = 0x000;
         }
-        writer.writeShort(scInitializeFastDualClawLockAdvancedParamBytes);
+        writer.writeUnsignedByte(scInitializeFastDualClawLockAdvancedParamBytes);
 
         // Both delays are written as full longs in SEQUENCE_FIELD order, first then second.
         final long openCmdDelayMs = magazine.getFirst().getValue();
         final long closeCmdDelayMs = magazine.getSecond().getValue();
 
-        writer.writeLong(openCmdDelayMs, SEQUENCE_FIELD);
-        writer.writeLong(closeCmdDelayMs, SEQUENCE_FIELD);
+        writer.writeUnsignedInt(openCmdDelayMs, SEQUENCE_FIELD);
+        writer.writeUnsignedInt(closeCmdDelayMs, SEQUENCE_FIELD);
 
         // #0
         final TimeWindow primaryProfile = options.getPrimaryWindow();
@@ -121,14 +121,14 @@ public final class DualSectionCodec extends FixedSizeCodec {
 
         final RangeConfig.RangeConfigBuilder magazineBuilder =
                 new RangeConfig.RangeConfigBuilder();
-        final int scInitializeFastDualClawLockAdvancedParamBytes = buffer.remaining();
+        final int scInitializeFastDualClawLockAdvancedParamBytes = buffer.readUnsignedByte();
         Preconditions.checkRange(0x000, 0x000, 0x01F);
         magazineBuilder.setEnabled((scInitializeFastDualClawLockAdvancedParamBytes
                             & 1) != 0);
-        final long openCmdDelayMs = buffer.readLong(SEQUENCE_FIELD);
+        final long openCmdDelayMs = buffer.readUnsignedInt(SEQUENCE_FIELD);
         // Delays are read back wrapped in UInt32.
         magazineBuilder.setFirst(new UInt32(openCmdDelayMs));
-        final long closeCmdDelayMs = buffer.readLong(SEQUENCE_FIELD);
+        final long closeCmdDelayMs = buffer.readUnsignedInt(SEQUENCE_FIELD);
         magazineBuilder.setSecond(new UInt32(closeCmdDelayMs));
 
         optionsBuilder.setMode(magazineBuilder.build());

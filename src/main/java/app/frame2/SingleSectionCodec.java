@@ -38,11 +38,11 @@ public final class SingleSectionCodec extends FixedSizeCodec {
         final int totalMinutes = slot.getTotalMinutes();
 
         final int firstWordInit = (value << 5) & 0xFF;
-        writer.writeShort(firstWordInit);
+        writer.writeUnsignedByte(firstWordInit);
         final int secondWordInit = ((totalMinutes >> 8) & 0xFF);
-        writer.writeShort(secondWordInit);
+        writer.writeUnsignedByte(secondWordInit);
         final int thirdWordInit = (totalMinutes & 0xFF);
-        writer.writeShort(thirdWordInit);
+        writer.writeUnsignedByte(thirdWordInit);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SingleSectionCodec extends FixedSizeCodec {
             Preconditions.checkRange(0x0F, 0x00, 0x1F);
             cfTempPressureResistSelfAdaptionMovementParamBytesInit |= 0x8000;
         }
-        writer.writeInt(cfTempPressureResistSelfAdaptionMovementParamBytesInit,
+        writer.writeUnsignedShort(cfTempPressureResistSelfAdaptionMovementParamBytesInit,
                         SEQUENCE_FIELD);
 
         final ActivationMode onAction = profile.getActivationMode();
@@ -77,7 +77,7 @@ public final class SingleSectionCodec extends FixedSizeCodec {
                 new WeekdaySchedule.WeekdayScheduleBuilder();
 
         final int cfTempPressureResistSelfAdaptionMovementParamBytes =
-                buffer.readInt(SEQUENCE_FIELD);
+                buffer.readUnsignedShort(SEQUENCE_FIELD);
         Preconditions.checkRange(0x0F, 0x00, 0x1F);
         total.setEnabled((cfTempPressureResistSelfAdaptionMovementParamBytes
                             & 0x8000) != 0);
@@ -86,16 +86,16 @@ public final class SingleSectionCodec extends FixedSizeCodec {
 
         // Mode comes from bits 5-7, so only values 0-7 round-trip; the time keeps the low nibble
         // of its high byte, a 12-bit minute count.
-        final int onActionInit = (buffer.remaining() >> 5) & 0x07;
+        final int onActionInit = (buffer.readUnsignedByte() >> 5) & 0x07;
         total.setActivationMode(new ActivationMode(onActionInit));
-        final int onTimeInit = ((buffer.remaining() & 0x0F) << 8)
-                        | buffer.remaining();
+        final int onTimeInit = ((buffer.readUnsignedByte() & 0x0F) << 8)
+                        | buffer.readUnsignedByte();
         total.setActivationTime(new TimeOfDay(onTimeInit));
 
-        final int offActionInit = (buffer.remaining() >> 5) & 0x07;
+        final int offActionInit = (buffer.readUnsignedByte() >> 5) & 0x07;
         total.setDeactivationMode(new DeactivationMode(offActionInit));
-        final int offTimeInit = ((buffer.remaining() & 0x0F) << 8)
-                        | buffer.remaining();
+        final int offTimeInit = ((buffer.readUnsignedByte() & 0x0F) << 8)
+                        | buffer.readUnsignedByte();
         total.setDeactivationTime(new TimeOfDay(offTimeInit));
 
         return total.build();

@@ -16,12 +16,11 @@ public final class HandleCodec extends FixedSizeCodec<ByteValue> {
 
     @Override
     protected final void encodeInto(final Object obj, final ByteWriter buffer) {
-        // writeShort writes a single byte on these writers
-        buffer.writeShort(((ByteValue) obj).getValue());
+        buffer.writeUnsignedByte(((ByteValue) obj).getValue());
     }
 
     @Override
     protected final Object decodeFrom(final ByteBuffer2 buffer) {
-        return new ByteValue(buffer.remaining());
+        return new ByteValue(buffer.readUnsignedByte());
     }
 }

@@ -28,11 +28,11 @@ public final class SessionHandleMapper extends FixedSizeCodec<UnsignedShortTag> 
 
     @Override
     protected final void encodeInto(final Object obj, final ByteWriter buffer) {
-        buffer.writeInt(((UnsignedShortTag) obj).getValue(), CodecDefaults.BYTE_ORDER);
+        buffer.writeUnsignedShort(((UnsignedShortTag) obj).getValue(), CodecDefaults.BYTE_ORDER);
     }
 
     @Override
     protected final Object decodeFrom(final ByteBuffer2 buffer) {
-        return new UnsignedShortTag(classId, buffer.readInt(CodecDefaults.BYTE_ORDER));
+        return new UnsignedShortTag(classId, buffer.readUnsignedShort(CodecDefaults.BYTE_ORDER));
     }
 }

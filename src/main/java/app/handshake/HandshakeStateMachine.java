@@ -76,8 +76,8 @@ public abstract class HandshakeStateMachine implements SecureChannel {
         // Reset first so the digest covers only this pair. The order of left and right is part of
         // the input.
         hmac.reset();
-        hmac.setOptions(left);
-        hmac.setOptions(right);
+        hmac.writeSequence(left);
+        hmac.writeSequence(right);
 
         return hmac.getSink();
     }

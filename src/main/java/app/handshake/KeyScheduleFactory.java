@@ -170,14 +170,14 @@ public final class KeyScheduleFactory implements ProtocolHandler {
             // Reset so each key's input starts empty; without it the second input would contain
             // the first.
             writer.reset();
-            writer.setOptions(keyFactory.getFirst());
+            writer.writeSequence(keyFactory.getFirst());
             // Input layout: first, short 0, second, short factor, short index. Only the index
             // differs between the two keys.
-            writer.writeShort(0);
-            writer.setOptions(keyFactory.getSecond());
-            writer.writeShort(factor);
+            writer.writeUnsignedByte(0);
+            writer.writeSequence(keyFactory.getSecond());
+            writer.writeUnsignedByte(factor);
             // Index 0 gives the payload key and index 1 the signature key.
-            writer.writeShort(index + 0);
+            writer.writeUnsignedByte(index + 0);
             
             try {
                 keys[index] = f.encode(writer.toBytes());

@@ -166,8 +166,8 @@ public final class ServerHandshake extends HandshakeStateMachine
 
         // Resetting first keeps earlier updates on the shared hmac out of this digest.
         hmac.reset();
-        hmac.setOptions(token);
-        hmac.setOptions(nonce);
+        hmac.writeSequence(token);
+        hmac.writeSequence(nonce);
 
         return hmac.getSink();
     }
@@ -210,9 +210,9 @@ public final class ServerHandshake extends HandshakeStateMachine
 
         // The write order fixes the wire layout as hello, token, nonce. handleStep1 splits
         // incoming data in the same order.
-        response.setOptions(encryptedHello);
-        response.setOptions(token);
-        response.setOptions(nonce);
+        response.writeSequence(encryptedHello);
+        response.writeSequence(token);
+        response.writeSequence(nonce);
 
         return response.getSink();
     }

@@ -137,8 +137,8 @@ public final class SessionKeys implements ProtocolCodec
         // concatenation of blocks 0 and 2
         final ByteWriter ivBytes = new ArrayWriter(keySize);
         // Each block is halfKeySize bytes, so the two fill keySize exactly: 16 + 16 = 32.
-        ivBytes.setOptions(shData[0]);
-        ivBytes.setOptions(shData[2]);
+        ivBytes.writeSequence(shData[0]);
+        ivBytes.writeSequence(shData[2]);
 
         // These concatenated bytes become the key material for cipherKey.
         final byte[] ivAggregate = ivBytes.toBytes();

@@ -17,7 +17,7 @@ public final class CounterCodec extends FixedSizeCodec<ChannelId> implements Eve
 	private static final ByteOrder byteOrder = ByteOrders.BYTE_ORDER;
 
 	private static ChannelId readCounter(final ByteBuffer2 buffer) throws IoFailureException {
-		final int value = buffer.readInt(byteOrder);
+		final int value = buffer.readUnsignedShort(byteOrder);
 		try {
 			return new ChannelId(value);
 
@@ -32,7 +32,7 @@ public final class CounterCodec extends FixedSizeCodec<ChannelId> implements Eve
 
 	@Override
 	protected final void encodeInto(final Object object, final ByteWriter writer) {
-		writer.writeInt(((ChannelId)object).getValue(), byteOrder);
+		writer.writeUnsignedShort(((ChannelId)object).getValue(), byteOrder);
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 
 			final ByteString salt = data.getSalt();
 
-			writer.writeInt(dataLength, CryptoFrameCodec.byteOrder);
-			writer.setOptions(salt);
+			writer.writeUnsignedShort(dataLength, CryptoFrameCodec.byteOrder);
+			writer.writeSequence(salt);
 
 			// the CRC over length and salt goes in front of them
 			byte[] bytes = writer.toBytes();
@@ -91,8 +91,8 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 			final ByteString payload = data.getData();
 			final ByteString nonce = data.getNonce();
 
-			writer.setOptions(payload);
-			writer.setOptions(nonce);
+			writer.writeSequence(payload);
+			writer.writeSequence(nonce);
 
 			bytes = writer.toBytes();
 
@@ -124,7 +124,7 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 					: wrapStream(container);
 
 			if (crcChecked) {
-				buffer.writeByte(2);
+				buffer.skip(2);
 			} else {
 				final byte[] got = buffer.readBytes(2);
 				final int dataSize = blockSize2 - 2;
@@ -135,10 +135,10 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 					throw new ValidationException("expected: " + HexUtils.toHexString(exp) + ", got: " + HexUtils.toHexString(got));
 				}
 
-				buffer.skip(dataSize);
+				buffer.rewind(dataSize);
 			}
 
-			final int dataLength = buffer.readInt(CryptoFrameCodec.byteOrder);
+			final int dataLength = buffer.readUnsignedShort(CryptoFrameCodec.byteOrder);
 			final int saltLength = blockSize2 - 4;
 			final ByteString salt = (saltLength > 0)
 				? buffer.readRange(saltLength)
@@ -154,18 +154,18 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 			final int fromFrame = padLength + dataLength;
 			CodecBase.ensureRemaining(buffer, fromFrame);
 			// In strict mode nothing may remain beyond data and padding.
-			if (strict && (buffer.limit() != fromFrame)) {
-				throw new IoFailureException("ovefull buffer - exp: " + fromFrame + "; got: " + buffer.limit());
+			if (strict && (buffer.remaining() != fromFrame)) {
+				throw new IoFailureException("ovefull buffer - exp: " + fromFrame + "; got: " + buffer.remaining());
 			}
 
 			// The remaining bytes must be whole blocks in every mode.
-			if ((buffer.limit() % blockSize2) != 0) {
+			if ((buffer.remaining() % blockSize2) != 0) {
 				throw new IoFailureException("block size mismatch");
 			}
 
 			final ByteString payload = (dataLength > 0) ? buffer.readRange(dataLength) : ByteString.EMPTY2;
 			// Whatever follows the data becomes the nonce, so any padding bytes end up in it.
-			final int nonceLength = buffer.limit();
+			final int nonceLength = buffer.remaining();
 			final ByteString nonce = (nonceLength > 0) ? buffer.readRange(nonceLength) : ByteString.EMPTY2;
 
 			return new Payload(payload, salt, nonce);

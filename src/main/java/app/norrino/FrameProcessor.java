@@ -103,9 +103,9 @@ public final class FrameProcessor implements FrameDecoder {
 			// Rebuilds the same header-plus-payload bytes that encodeFrame passes to
 			// protector.read.
 			final ByteWriter writer = new ArrayWriter();
-			writer.setOptions(first);
+			writer.writeSequence(first);
 			if (data != null) {
-				writer.setOptions(data);
+				writer.writeSequence(data);
 			}
 
 			final ByteString expected = writer.getSink();
@@ -147,9 +147,9 @@ public final class FrameProcessor implements FrameDecoder {
 			throw new IoFailureException("invalid header: " + frame, e);
 		}
 
-		writer.setOptions(first);
+		writer.writeSequence(first);
 		if (data != null) {
-			writer.setOptions(data);
+			writer.writeSequence(data);
 		}
 
 		// The trailer covers the header followed by the payload, which is what decodeFrame

@@ -62,8 +62,8 @@ public final class HeaderCodec extends VariableCodec<SessionPacket> implements S
 		ByteString second;
 		// An id of zero or less means there is no payload.
 		if (info.getId() > 0) {
-			final int limit = buffer.limit();
-			// An id beyond buffer.limit() fails as a length mismatch instead of a short read.
+			final int limit = buffer.remaining();
+			// An id beyond buffer.remaining() fails as a length mismatch instead of a short read.
 			if (info.getId() > limit) {
 				throw new LengthMismatchException("incomplete payload - ", info.getId(), limit);
 			}
@@ -74,7 +74,7 @@ public final class HeaderCodec extends VariableCodec<SessionPacket> implements S
 		}
 
 		// Everything after the payload becomes the trailer, which may be empty.
-		final ByteString third = buffer.readRange(buffer.limit());
+		final ByteString third = buffer.readRange(buffer.remaining());
 		return new SessionPacket(info, first, second, third);
 	}
 
@@ -114,8 +114,8 @@ public final class HeaderCodec extends VariableCodec<SessionPacket> implements S
 
 		final ByteString second = frame.getSecondBytes();
 		final ByteString third = frame.getThirdBytes();
-		writer.setOptions(first);
-		writer.setOptions(second);
-		writer.setOptions(third);
+		writer.writeSequence(first);
+		writer.writeSequence(second);
+		writer.writeSequence(third);
 	}
 }

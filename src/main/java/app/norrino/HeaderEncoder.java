@@ -55,11 +55,11 @@ public final class HeaderEncoder extends FixedSizeCodec<SegmentInfo> implements 
 	}
 
 	private SegmentInfo parseHeader(final ByteBuffer2 buffer) throws ValidationException, IoFailureException, UnsupportedTypeException, UnsupportedVersionException {
-		final int vtf = buffer.remaining();
+		final int vtf = buffer.readUnsignedByte();
 		final ByteOrder order = HeaderEncoder.byteOrder;
-		final int segmentSize = buffer.readInt(order);
-		final int trailingSize = buffer.readInt(order);
-		final int transactionId = buffer.readInt(order);
+		final int segmentSize = buffer.readUnsignedShort(order);
+		final int trailingSize = buffer.readUnsignedShort(order);
+		final int transactionId = buffer.readUnsignedShort(order);
 
 		if (!hashChecked) {
 			// re-read everything up to here and compare it with the trailing hash byte
@@ -134,11 +134,11 @@ public final class HeaderEncoder extends FixedSizeCodec<SegmentInfo> implements 
 		}
 
 		sizes |= ((type.getCode() & 0x07) << 5);
-		writer.writeShort(sizes & 0xff);
+		writer.writeUnsignedByte(sizes & 0xff);
 		final ByteOrder order = HeaderEncoder.byteOrder;
-		writer.writeInt(info.getSequence().getValue(), order);
-		writer.writeInt(info.getId(), order);
-		writer.writeInt(info.getTransaction().getValue(), order);
+		writer.writeUnsignedShort(info.getSequence().getValue(), order);
+		writer.writeUnsignedShort(info.getId(), order);
+		writer.writeUnsignedShort(info.getTransaction().getValue(), order);
 		// The hash covers everything written so far and is appended last; it must be exactly one
 		// byte.
 		final byte[] crc = hashBuilder.decrypt(writer.toBytes());

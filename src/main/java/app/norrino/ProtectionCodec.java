@@ -78,7 +78,7 @@ public final class ProtectionCodec implements BufferOps {
 		final byte[] bytes = cipher.decryptAll(new ByteString[] { data, pad });
 
 		final ByteWriter writer = new ArrayWriter();
-		writer.setOptions(pad);
+		writer.writeSequence(pad);
 		writer.writeBytes(bytes);
 
 		return writer.getSink();

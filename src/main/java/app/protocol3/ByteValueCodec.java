@@ -17,11 +17,11 @@ public final class ByteValueCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object inputData, ByteWriter out) {
         IntValue data = (IntValue) inputData;
-        out.writeShort(data.getValue());
+        out.writeUnsignedByte(data.getValue());
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 bytes) {
-        return new IntValue(bytes.remaining());
+        return new IntValue(bytes.readUnsignedByte());
     }
 }

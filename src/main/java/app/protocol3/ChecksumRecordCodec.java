@@ -23,11 +23,11 @@ public final class ChecksumRecordCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object input, ByteWriter out) {
         ExtensionHeader header = (ExtensionHeader) input;
-        out.writeShort(header.getVersion());
-        out.writeInt(header.getWindowSize(), BYTE_ORDER);
-        out.writeInt(header.getMaxSize(), BYTE_ORDER);
-        out.writeInt(header.getFlags(), BYTE_ORDER);
-        out.writeInt(header.getExtra(), BYTE_ORDER);
+        out.writeUnsignedByte(header.getVersion());
+        out.writeUnsignedShort(header.getWindowSize(), BYTE_ORDER);
+        out.writeUnsignedShort(header.getMaxSize(), BYTE_ORDER);
+        out.writeUnsignedShort(header.getFlags(), BYTE_ORDER);
+        out.writeUnsignedShort(header.getExtra(), BYTE_ORDER);
 
         // prefix the record with the XOR of its bytes
         byte[] data = out.toBytes();
@@ -40,15 +40,15 @@ public final class ChecksumRecordCodec extends FixedSizeCodec {
 
         // Rewrites the record so the checksum comes before the bytes it covers.
         out.reset();
-        out.writeShort(checksum & 0xFF);
+        out.writeUnsignedByte(checksum & 0xFF);
         out.writeBytes(data);
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 bytes) throws ValidationException {
-        final int storedChecksum = bytes.remaining();
+        final int storedChecksum = bytes.readUnsignedByte();
         final byte[] data = bytes.readBytes(9);
-        bytes.skip(9);
+        bytes.rewind(9);
         int checksum = 0;
         for (byte element : data) {
             checksum ^= element;
@@ -60,11 +60,11 @@ public final class ChecksumRecordCodec extends FixedSizeCodec {
             throw new ValidationException("expected: " + HexUtils.uint8ToHex(checksum) + ", got: " + HexUtils.uint8ToHex(storedChecksum));
         }
         ExtensionHeader.Builder headerBuilder = new ExtensionHeader.Builder();
-        headerBuilder.setVersion(bytes.remaining());
-        headerBuilder.setWindowSize(bytes.readInt(BYTE_ORDER));
-        headerBuilder.setMaxSize(bytes.readInt(BYTE_ORDER));
-        headerBuilder.setFlags(bytes.readInt(BYTE_ORDER));
-        headerBuilder.setExtra(bytes.readInt(BYTE_ORDER));
+        headerBuilder.setVersion(bytes.readUnsignedByte());
+        headerBuilder.setWindowSize(bytes.readUnsignedShort(BYTE_ORDER));
+        headerBuilder.setMaxSize(bytes.readUnsignedShort(BYTE_ORDER));
+        headerBuilder.setFlags(bytes.readUnsignedShort(BYTE_ORDER));
+        headerBuilder.setExtra(bytes.readUnsignedShort(BYTE_ORDER));
         return headerBuilder.build();
     }
 }

@@ -18,16 +18,16 @@ public final class EntryArrayCodec extends TypedCodec<CodedValue[]> {
     @Override
     protected final CodedValue[] readValue(ByteBuffer2 in) throws LengthMismatchException {
         List<CodedValue> paramList = new ArrayList<CodedValue>();
-        while (in.limit() > 0) {
+        while (in.remaining() > 0) {
             // each entry: size byte (type + data), type byte, data
-            int size = in.remaining();
+            int size = in.readUnsignedByte();
             // A size of zero stops reading, and any bytes after it are ignored.
             if (size == 0) {
                 break;
             }
             // The buffer must still hold the whole entry before it is split.
             CodecBase.ensureRemaining(in, size);
-            int type = in.remaining();
+            int type = in.readUnsignedByte();
             // size counts the type byte, so data is size - 1 bytes. For example, size 4 gives 3
             // data bytes.
             ByteString data = in.readRange(size - 1);
@@ -51,9 +51,9 @@ public final class EntryArrayCodec extends TypedCodec<CodedValue[]> {
             if (size < 0 || size > 0xFF) {
                 throw new HandshakeException("buffer overflow - entry type: " + type);
             }
-            out.writeShort(size);
-            out.writeShort(type);
-            out.setOptions(data);
+            out.writeUnsignedByte(size);
+            out.writeUnsignedByte(type);
+            out.writeSequence(data);
         }
     }
 }

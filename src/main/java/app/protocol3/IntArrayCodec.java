@@ -19,13 +19,13 @@ public final class IntArrayCodec extends TypedCodec<int[]> {
         final int sizeof = 2;
         // The byte count must split evenly into 2-byte items. For example, limit 6 gives 3 values
         // and limit 5 is rejected.
-        if ((in.limit() % sizeof) != 0) {
-            throw new IoFailureException("invalid data size: " + in.limit());
+        if ((in.remaining() % sizeof) != 0) {
+            throw new IoFailureException("invalid data size: " + in.remaining());
         }
-        int length = in.limit() / sizeof;
+        int length = in.remaining() / sizeof;
         int[] destination = new int[length];
         for (int i = 0; i < length; i++) {
-            destination[i] = in.readInt(ENCODING);
+            destination[i] = in.readUnsignedShort(ENCODING);
         }
         return destination;
     }
@@ -34,7 +34,7 @@ public final class IntArrayCodec extends TypedCodec<int[]> {
     protected final void writeValue(int[] obj, ByteWriter out) {
         int[] data = (int[]) obj;
         for (int i = 0; i < data.length; i++) {
-            out.writeInt(data[i], ENCODING);
+            out.writeUnsignedShort(data[i], ENCODING);
         }
     }
 }

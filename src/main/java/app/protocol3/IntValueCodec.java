@@ -17,11 +17,11 @@ public final class IntValueCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object inputData, ByteWriter out) {
         UInt8Value data = (UInt8Value) inputData;
-        out.writeShort(data.getValue());
+        out.writeUnsignedByte(data.getValue());
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 bytes) {
-        return new UInt8Value(bytes.remaining());
+        return new UInt8Value(bytes.readUnsignedByte());
     }
 }

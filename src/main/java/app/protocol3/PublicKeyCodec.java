@@ -21,7 +21,7 @@ public final class PublicKeyCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object data, ByteWriter accumulator) {
         DeviceAddress address = (DeviceAddress) data;
-        accumulator.setOptions(address.getAddress().getValue());
+        accumulator.writeSequence(address.getAddress().getValue());
         boolean isRandom = AddressKind.RANDOM.equals(address.getKind());
         int keyCode = 0;
         if (isRandom) { // 'random'
@@ -29,7 +29,7 @@ public final class PublicKeyCodec extends FixedSizeCodec {
             // Only RANDOM is written as 1. Every other kind, including PUBLIC, is written as 0.
             keyCode = 1;
         }
-        accumulator.writeShort(keyCode);
+        accumulator.writeUnsignedByte(keyCode);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class PublicKeyCodec extends FixedSizeCodec {
             }
         }
         MacAddress address = new MacAddress(ByteString.wrap(reversed));
-        int representation = bytes.remaining();
+        int representation = bytes.readUnsignedByte();
         Preconditions.checkRange(0, 0, 31);
         // Only the low bit is tested, so a kind byte of 3 also decodes as RANDOM and 2 as PUBLIC.
         boolean isRandom = (representation & 0x1) != 0;

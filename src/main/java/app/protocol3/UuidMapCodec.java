@@ -25,8 +25,8 @@ public final class UuidMapCodec extends TypedCodec {
     protected final Object readValue(ByteBuffer2 in) throws LengthMismatchException {
         // The two UUID bytes must be present; the data may be empty.
         CodecBase.ensureRemaining(in, 2);
-        ShortUuid uuid = ShortUuid.fromUint16(in.readInt(ENCODING));
-        int maxBytes = in.limit();
+        ShortUuid uuid = ShortUuid.fromUint16(in.readUnsignedShort(ENCODING));
+        int maxBytes = in.remaining();
         // With nothing left, the data is ByteString.EMPTY2.
         ByteString data = (maxBytes > 0) ? in.readRange(maxBytes) : ByteString.EMPTY2;
         return new ImmutablePair<>(uuid, data);
@@ -42,10 +42,10 @@ public final class UuidMapCodec extends TypedCodec {
             throw new IoFailureException("invalid uuid: " + key);
         }
         ByteString data = pair.getValue();
-        out.writeInt(key.getUuid16(), ENCODING);
+        out.writeUnsignedShort(key.getUuid16(), ENCODING);
         // Null or empty data writes only the UUID, and that reads back with EMPTY2 data.
         if (data != null && data.length() > 0) {
-            out.setOptions(data);
+            out.writeSequence(data);
         }
     }
 }

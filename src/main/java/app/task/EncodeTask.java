@@ -78,10 +78,10 @@ public final class EncodeTask extends AbstractTask<Envelope> {
         // The encoder derives the chunk size from the device buffer size.
         final int chunkSize = this.encoder.decode(deviceBufferSize);
 
-        reader.limit();
-        final UnsignedLong encoderId = this.encoder.read(UnsignedByte.ONE, reader.limit());
+        reader.remaining();
+        final UnsignedLong encoderId = this.encoder.read(UnsignedByte.ONE, reader.remaining());
 
-        int remaining = reader.limit();
+        int remaining = reader.remaining();
         int offset = 0;
         while (true) {
             checkCancelled();
@@ -90,13 +90,13 @@ public final class EncodeTask extends AbstractTask<Envelope> {
             if (remaining <= 0) break;
 
             // The last chunk is shorter; 1000 bytes at 256 per chunk read 256, 256, 256, 232.
-            final int readSize = Math.min(chunkSize, reader.limit());
+            final int readSize = Math.min(chunkSize, reader.remaining());
             final ByteString chunk = reader.readRange(readSize);
 
             this.encoder.write(encoderId, offset, chunk);
             // The next write goes to the position right after the bytes already written.
             offset += readSize;
-            remaining = reader.limit();
+            remaining = reader.remaining();
 
             currentProgress += readSize;
             reportProgress(currentProgress, totalProgress);

@@ -29,7 +29,7 @@ public final class CountCodec extends TaggedElementCodec {
       ByteBuffer2 dataFragment) throws LengthMismatchException {
     // Throws LengthMismatchException if no byte remains.
     CodecBase.ensureRemaining(dataFragment, 1);
-    return new Uint8(dataFragment.remaining());
+    return new Uint8(dataFragment.readUnsignedByte());
   }
 
   /**
@@ -39,6 +39,6 @@ public final class CountCodec extends TaggedElementCodec {
   protected final void writeValue(Object value,
       ByteWriter rawDataChunks) {
     Uint8 flag = (Uint8)value;
-    rawDataChunks.writeShort(flag.getValue());
+    rawDataChunks.writeUnsignedByte(flag.getValue());
   }
 }

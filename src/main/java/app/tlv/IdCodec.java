@@ -29,7 +29,7 @@ public final class IdCodec extends TaggedElementCodec {
       ByteBuffer2 dataFragment) throws LengthMismatchException {
     // Throws LengthMismatchException if no byte remains.
     CodecBase.ensureRemaining(dataFragment, 1);
-    return new Flags(dataFragment.remaining());
+    return new Flags(dataFragment.readUnsignedByte());
   }
 
   /**
@@ -39,6 +39,6 @@ public final class IdCodec extends TaggedElementCodec {
   protected final void writeValue(Object value,
       ByteWriter rawDataChunks) {
     Flags idValue = (Flags)value;
-    rawDataChunks.writeShort(idValue.getValue());
+    rawDataChunks.writeUnsignedByte(idValue.getValue());
   }
 }

@@ -37,7 +37,7 @@ public final class LengthCodec extends TaggedElementCodec {
     // Needs two bytes. Reading and writing both use CodecConstants.BYTE_ORDER, so the two
     // directions agree.
     CodecBase.ensureRemaining(dataFragment, 2);
-    int length = dataFragment.readInt(lengthType);
+    int length = dataFragment.readUnsignedShort(lengthType);
     return new Uint16(length);
   }
 
@@ -48,6 +48,6 @@ public final class LengthCodec extends TaggedElementCodec {
   protected final void writeValue(Object value,
       ByteWriter rawDataChunks) {
     Uint16 flag = (Uint16)value;
-    rawDataChunks.writeInt(flag.getValue(), lengthType);
+    rawDataChunks.writeUnsignedShort(flag.getValue(), lengthType);
   }
 }

@@ -210,8 +210,8 @@ public final class ParamCodec2 extends TlvCodec<Descriptor> {
       Value elem = (Value) encoder.read(fragment);
       elements[i] = elem;
     }
-    int remaining = bulkLevelReader.limit();
-    // A positive limit after all values have been read is reported as an overfull buffer.
+    int remaining = bulkLevelReader.remaining();
+    // Bytes remaining after all values have been read is reported as an overfull buffer.
     if(remaining > 0) {
       throw new IoFailureException("overful picker value buffer: "
           + remaining);

@@ -863,7 +863,7 @@ public final class GattConnection implements ReaderCommand {
 
             // Send the remaining bytes in pieces of at most (MTU - 3) bytes
             while (true) {
-                int remaining = chunk.limit();
+                int remaining = chunk.remaining();
 
                 if (remaining <= 0) {
                     return;

@@ -23,13 +23,13 @@ public final class IntFieldValueCodec extends FixedSizeCodec {
 		final ByteFlag field = (ByteFlag) o;
 
 		final int data = field.getValue();
-		writer.writeShort(data);
+		writer.writeUnsignedByte(data);
 	}
 
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 buffer) {
 
-		final int data = buffer.remaining();
+		final int data = buffer.readUnsignedByte();
 		return new ByteFlag(data);
 	}
 }

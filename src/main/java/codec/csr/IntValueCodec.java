@@ -21,13 +21,13 @@ public final class IntValueCodec extends FixedSizeCodec {
     final UnsignedByte field = (UnsignedByte) o;
 
     final int value = field.getValue();
-    writer.writeShort(value);
+    writer.writeUnsignedByte(value);
   }
 
   @Override
   protected final Object decodeFrom(ByteBuffer2 buffer) {
 
-    final int value = buffer.remaining();
+    final int value = buffer.readUnsignedByte();
     return new UnsignedByte(value);
   }
 }

@@ -28,13 +28,13 @@ public final class LongValueCodec extends FixedSizeCodec {
     final UnsignedLong field = (UnsignedLong) o;
 
     final long value = field.getValue();
-    writer.writeLong(value, LONG_CODEC);
+    writer.writeUnsignedInt(value, LONG_CODEC);
   }
 
   @Override
   protected final Object decodeFrom(ByteBuffer2 buffer) {
 
-    final long value = buffer.readLong(LONG_CODEC);
+    final long value = buffer.readUnsignedInt(LONG_CODEC);
     return new UnsignedLong(value);
   }
 }

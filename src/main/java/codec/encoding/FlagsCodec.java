@@ -48,12 +48,12 @@ public final class FlagsCodec extends FixedSizeCodec {
             v0 |= 0x02;
         }
         // Write an 'octet' data value
-        writer.writeShort(v0);
+        writer.writeUnsignedByte(v0);
     }
     @Override
     protected final Object decodeFrom(ByteBuffer2 reader) {
         // Read an 'octet' data value
-        int v0 = reader.remaining();
+        int v0 = reader.readUnsignedByte();
 
         // Process bits #3 of controlling field
         BitFlags8.Builder builder = new BitFlags8.Builder();

@@ -24,13 +24,13 @@ public final class ValueCodec extends FixedSizeCodec {
     protected final void encodeInto(Object value, ByteWriter writer) {
         // Non-Uint16 values fail this cast with ClassCastException. Both directions use
         // CodecConstants.BYTE_ORDER.
-        writer.writeInt(((Uint16) value).getValue(), uintType);
+        writer.writeUnsignedShort(((Uint16) value).getValue(), uintType);
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 reader) {
         // Read an 'uint16' data value
-        int value = reader.readInt(uintType);
+        int value = reader.readUnsignedShort(uintType);
 
         // Return a data object
         return new Uint16(value);

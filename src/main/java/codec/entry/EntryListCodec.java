@@ -54,7 +54,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      */
     private void decodeRange(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
         CodecBase.ensureRemaining(src, 1);
-        int n = src.remaining();
+        int n = src.readUnsignedByte();
         CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
         CodecBase.ensureRemaining(src, n);
@@ -90,11 +90,11 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
         for (i = 0; i < items.length; ++i) {
             try {
                 Descriptor d = items[i];
-                dst.writeInt(d.getKey().getValue(), DEFAULT_TAG);
-                dst.writeShort(d.getGroup().getValue());
-                dst.writeShort(d.getFlags().getValue());
+                dst.writeUnsignedShort(d.getKey().getValue(), DEFAULT_TAG);
+                dst.writeUnsignedByte(d.getGroup().getValue());
+                dst.writeUnsignedByte(d.getFlags().getValue());
                 Type2 t = d.getCurrentValue().getType();
-                dst.writeShort(t.getCode());
+                dst.writeUnsignedByte(t.getCode());
                 boolean supported;
                 // Single-value types write a short length followed by that many bytes.
                 switch (t.getCode()) {
@@ -108,7 +108,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
                     case 16: {
                         Value current = d.getCurrentValue();
                         byte[] encoded = (byte[]) this.converterRegistry.createDescriptor(current.getType()).encode(current);
-                        dst.writeShort(encoded.length);
+                        dst.writeUnsignedByte(encoded.length);
                         dst.writeBytes(encoded);
                         supported = true;
                         break;
@@ -136,7 +136,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
                             v1 = (byte[]) c.encode(valueRange.getMin());
                             v2 = (byte[]) c.encode(valueRange.getMax());
                             // Range values share the length written for the current value.
-                            dst.writeShort(v0.length);
+                            dst.writeUnsignedByte(v0.length);
                             dst.writeBytes(v0);
                             dst.writeBytes(v1);
                             dst.writeBytes(v2);
@@ -174,7 +174,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
                             v1 = (byte[]) c.encode(range.getMin());
                             v2 = (byte[]) c.encode(range.getMax());
                             v3 = (byte[]) c.encode(step);
-                            dst.writeShort(v0.length);
+                            dst.writeUnsignedByte(v0.length);
                             dst.writeBytes(v0);
                             dst.writeBytes(v1);
                             dst.writeBytes(v2);
@@ -204,10 +204,10 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
                         int j;
                         try {
                             v0 = (byte[]) c.encode(current);
-                            dst.writeShort(v0.length);
+                            dst.writeUnsignedByte(v0.length);
                             dst.writeBytes(v0);
                             // An empty picker list still writes a zero count.
-                            dst.writeShort(values.length);
+                            dst.writeUnsignedByte(values.length);
 
                             for (j = 0; j < values.length; ++j) {
                                 byte[] w = (byte[]) c.encode(values[j]);
@@ -277,7 +277,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
         ByteBuffer2 src = this.wrapStream(record.getBlob());
         // Every entry needs at least 6 bytes, so the count is capped at remaining / 6. For
         // example, 60 bytes allow at most 10 entries. A negative count is also rejected.
-        if (count < 0 || count > src.remaining() / 6) {
+        if (count < 0 || count > src.readUnsignedByte() / 6) {
             throw new IoFailureException("invalid entry count: " + count);
         }
 
@@ -289,13 +289,13 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
             try {
                 CodecBase.ensureRemaining(src, 6);
                 Descriptor.Builder b = new Descriptor.Builder();
-                int v0 = src.readInt(DEFAULT_TAG);
+                int v0 = src.readUnsignedShort(DEFAULT_TAG);
                 b.key(new Uint16(v0));
-                int v1 = src.remaining();
+                int v1 = src.readUnsignedByte();
                 b.group(new Uint8(v1));
-                int v2 = src.remaining();
+                int v2 = src.readUnsignedByte();
                 b.flags(new Flags(v2));
-                int vt = src.remaining();
+                int vt = src.readUnsignedByte();
                 Type2 t = new Type2(vt);
                 boolean supported = true;
                 switch (vt) {
@@ -349,11 +349,11 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      */
     private void decodeMulti(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
         CodecBase.ensureRemaining(src, 1);
-        int n = src.remaining();
+        int n = src.readUnsignedByte();
         CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
         CodecBase.ensureRemaining(src, 1);
-        int nrv = src.remaining();
+        int nrv = src.readUnsignedByte();
         Decoder c = this.converterRegistry.createDescriptor(t);
 
         try {
@@ -382,7 +382,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      */
     private void decodeSingle(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
         CodecBase.ensureRemaining(src, 1);
-        int n = src.remaining();
+        int n = src.readUnsignedByte();
         CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
         Decoder c = this.converterRegistry.createDescriptor(t);
@@ -401,7 +401,7 @@ public final class EntryListCodec extends BufferedCodec implements Codec, EntryL
      */
     private void decodeStep(Type2 t, Descriptor.Builder d, ByteBuffer2 src) throws LengthMismatchException, IoFailureException {
         CodecBase.ensureRemaining(src, 1);
-        int n = src.remaining();
+        int n = src.readUnsignedByte();
         CodecBase.ensureRemaining(src, n);
         byte[] v0b = src.readBytes(n);
         CodecBase.ensureRemaining(src, n);

@@ -71,7 +71,7 @@ public final class EntryValueDecoder extends EncoderHolder implements EntryConve
                     case 7:
                     case 10:
                         dst = this.newEncoder();
-                        dst.writeShort(v.getInteger());
+                        dst.writeUnsignedByte(v.getInteger());
                         blob = dst.getSink();
                         break;
                     case 2:
@@ -80,14 +80,14 @@ public final class EntryValueDecoder extends EncoderHolder implements EntryConve
                         dst = this.newEncoder();
                         // The int and long widths use the shared byte order; the boolean and short
                         // writes pass none.
-                        dst.writeInt(v.getInteger(), DEFAULT_TAG);
+                        dst.writeUnsignedShort(v.getInteger(), DEFAULT_TAG);
                         blob = dst.getSink();
                         break;
                     case 3:
                     case 9:
                     case 12:
                         dst = this.newEncoder();
-                        dst.writeLong(v.getLong(), DEFAULT_TAG);
+                        dst.writeUnsignedInt(v.getLong(), DEFAULT_TAG);
                         blob = dst.getSink();
                         break;
                     // Code 4 and any unlisted code fall through to a null blob, which is reported

@@ -22,16 +22,15 @@ public final class DefaultFieldsCodec extends TypedCodec<TaggedBytes[]> implemen
     @Override
     protected final TaggedBytes[] readValue(ByteBuffer2 buffer) throws TransportException {
         final java.util.List<TaggedBytes> fields = new java.util.ArrayList<>();
-        while (buffer.limit() > 0) {
-            if (buffer.limit() < 3) {
+        while (buffer.remaining() > 0) {
+            if (buffer.remaining() < 3) {
                 throw new IoFailureException("truncated TLV header at offset: " + buffer.position());
             }
-            // remaining() reads the one-byte tag and readInt the two-byte length
-            final int tag = buffer.remaining();
-            final int length = buffer.readInt(BYTE_ORDER);
-            if (length > buffer.limit()) {
+            final int tag = buffer.readUnsignedByte();
+            final int length = buffer.readUnsignedShort(BYTE_ORDER);
+            if (length > buffer.remaining()) {
                 throw new IoFailureException("truncated TLV value, tag: " + HexUtils.uint8ToHex(tag)
-                        + ", exp: " + length + ", got: " + buffer.limit());
+                        + ", exp: " + length + ", got: " + buffer.remaining());
             }
             fields.add(new TaggedBytes(tag, buffer.readRange(length)));
         }
@@ -48,10 +47,9 @@ public final class DefaultFieldsCodec extends TypedCodec<TaggedBytes[]> implemen
             if (field.getTag() < 0 || field.getTag() > 0xFF || field.getBytes().length() > 0xFFFF) {
                 throw new IoFailureException("TLV element out of range at index: " + i);
             }
-            // writeShort writes one byte and writeInt two: the buffer names are shifted
-            buffer.writeShort(field.getTag());
-            buffer.writeInt(field.getBytes().length(), BYTE_ORDER);
-            buffer.setOptions(field.getBytes());
+            buffer.writeUnsignedByte(field.getTag());
+            buffer.writeUnsignedShort(field.getBytes().length(), BYTE_ORDER);
+            buffer.writeSequence(field.getBytes());
         }
     }
 }

@@ -29,12 +29,12 @@ public final class OptionsCodec extends FixedSizeCodec {
         if (options.isEnabled()) {
             word |= 0x8000;
         }
-        writer.writeInt(word, wordType);
+        writer.writeUnsignedShort(word, wordType);
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 reader) {
-        final int word = reader.readInt(wordType);
+        final int word = reader.readUnsignedShort(wordType);
         return new Options.Builder()
                 .setEnabled((word & 0x8000) != 0)
                 .setMode(new Mode((word >> 13) & 3))

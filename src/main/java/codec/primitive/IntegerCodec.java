@@ -23,7 +23,7 @@ public final class IntegerCodec extends FixedSizeCodec {
     Integer val = (Integer) value;
     try {
       // The writer's range rejection is rethrown as IoFailureException naming the value.
-      out.writeUnsignedByte(val);
+      out.writeByte(val);
     } catch (IllegalArgumentException e) {
       throw new IoFailureException("value out of range: " + val, e);
     }

@@ -24,7 +24,7 @@ public final class LongCodec extends FixedSizeCodec {
     Long val = (Long) value;
     try {
       // A writer range rejection is rethrown as IoFailureException with the cause kept.
-      out.writeLong(val, BYTE_ORDER);
+      out.writeUnsignedInt(val, BYTE_ORDER);
     } catch (IllegalArgumentException e) {
       throw new IoFailureException("value out of range: " + val, e);
     }
@@ -32,6 +32,6 @@ public final class LongCodec extends FixedSizeCodec {
 
   @Override
   protected Object decodeFrom(ByteBuffer2 in) {
-    return in.readLong(BYTE_ORDER);
+    return in.readUnsignedInt(BYTE_ORDER);
   }
 }

@@ -27,7 +27,7 @@ public final class ShortCodec extends FixedSizeCodec {
     try {
       // An IllegalArgumentException from the writer becomes an IoFailureException naming the
       // value.
-      out.writeInt(val, BYTE_ORDER);
+      out.writeUnsignedShort(val, BYTE_ORDER);
     } catch (IllegalArgumentException e) {
       throw new IoFailureException("value out of range: " + val, e);
     }
@@ -35,6 +35,6 @@ public final class ShortCodec extends FixedSizeCodec {
 
   @Override
   protected Object decodeFrom(ByteBuffer2 in) {
-    return in.readInt(BYTE_ORDER);
+    return in.readUnsignedShort(BYTE_ORDER);
   }
 }

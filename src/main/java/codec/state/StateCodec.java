@@ -16,13 +16,11 @@ public final class StateCodec extends FixedSizeCodec {
 
     @Override
     protected final void encodeInto(Object value, ByteWriter writer) {
-        // writeShort writes one byte: the buffer names are shifted
-        writer.writeShort(((StateCode) value).getValue());
+        writer.writeUnsignedByte(((StateCode) value).getValue());
     }
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 reader) {
-        // remaining() reads one unsigned byte
-        return new StateCode(reader.remaining());
+        return new StateCode(reader.readUnsignedByte());
     }
 }

@@ -26,13 +26,13 @@ public final class CounterCodec extends TaggedElementCodec {
   protected Object readValue(ByteBuffer2 in) throws LengthMismatchException {
     // Throws LengthMismatchException unless at least one byte remains.
     CodecBase.ensureRemaining(in, 1);
-    int c16 = in.remaining();
+    int c16 = in.readUnsignedByte();
     return new ModeCode(c16);
   }
 
   @Override
   protected void writeValue(Object value, ByteWriter out) {
     ModeCode c16 = (ModeCode) value;
-    out.writeShort(c16.getValue());
+    out.writeUnsignedByte(c16.getValue());
   }
 }

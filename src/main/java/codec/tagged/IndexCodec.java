@@ -26,13 +26,13 @@ public final class IndexCodec extends TaggedElementCodec {
   protected Object readValue(ByteBuffer2 in) throws LengthMismatchException {
     // Throws LengthMismatchException unless at least one byte remains.
     CodecBase.ensureRemaining(in, 1);
-    int u16 = in.remaining();
+    int u16 = in.readUnsignedByte();
     return new IndexCode(u16);
   }
 
   @Override
   protected void writeValue(Object value, ByteWriter out) {
     IndexCode idx = (IndexCode) value;
-    out.writeShort(idx.getValue());
+    out.writeUnsignedByte(idx.getValue());
   }
 }

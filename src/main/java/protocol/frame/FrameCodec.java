@@ -143,7 +143,7 @@ public final class FrameCodec extends VariableCodec<SettingsPair> implements Cha
 			}
 
 			// write payload
-			sink.setOptions( frame );
+			sink.writeSequence( frame );
 
 			// write checksum
 			sink.writeBytes( suffix );

@@ -67,20 +67,20 @@ public final class HeaderCodec extends FixedSizeCodec<Settings2> implements Outp
 			flags |= 4;
 		}
 
-		buffer.writeShort( flags & 0xFF );
+		buffer.writeUnsignedByte( flags & 0xFF );
 
 		// MODE
-		buffer.writeShort(
+		buffer.writeUnsignedByte(
 			settings.getMode().getValue()
 		);
 
 		// LEVEL
-		buffer.writeShort(
+		buffer.writeUnsignedByte(
 			settings.getLevel().getValue()
 		);
 
 		// LENGTH
-		buffer.writeInt(
+		buffer.writeUnsignedShort(
 			settings.getPort(),
 			defaultSink
 		);
@@ -111,10 +111,10 @@ public final class HeaderCodec extends FixedSizeCodec<Settings2> implements Outp
 	private Settings2 readHeader( final ByteBuffer2 source )
 		throws ValidationException, IoFailureException
 	{
-		final int flags = source.remaining();
-		final int mode = source.remaining();
-		final int level = source.remaining();
-		final int port = source.readInt(
+		final int flags = source.readUnsignedByte();
+		final int mode = source.readUnsignedByte();
+		final int level = source.readUnsignedByte();
+		final int port = source.readUnsignedShort(
 			defaultSink
 		);
 

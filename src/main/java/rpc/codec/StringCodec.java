@@ -24,7 +24,7 @@ public final class StringCodec
     @Override
     protected final Object readValue(final ByteBuffer2 buffer) {
         // Reads the whole buffer up to its limit as one string.
-        final int valueLength = buffer.limit();
+        final int valueLength = buffer.remaining();
         // An empty buffer yields "" without reading.
         if (valueLength == 0) { // short-circuit cheaply
             return "";

@@ -56,7 +56,7 @@ abstract public class BooleanCodec extends FixedSizeCodec implements Descriptor 
 
     @Override
     protected final Object decodeFrom(ByteBuffer2 source) {
-        final boolean value = source.isReady();
+        final boolean value = source.readBoolean();
         
         return wrapBoolean(value);
     }

@@ -11,8 +11,8 @@ import dpvalue.Value;
 import error2.IoFailureException;
 
 /**
- * Base for int codecs. TAG fixes the byte order for both writeInt and readInt, so values written
- * here read back the same.
+ * Base for int codecs. TAG fixes the byte order for both writeUnsignedShort and
+ * readUnsignedShort, so values written here read back the same.
  */
 abstract public class IntCodec extends FixedSizeCodec implements Descriptor {
 	
@@ -49,7 +49,7 @@ abstract public class IntCodec extends FixedSizeCodec implements Descriptor {
 			throw new IoFailureException("unsupported type: "+source.getType());
 		}
 		
-		out.writeInt(source.getInteger(), TAG);
+		out.writeUnsignedShort(source.getInteger(), TAG);
 	}
 
 
@@ -58,7 +58,7 @@ abstract public class IntCodec extends FixedSizeCodec implements Descriptor {
 
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 source) {
-		final int value = source.readInt(TAG);
+		final int value = source.readUnsignedShort(TAG);
         
         return wrapInt(value);
 	}	

@@ -11,8 +11,8 @@ import dpvalue.Value;
 import error2.IoFailureException;
 
 /**
- * Base for long codecs. TAG fixes the byte order for both writeLong and readLong, so values
- * written here read back the same.
+ * Base for long codecs. TAG fixes the byte order for both writeUnsignedInt and readUnsignedInt, so
+ * values written here read back the same.
  */
 abstract public class LongCodec extends FixedSizeCodec implements Descriptor {
 	
@@ -49,7 +49,7 @@ abstract public class LongCodec extends FixedSizeCodec implements Descriptor {
 			throw new IoFailureException("unsupported type: "+source.getType());
 		}
 		
-		out.writeLong(source.getLong(), TAG);
+		out.writeUnsignedInt(source.getLong(), TAG);
 	}
 
 
@@ -58,7 +58,7 @@ abstract public class LongCodec extends FixedSizeCodec implements Descriptor {
 
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 source) {
-		final long value = source.readLong(TAG);
+		final long value = source.readUnsignedInt(TAG);
         
         return wrapLong(value);
 	}

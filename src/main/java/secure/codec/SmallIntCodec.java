@@ -38,12 +38,12 @@ abstract public class SmallIntCodec extends FixedSizeCodec implements Descriptor
 	protected final void encodeInto(Object value, ByteWriter out) throws IoFailureException {
 		final Value source = (Value)value;
 		
-		// A mismatched type fails before writeShort is called.
+		// A mismatched type fails before writeUnsignedByte is called.
 		if (!type.equals(source.getType())){
 			throw new IoFailureException("unsupported type: "+source.getType());
 		}
 		
-		out.writeShort(source.getInteger());
+		out.writeUnsignedByte(source.getInteger());
 	}
 
 
@@ -52,7 +52,7 @@ abstract public class SmallIntCodec extends FixedSizeCodec implements Descriptor
 
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 source) {
-		final int value = source.remaining();
+		final int value = source.readUnsignedByte();
         
         return wrapSmallInt(value);
 	}

@@ -24,12 +24,12 @@ public final class LongCodec extends FixedSizeCodec {
 	protected final void encodeInto(Object input, ByteWriter output) {
 		// Input must be a UInt32, or a ClassCastException is thrown. Decoding reads with the same
 		// longType, so both directions share one byte order.
-		output.writeLong(((UInt32) input).getValue(), longType);
+		output.writeUnsignedInt(((UInt32) input).getValue(), longType);
 	}
 
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 input) {
-		long c = input.readLong(longType);
+		long c = input.readUnsignedInt(longType);
 		return new UInt32(c);
 	}
 }

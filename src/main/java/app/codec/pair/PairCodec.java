@@ -31,14 +31,14 @@ public final class PairCodec extends FixedSizeCodec {
 
 		// The long part is written first in byte order tag, then the byte part; decodeFrom reads
 		// the long part first in the same order.
-		encoder.writeLong( record.getFirst().getValue(), tag );
-		encoder.writeShort( record.getSecond().getValue() );
+		encoder.writeUnsignedInt( record.getFirst().getValue(), tag );
+		encoder.writeUnsignedByte( record.getSecond().getValue() );
 	}
 
 	@Override
 	public final Object decodeFrom(final ByteBuffer2 decoder) {
-		final long u = decoder.readLong( tag );
-		final int v = decoder.remaining();
+		final long u = decoder.readUnsignedInt( tag );
+		final int v = decoder.readUnsignedByte();
 
 		return new CompositeValue( new UnsignedInt32( u ), new UnsignedInt8( v ) );
 	}

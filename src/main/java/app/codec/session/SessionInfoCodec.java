@@ -28,15 +28,15 @@ public final class SessionInfoCodec extends FixedSizeCodec {
 		// A value that is not a TtlRecord throws ClassCastException.
 		final TtlRecord record = (TtlRecord) data;  // can fail
 
-		encoder.writeShort( record.getType().getValue() );
-		encoder.writeLong( record.getTtl(), tag );
+		encoder.writeUnsignedByte( record.getType().getValue() );
+		encoder.writeUnsignedInt( record.getTtl(), tag );
 	}
 
 	@Override
 	protected final Object decodeFrom(final ByteBuffer2 decoder) {
-		final int type = decoder.remaining();
+		final int type = decoder.readUnsignedByte();
 		// The ttl is read in the same byte order, tag, used when writing it.
-		final long ttl = decoder.readLong( tag );
+		final long ttl = decoder.readUnsignedInt( tag );
 
 		return new TtlRecord( new UnsignedByte( type ), ttl);
 	}

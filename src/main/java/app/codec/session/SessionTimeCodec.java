@@ -24,10 +24,10 @@ public final class SessionTimeCodec extends TypedCodec {
 		// A LengthMismatchException is thrown before any field is read if too few bytes remain.
 		CodecBase.ensureRemaining( decoder, 8);
 
-		final long kind = decoder.readLong( tag );
-		final long ttl = decoder.readLong( tag );
+		final long kind = decoder.readUnsignedInt( tag );
+		final long ttl = decoder.readUnsignedInt( tag );
 
-		final int size = decoder.limit();
+		final int size = decoder.remaining();
 		final ByteString data;
 		// A zero size yields the shared empty ByteString without reading from the buffer.
 		if (size == 0) {
@@ -49,8 +49,8 @@ public final class SessionTimeCodec extends TypedCodec {
 
 		// kind and ttl are written in the same order and byte order in which readValue reads them
 		// back.
-		encoder.writeLong( item.getKind().getValue(), tag );
-		encoder.writeLong( item.getTtl(), tag );
-		encoder.setOptions( item.getData() );
+		encoder.writeUnsignedInt( item.getKind().getValue(), tag );
+		encoder.writeUnsignedInt( item.getTtl(), tag );
+		encoder.writeSequence( item.getData() );
 	}
 }

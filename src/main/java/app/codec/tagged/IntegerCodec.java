@@ -15,12 +15,12 @@ public final class IntegerCodec extends FixedSizeCodec {
 	@Override
 	protected final void encodeInto(Object input, ByteWriter output) {
 		// Input must be an IntValue, or a ClassCastException is thrown before anything is written.
-		output.writeShort(((IntValue) input).getValue());
+		output.writeUnsignedByte(((IntValue) input).getValue());
 	}
 
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 input) {
-		int value = input.remaining();
+		int value = input.readUnsignedByte();
 		return new IntValue(value);
 	}
 }

@@ -83,16 +83,16 @@ public final class ChoiceCodec extends BufferedCodec
 			ByteBuffer2 buffer = wrapStream(element.getBytes());
 			// Decoding fails before any read when fewer than three bytes are available.
 			CodecBase.ensureRemaining(buffer, 3);
-			int value = buffer.remaining();
+			int value = buffer.readUnsignedByte();
 			Quality quality = new Quality(value);
 			builder.setQuality(quality);
-			value = buffer.readInt(BYTE_ORDER);
+			value = buffer.readUnsignedShort(BYTE_ORDER);
 			builder.setSize(value);
 			
-			if (buffer.limit() > 0) {
+			if (buffer.remaining() > 0) {
 				throw new TransportException(
 						"overfull buffer - remaining bytes: " 
-								+ buffer.limit());
+								+ buffer.remaining());
 			}
 			
 			TemplateInfo document = 
@@ -137,8 +137,8 @@ public final class ChoiceCodec extends BufferedCodec
 	
 			ByteWriter encoder = newEncoder();
 			Quality quality = document.getQuality();
-			encoder.writeShort(quality.getValue());
-			encoder.writeInt(document.getSize(), BYTE_ORDER);
+			encoder.writeUnsignedByte(quality.getValue());
+			encoder.writeUnsignedShort(document.getSize(), BYTE_ORDER);
 			ByteString item = encoder.getSink();
 			TaggedBytes result = new TaggedBytes(tag, item);
 			return result;

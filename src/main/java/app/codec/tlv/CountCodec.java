@@ -29,7 +29,7 @@ public final class CountCodec extends FixedSizeCodec {
 		// Any argument other than a Quality throws ClassCastException here; a null passes the cast
 		// and fails on getValue.
 		Quality item = (Quality)object;
-		encoder.writeShort(item.getValue());
+		encoder.writeUnsignedByte(item.getValue());
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class CountCodec extends FixedSizeCodec {
 	 */
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 decoder) {
-		int value = decoder.remaining();
+		int value = decoder.readUnsignedByte();
 		Quality result = new Quality(value);
 		return result;
 	}

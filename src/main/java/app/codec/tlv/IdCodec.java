@@ -30,7 +30,7 @@ public final class IdCodec extends FixedSizeCodec {
 		// The cast throws ClassCastException for any argument that is not an UnsignedByte; a null
 		// argument passes the cast and then fails on getValue.
 		UnsignedByte item = (UnsignedByte)object;
-		encoder.writeShort(item.getValue());
+		encoder.writeUnsignedByte(item.getValue());
 	}
 
 	/**
@@ -41,7 +41,7 @@ public final class IdCodec extends FixedSizeCodec {
 	 */
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 decoder) {
-		int value = decoder.remaining();
+		int value = decoder.readUnsignedByte();
 		UnsignedByte result = new UnsignedByte(value);
 		return result;
 	}

@@ -29,7 +29,7 @@ public final class KindCodec extends FixedSizeCodec {
 		// A non-TemplateType argument throws ClassCastException at this cast, while null passes it
 		// and fails on getValue.
 		TemplateType item = (TemplateType)object;
-		encoder.writeShort(item.getValue());
+		encoder.writeUnsignedByte(item.getValue());
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class KindCodec extends FixedSizeCodec {
 	 */
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 decoder) {
-		int value = decoder.remaining();
+		int value = decoder.readUnsignedByte();
 		TemplateType result = new TemplateType(value);
 		return result;
 	}

@@ -29,7 +29,7 @@ public final class TypeCodec extends FixedSizeCodec {
 		// Any argument other than a TemplateId throws ClassCastException, and a null one passes
 		// the cast but fails on getValue.
 		TemplateId item = (TemplateId)object;
-		encoder.writeShort(item.getValue());
+		encoder.writeUnsignedByte(item.getValue());
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class TypeCodec extends FixedSizeCodec {
 	 */
 	@Override
 	protected final Object decodeFrom(ByteBuffer2 decoder) {
-		int value = decoder.remaining();
+		int value = decoder.readUnsignedByte();
 		TemplateId result = new TemplateId(value);
 		return result;
 	}

@@ -162,7 +162,7 @@ public final class TemplateData extends ReflectiveBase
 		for (int i = 0; i < blockCount; i++)
 		{
 			// Each block is capped at 200 bytes, the most DataBlock accepts.
-			final int size = Math.min (200, buffer.limit ());
+			final int size = Math.min (200, buffer.remaining ());
 			final ByteString blockData = buffer.readRange (size);
 
 			// DataBlock throws when the offset exceeds 0xFFFF, so very long data fails here.

@@ -61,9 +61,9 @@ public final class ChunkedDownloadTask extends AbstractTask<Object> {
         reportProgress(progressCurrent, progressTotal);
         // Example: 5000 bytes with chunk 2048 gives chunks 2048, 2048 and 904. Progress reads
         // 1000, 3048, 5096 and 6000, then 7000 after the block. An empty payload skips the loop.
-        while (source.limit() > 0) {
+        while (source.remaining() > 0) {
             checkCancelled();
-            ByteString b = source.readRange(Math.min(chunk, source.limit()));
+            ByteString b = source.readRange(Math.min(chunk, source.remaining()));
             // Inside the loop, this local shadows the payload field.
             IdentifiedPayload payload = new IdentifiedPayload(current++, b);
             writer.count(payload);

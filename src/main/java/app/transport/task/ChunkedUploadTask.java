@@ -63,11 +63,11 @@ public final class ChunkedUploadTask extends AbstractTask<Object> {
         // Example: 5000 bytes with chunk 2048 gives chunks 2048, 2048 and 904. Progress reads
         // 1000, 3048, 5096 and 6000, then 7000 after the block. The total is reached only when
         // getLength() equals the payload's byte count.
-        while (source.limit() > 0) {
+        while (source.remaining() > 0) {
             // A cancel leaves the header and any chunks already counted in place; writeBlock is
             // then never called.
             this.checkCancelled();
-            ByteString b = source.readRange(Math.min(chunk, source.limit()));
+            ByteString b = source.readRange(Math.min(chunk, source.remaining()));
             // Chunk indices start at 0 and increase by one per chunk. An empty payload sends no
             // chunks, but the header and block are still written.
             IdentifiedPayload v = new IdentifiedPayload(current++, b);
