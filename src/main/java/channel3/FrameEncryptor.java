@@ -29,7 +29,7 @@ public abstract class FrameEncryptor {
             throw new IllegalArgumentException("'null' argument");
         }
         // A header with the response bit set is a response frame and refused.
-        if (frame.getHeader().isMore()) {
+        if (frame.getHeader().isResponse()) {
             throw new IllegalArgumentException("got response frame");
         }
         // Transport and runtime failures are wrapped, so callers only handle

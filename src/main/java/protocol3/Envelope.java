@@ -3,23 +3,23 @@ package protocol3;
 import app.reflect.ReflectiveBase;
 
 /**
- * Frame header with message type, continuation flag, sequence number and transaction id. It is
+ * Frame header with message type, response flag, sequence number and transaction id. It is
  * immutable once built.
  */
 public final class Envelope extends ReflectiveBase {
 
     protected final MessageType type;
 
-    protected final boolean more;
+    protected final boolean response;
 
     protected final SequenceNumber sequence;
 
     protected final TransactionId transaction;
 
     /**
-     * Type, sequence and transaction must be non-null. The more flag has no constraint.
+     * Type, sequence and transaction must be non-null. The response flag has no constraint.
      */
-    public Envelope(boolean more, MessageType type, SequenceNumber sequence, TransactionId transaction) {
+    public Envelope(boolean response, MessageType type, SequenceNumber sequence, TransactionId transaction) {
         super();
 
         if(type == null)
@@ -31,7 +31,7 @@ public final class Envelope extends ReflectiveBase {
         if(transaction == null)
             throw new IllegalArgumentException("'null' argument");
 
-        this.more = more;
+        this.response = response;
 
         this.type = type;
 
@@ -47,8 +47,8 @@ public final class Envelope extends ReflectiveBase {
         return this.type;
     }
 
-    public final boolean isMore() {
-        return this.more;
+    public final boolean isResponse() {
+        return this.response;
     }
 
     public final SequenceNumber getSequence() {

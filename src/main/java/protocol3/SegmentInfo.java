@@ -58,8 +58,8 @@ public final class SegmentInfo extends ReflectiveBase {
         return this.frame.getType();
     }
 
-    public final boolean isLast() {
-        return this.frame.isMore();
+    public final boolean isResponse() {
+        return this.frame.isResponse();
     }
 
     public final SequenceNumber getSequence() {

@@ -24,8 +24,8 @@ import app.util.ByteOrder;
 import app.util.Preconditions;
 
 /**
- * Segment header codec. The flags hold the version in bits 0 to 2, last segment in bit 3, a
- * reserved bit 4 and the type in bits 5 to 7, followed by three ints and a one-byte hash.
+ * Segment header codec. The flags hold the version in bits 0 to 2, the response bit in bit 3, a
+ * reserved bit 4 and the type in bits 5 to 7, followed by three 16-bit values and a one-byte hash.
  */
 public final class HeaderEncoder extends FixedSizeCodec<SegmentInfo> implements FrameChannel {
 
@@ -85,8 +85,8 @@ public final class HeaderEncoder extends FixedSizeCodec<SegmentInfo> implements 
 		}
 
 		Preconditions.checkRange(3, 0, 31);
-		// Bit 3 marks the last segment, and bits 5 to 7 hold the message type code.
-		final boolean lastSegment = (vtf & 0x08) != 0;
+		// Bit 3 marks a response, and bits 5 to 7 hold the message type code.
+		final boolean response = (vtf & 0x08) != 0;
 		final byte rawType = (byte)((vtf >> 5) & 0x07); // 3 bits
 		final MessageType type;
 		try {
@@ -99,7 +99,7 @@ public final class HeaderEncoder extends FixedSizeCodec<SegmentInfo> implements 
 		try {
 			return new SegmentInfo(
 				new Envelope(
-					lastSegment,
+					response,
 					type,
 					new SequenceNumber(segmentSize),
 					new TransactionId(transactionId)
@@ -121,9 +121,9 @@ public final class HeaderEncoder extends FixedSizeCodec<SegmentInfo> implements 
 			throw new IoFailureException("unsupported header version: " + info);
 		}
 
-		// Version 1, last segment and type 2 give 1 | 8 | 64 = 73.
+		// Version 1, response and type 2 give 1 | 8 | 64 = 73.
 		int sizes = (info.getVersion().getValue() & 0x07);
-		if (info.isLast()) {
+		if (info.isResponse()) {
 			Preconditions.checkRange(3, 0, 31);
 			sizes |= (1 << 3);
 		}

@@ -21,7 +21,7 @@ public final class FrameValidator implements PacketListener {
         if (header == null)
             throw new IllegalArgumentException("'null' argument");
 
-        if (!header.isLast())
+        if (!header.isResponse())
             throw new CodecMessageException("header response flag NOT set");
 
         if (MessageType.SESSION_REQUEST.equals(header.getMessageType()))

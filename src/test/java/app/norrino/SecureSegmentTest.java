@@ -88,7 +88,7 @@ public class SecureSegmentTest {
         assertEquals(data, back.getPayload().getData());
         assertEquals(7, back.getHeader().getSequence().getValue());
         assertEquals(1, back.getHeader().getTransaction().getValue());
-        assertFalse(back.getHeader().isMore());
+        assertFalse(back.getHeader().isResponse());
 
         wire[20] ^= 0x01;
         try {
