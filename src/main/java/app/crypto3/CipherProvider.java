@@ -9,11 +9,11 @@ import codec.bytes.ByteSequence;
 import error2.TransportException;
 
 /**
- * Byte codec that also decrypts and exposes its cipher and parameters.
+ * Byte codec that also encrypts byte sequences and exposes its cipher and parameters.
  */
 public interface CipherProvider extends ByteCodec<byte[]> {
 
-    byte[] decrypt(ByteSequence source) throws TransportException;
+    byte[] encrypt(ByteSequence source) throws TransportException;
 
     AlgorithmParameters getParameters();
 

@@ -93,7 +93,7 @@ implements CipherProvider {
   }
 
   @Override
-  public final byte[] decrypt(final ByteSequence bytes)
+  public final byte[] encrypt(final ByteSequence bytes)
   throws TransportException {
     if(bytes == null) throw new IllegalArgumentException("'null' argument");
     return encryptCascade(bytes.toArray());

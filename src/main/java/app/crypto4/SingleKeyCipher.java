@@ -74,7 +74,7 @@ implements CipherProvider {
   }
 
   @Override
-  public final byte[] decrypt(final ByteSequence bytes)
+  public final byte[] encrypt(final ByteSequence bytes)
   throws TransportException {
     if(bytes == null) throw new IllegalArgumentException("'null' argument");
     return encrypt(bytes.toArray());

@@ -197,7 +197,7 @@ public final class SessionKeys implements ProtocolCodec
     public final ByteString encrypt(final ByteString data
     ) throws error2.TransportException {
         return ByteString.wrap(
-                cipherSuite.decrypt(data)
+                cipherSuite.encrypt(data)
         );
     }
 

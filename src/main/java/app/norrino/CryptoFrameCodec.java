@@ -186,7 +186,7 @@ public final class CryptoFrameCodec extends StrictBaseCodec implements FrameEnco
 
 	private byte[] encryptPayload(final ByteSequence data) throws TransportException {
 		try {
-			return cipher.decrypt(data);
+			return cipher.encrypt(data);
 
 		} catch (final TransportException e) {
 			throw new TransportException("encrypt failed", e);
