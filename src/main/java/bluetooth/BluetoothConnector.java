@@ -62,7 +62,7 @@ public final class BluetoothConnector implements BluetoothHost {
     }
 
     /**
-     * Open and connected state both come from the connection policy, not from the adapter.
+     * The open state comes from the connection policy, not from the adapter.
      */
     @Override
     public final boolean isOpen() {
@@ -70,8 +70,8 @@ public final class BluetoothConnector implements BluetoothHost {
     }
 
     @Override
-    public final boolean isConnected() {
-        return policy.isReady();
+    public final boolean stopScan() {
+        return policy.stopScan();
     }
 
     @Override

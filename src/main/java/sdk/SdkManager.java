@@ -343,7 +343,7 @@ final class SdkManager implements SdkState {
         try {
             // Stopping ends the scan and reports whether one was running; failures are logged and
             // reported as false rather than thrown.
-            return this.scanner.isConnected();
+            return this.scanner.stopScan();
         } catch (RuntimeException e) {
             Log.w(TAG, "FAILED to stop scan", e);
             return false;

@@ -175,15 +175,14 @@ public abstract class BaseBleScanner implements ConnectionControl
 			
 			onStartScan(host, flags);
 	
-			// notify "open" event
+			// notify "start" event
 			final ReaderListener target = listener;
 			Runnable task = new Runnable()
 			{
 				@Override
 				public final void run()
 				{
-					// onClose is the "started" notification. Stop paths send onOpen.
-					target.onClose();
+					target.onStart();
 				}
 			};
 			try
@@ -215,7 +214,7 @@ public abstract class BaseBleScanner implements ConnectionControl
 	}
 
 	@Override
-	public final synchronized boolean isReady()
+	public final synchronized boolean stopScan()
 	{
 		// This stops the scan. It returns false if no scan was running, and true once stopped.
 		if(!this.scanning.getAndSet(false))
@@ -231,7 +230,7 @@ public abstract class BaseBleScanner implements ConnectionControl
 		// set scanning to inactive
 		this.scanning.set(false);
 		
-		// notify "close" event
+		// notify "stop" event
 		if(target != null)
 		{
 			Runnable task = new Runnable()
@@ -239,7 +238,7 @@ public abstract class BaseBleScanner implements ConnectionControl
 				@Override
 				public final void run()
 				{
-					target.onOpen();
+					target.onStop();
 				}
 			};
 			try
@@ -342,7 +341,7 @@ public abstract class BaseBleScanner implements ConnectionControl
 			public final void run()
 			{
 				// notify stop listener
-				target.onOpen();
+				target.onStop();
 			}
 		};
 		try
@@ -390,7 +389,7 @@ public abstract class BaseBleScanner implements ConnectionControl
 					return;
 			}
 			
-			BaseBleScanner.this.isReady();
+			BaseBleScanner.this.stopScan();
 		}
 	}
 }

@@ -17,7 +17,7 @@ public interface ConnectionControl {
     boolean isOpen();
 
 
-    boolean isReady();
+    boolean stopScan();
 
 
     // API methods:

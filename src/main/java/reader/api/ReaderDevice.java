@@ -14,7 +14,7 @@ public interface ReaderDevice {
 	// ++++ Interface ++++
 	
 	boolean isOpen();
-	boolean isConnected();
+	boolean stopScan();
 	ReaderCommand createCommand(ConnectionSettings settings) throws ConnectionException;
 	boolean isBusy();
 	void addListener(ReaderListener listener) throws ReadTimeoutException, WriteException;

@@ -1,14 +1,14 @@
 package reader.api;
 
 /**
- * Callbacks for the open, close and per-request events of a reader.
+ * Callbacks for the start and the stop of a reader's scan and for each device it reports.
  */
 public interface ReaderListener {
 
 	// ++++ Interface ++++
 	
-	void onOpen();
-	void onClose();
+	void onStop();
+	void onStart();
 	void onEvent(ControlRequest command);
 	
 }

@@ -145,22 +145,22 @@ public final class DfuUpdater implements UriListener {
 
         try {
             if (connector.isOpen()) {
-                connector.isConnected();
+                connector.stopScan();
             }
             // This reference is both the result slot and the monitor the listener notifies. The
             // waiter must lock the same object.
             final AtomicReference<DeviceAddress> dfuRef = new AtomicReference<>(null);
-            // Stays true until the reader reports onOpen. A true value after the wait causes the
+            // Stays true until the reader reports onStop. A true value after the wait causes the
             // reader to be closed.
             final AtomicBoolean scanning = new AtomicBoolean(true);
 
             connector.addListener(new ReaderListener() {
 
                 @Override
-                public final void onOpen() { scanning.set(false); }
+                public final void onStop() { scanning.set(false); }
 
                 @Override
-                public final void onClose() {}
+                public final void onStart() {}
 
                 @Override
                 public final void onEvent(ControlRequest event) {
@@ -200,7 +200,7 @@ public final class DfuUpdater implements UriListener {
             DeviceAddress result = ReferenceWaiter.awaitAndTake(dfuRef, 15000, scheduler, scanning);
 
             if (scanning.get()) {
-                connector.isConnected();
+                connector.stopScan();
             }
             if (result == null) {
                 // A scan timeout is reported as an I/O error that names the device.

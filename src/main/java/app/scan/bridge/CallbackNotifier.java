@@ -71,15 +71,13 @@ final class CallbackNotifier implements ReaderListener {
    // ** Controllable API **
 
    @Override
-   public final void onOpen()
+   public final void onStop()
    {
-      // The scanner sends onOpen when scanning stops and onClose when it starts, so they map to
-      // onStop and onStart.
       handler.post(listener::onStop);
    }
 
    @Override
-   public final void onClose()
+   public final void onStart()
    {
       handler.post(listener::onStart);
    }

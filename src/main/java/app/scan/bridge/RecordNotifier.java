@@ -152,13 +152,13 @@ final class RecordNotifier implements ReaderListener {
    // ** Controllable API **
 
    @Override
-   public final void onOpen()
+   public final void onStop()
    {
       handler.post(callback::onStop);
    }
 
    @Override
-   public final void onClose()
+   public final void onStart()
    {
       handler.post(callback::onStart);
    }
