@@ -16,7 +16,7 @@ public interface ProfileStore {
 
 	public boolean isActive();
 	
-	public void setActive(boolean active);
+	public void setDeveloperMode(boolean developerMode);
 
 	/**
 	 * The FirmwareVersion result comes back through the Future, and the listener is passed along

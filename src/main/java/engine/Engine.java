@@ -72,7 +72,7 @@ public interface Engine {
 
     ImageLoader getPlatform();
 
-    boolean isEnabled();
+    boolean isDeveloperMode();
 
     TypeConverter getStorage();
 
@@ -103,7 +103,7 @@ public interface Engine {
      */
     void setCallbacks(EventListener callbacks);
 
-    void setPaused(boolean paused);
+    void setDeveloperMode(boolean developerMode);
 
     ParameterHandler getResult() throws RuntimeFailure;
 

@@ -148,15 +148,15 @@ implements Engine
     
     
     @Override
-    public final boolean isEnabled()
+    public final boolean isDeveloperMode()
     {
         return debug;
     }
     
     @Override
-    public final void setPaused(final boolean debugFlag)
+    public final void setDeveloperMode(final boolean developerMode)
     {
-        debug = debugFlag;
+        debug = developerMode;
     }
     
     @Override

@@ -91,7 +91,7 @@ public final class UpdateChecker implements ProfileStore {
     // Equal revisions (4 and 4) are offered only while the store is enabled, and a lower known
     // revision never is.
     if (info.getRevision() <= code.getRevision()) {
-      if (!((info.getRevision() == code.getRevision()) && store.isEnabled()))
+      if (!((info.getRevision() == code.getRevision()) && store.isDeveloperMode()))
         return null;
     }
 
@@ -150,8 +150,8 @@ public final class UpdateChecker implements ProfileStore {
   }
 
   @Override
-  public final void setActive(boolean value) {
-    store.setPaused(value);
+  public final void setDeveloperMode(boolean value) {
+    store.setDeveloperMode(value);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
     {
         // developerMode is applied before items are read, so the returned labels depend on it.
         Boolean developerMode = (Boolean) action.getArgument("developerMode");
-        sdk.setActive(developerMode);
+        sdk.setDeveloperMode(developerMode);
         List<String> done = new ArrayList<>();
         for(FirmwareInfo info : sdk.getItems())
         {
@@ -82,7 +82,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
     private Result isUpdateAvailable(Action action)
     {
         Boolean developerMode = (Boolean) action.getArgument("developerMode");
-        sdk.setActive(developerMode);
+        sdk.setDeveloperMode(developerMode);
         boolean ret = sdk.isActive();
         return new ValueResult(ret);
     }
@@ -91,7 +91,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
      * and turns false if any current codename is in the list below. With no items it stays true.
      */
     private Result isAnOldMobileApp() {
-        sdk.setActive(true);
+        sdk.setDeveloperMode(true);
         boolean ret = true;
         for(FirmwareInfo info : sdk.getItems())
         {
@@ -122,7 +122,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
         try {
             String firmwareToUpdate = (String) action.getArgument("firmwareToUpdate");
             Boolean developerMode = (Boolean) action.getArgument("developerMode");
-            sdk.setActive(developerMode);
+            sdk.setDeveloperMode(developerMode);
             FirmwareInfo info = findDevice(firmwareToUpdate);
             if (info == null) {
                 return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), "argoDeviceFirmwareUpdateInfo is null", null);
@@ -163,7 +163,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
     private Result isUpdateAppliedAfterDisconnect(Action action) {
         String firmwareToUpdate = (String) action.getArgument("firmwareToUpdate");
         Boolean developerMode = (Boolean) action.getArgument("developerMode");
-        sdk.setActive(developerMode);
+        sdk.setDeveloperMode(developerMode);
         FirmwareVersion entry = findFirmwareInfo(firmwareToUpdate);
         if (entry == null)
             return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), "argoDeviceFirmwareUpdateInfo is null", null);
