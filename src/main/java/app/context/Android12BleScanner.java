@@ -50,7 +50,7 @@ public final class Android12BleScanner extends LegacyBleScanner
 		if(!sdk31)
 			return true;
 
-		return !BlePermissions.hasBluetoothScanPermission(context);
+		return !BlePermissions.isBluetoothScanNeverForLocation(context);
 	}
 
 

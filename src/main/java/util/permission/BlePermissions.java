@@ -17,7 +17,7 @@ public final class BlePermissions
 	 * @return true iff the permission is requested with the "neverForLocation"
 	 * flag.
 	 */
-	public static boolean hasBluetoothScanPermission( final Context context )
+	public static boolean isBluetoothScanNeverForLocation( final Context context )
 	{
 		// BLUETOOTH_SCAN and REQUESTED_PERMISSION_NEVER_FOR_LOCATION exist only from API 31 (S).
 		// This check runs before the null check, so older devices fail with IllegalStateException
