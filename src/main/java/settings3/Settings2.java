@@ -5,16 +5,16 @@ import tlv.primitives.ByteValue;
 import tlv.primitives.UnsignedByte;
 
 /**
- * Header of a CSR frame: the response (strict), busy (secure) and error (compressed) flags, the
+ * Header of a CSR frame: the response, busy and error flags, the
  * class id (mode), the method id (level) and the payload length (port).
  */
 public final class Settings2 extends ReflectiveBase {
 
     public static final class Builder {
 
-        private boolean strict = false;
-        private boolean secure = false;
-        private boolean compressed = false;
+        private boolean response = false;
+        private boolean busy = false;
+        private boolean error = false;
         private ByteValue mode = null;
         private UnsignedByte level = null;
         private int port = 0;
@@ -29,18 +29,18 @@ public final class Settings2 extends ReflectiveBase {
             return new Settings2(this);
         }
 
-        public final Builder strict(boolean v) {
-            this.strict = v;
+        public final Builder response(boolean v) {
+            this.response = v;
             return this;
         }
 
-        public final Builder secure(boolean v) {
-            this.secure = v;
+        public final Builder busy(boolean v) {
+            this.busy = v;
             return this;
         }
 
-        public final Builder compressed(boolean v) {
-            this.compressed = v;
+        public final Builder error(boolean v) {
+            this.error = v;
             return this;
         }
 
@@ -66,32 +66,32 @@ public final class Settings2 extends ReflectiveBase {
         }
     }
 
-    private final boolean strict;
-    private final boolean secure;
-    private final boolean compressed;
+    private final boolean response;
+    private final boolean busy;
+    private final boolean error;
     private final ByteValue mode;
     private final UnsignedByte level;
     private final int port;
 
     private Settings2(Builder source) {
-        this.strict = source.strict;
-        this.secure = source.secure;
-        this.compressed = source.compressed;
+        this.response = source.response;
+        this.busy = source.busy;
+        this.error = source.error;
         this.mode = source.mode;
         this.level = source.level;
         this.port = source.port;
     }
 
-    public final boolean isStrict() {
-        return strict;
+    public final boolean isResponse() {
+        return response;
     }
 
-    public final boolean isSecure() {
-        return secure;
+    public final boolean isBusy() {
+        return busy;
     }
 
-    public final boolean isCompressed() {
-        return compressed;
+    public final boolean isError() {
+        return error;
     }
 
     public final ByteValue getMode() {

@@ -31,8 +31,8 @@ public final class ResponseFrameValidator implements Handler2 {
     if(header == null) {
       throw new FrameValidationException("frame without header");
     }
-    // A response must carry the strict flag, or it is refused before its payload is looked at.
-    if(!header.isStrict()) {
+    // A response must carry the response flag, or it is refused before its payload is looked at.
+    if(!header.isResponse()) {
       throw new FrameValidationException("response header flag NOT set");
     }
     ByteString bytes = frame.getCredentials();
@@ -43,15 +43,15 @@ public final class ResponseFrameValidator implements Handler2 {
       throw new FrameValidationException("Pl data length mismatch - exp.: " + header.getPort() + "; got: "
           + plLength);
     }
-    // The secure and compressed flags are mutually exclusive.
-    if(header.isSecure() && header.isCompressed()) {
+    // The busy and error flags are mutually exclusive.
+    if(header.isBusy() && header.isError()) {
       throw new FrameValidationException("illegal flag combination (busy, error)");
     }
-    // A secure frame carries no payload. A compressed frame carries exactly two bytes.
-    if(header.isSecure() && plLength != 0) {
+    // A busy frame carries no payload. An error frame carries exactly two bytes.
+    if(header.isBusy() && plLength != 0) {
       throw new FrameValidationException("illegal: busy flag set and PL data attached");
     }
-    if(header.isCompressed() && plLength != 2) {
+    if(header.isError() && plLength != 2) {
       throw new FrameValidationException("illegal EC data size: " + frame.getCredentials());
     }
   }

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.frame.ResponseFrameFactory;
+import app.frame.RequestFrameFactory;
 import app.frame.ResponseFrameValidator;
 import app.frame.ResponseFrames;
 import service.ServiceFactory;
@@ -29,7 +29,7 @@ public final class StateFactory implements ServiceFactory {
         // Every call builds a fresh validator and factory, so no state is shared between
         // providers.
         final ResponseFrameValidator validator = new ResponseFrameValidator();
-        final ResponseFrameFactory factory = new ResponseFrameFactory();
+        final RequestFrameFactory factory = new RequestFrameFactory();
         new ResponseFrames();
         return new DeviceState(channel, validator, factory);
     }

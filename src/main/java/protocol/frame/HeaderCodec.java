@@ -47,21 +47,21 @@ public final class HeaderCodec extends FixedSizeCodec<Settings2> implements Outp
 		// FLAGS
 		int flags = 0;
 
-		// Flag bits: 0 is strict, 1 is secure, 2 is compressed, so strict plus compressed gives 5.
+		// Flag bits: 0 is response, 1 is busy, 2 is error, so response plus error gives 5.
 		// Each checkRange keeps the bit index within 0..31.
-		if( settings.isStrict() )
+		if( settings.isResponse() )
 		{
 			Preconditions.checkRange( 0, 0, 31 );
 			flags = 1;
 		}
 
-		if( settings.isSecure() )
+		if( settings.isBusy() )
 		{
 			Preconditions.checkRange( 1, 0, 31 );
 			flags = flags | 2;
 		}
 
-		if( settings.isCompressed() )
+		if( settings.isError() )
 		{
 			Preconditions.checkRange( 2, 0, 31 );
 			flags |= 4;
@@ -146,11 +146,11 @@ public final class HeaderCodec extends FixedSizeCodec<Settings2> implements Outp
 		}
 
 		Preconditions.checkRange( 0, 0, 31 );
-		builder.strict( (flags & 1) != 0 );
+		builder.response( (flags & 1) != 0 );
 		Preconditions.checkRange( 1, 0, 31 );
-		builder.secure( (flags & 2) != 0 );
+		builder.busy( (flags & 2) != 0 );
 		Preconditions.checkRange( 2, 0, 31 );
-		builder.compressed( (flags & 4) != 0 );
+		builder.error( (flags & 4) != 0 );
 
 		// Range errors from the value types are rethrown as IoFailureException, keeping the cause.
 		try

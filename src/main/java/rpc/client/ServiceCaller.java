@@ -135,7 +135,7 @@ public final class ServiceCaller
         final SettingsPair payload = response;
 
         // check the payload
-        if (!payload.getSettings().isCompressed()) {
+        if (!payload.getSettings().isError()) {
 
             // transform raw output to user output
             return ServiceCaller.decodeResponse(call, payload);

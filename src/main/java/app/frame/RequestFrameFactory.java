@@ -8,10 +8,10 @@ import tlv.primitives.ByteValue;
 import tlv.primitives.UnsignedByte;
 
 /**
- * A factory to create frames.
+ * A factory to create request frames: the response flag stays clear.
  * 
  */
-public final class ResponseFrameFactory implements Factory {
+public final class RequestFrameFactory implements Factory {
 
   /**
    * Creates a frame.
@@ -37,12 +37,12 @@ public final class ResponseFrameFactory implements Factory {
     if(sessionID == null) {
       throw new IllegalArgumentException("'null' argument");
     }
-    // Both flags start cleared, so a created frame is neither secure nor compressed.
+    // Both flags start cleared, so a created frame is neither busy nor an error.
     Settings2.Builder settingsBuilder = new Settings2.Builder();
-    settingsBuilder.secure(false);
+    settingsBuilder.busy(false);
     settingsBuilder.mode(payload);
     settingsBuilder.level(status);
-    settingsBuilder.compressed(false);
+    settingsBuilder.error(false);
     try{
       // The port field records the payload length, which ResponseFrameValidator later compares
       // with the payload. If the builder throws IllegalArgumentException for the length, it is
@@ -51,7 +51,7 @@ public final class ResponseFrameFactory implements Factory {
     } catch(IllegalArgumentException e) {
       throw new IllegalArgumentException("payload too large", e);
     }
-    settingsBuilder.strict(false);
+    settingsBuilder.response(false);
     Settings2 settings = settingsBuilder.build();
     return new SettingsPair(settings, sessionID);
   }
