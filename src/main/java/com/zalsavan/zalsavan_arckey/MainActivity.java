@@ -1,15 +1,15 @@
 package com.zalsavan.zalsavan_arckey;
 
-import io.flutter.embedding.android.i_2;
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * Both overrides only call the superclass.
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends FlutterActivity {
     @Override
-    public void j(FlutterEngine flutterEngine) {
-        super.j(flutterEngine);
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stands in for the Flutter engine: FlutterActivity, under the name the tree writes (i_2; j = configureFlutterEngine).
+// Stands in for the Flutter engine: FlutterActivity.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import io.flutter.embedding.engine.FlutterEngine;
  * Hosts one engine for its lifetime and hands it new intents and permission results, which the
  * engine passes on to the plug-ins attached to this activity.
  */
-public class i_2 extends Activity {
+public class FlutterActivity extends Activity {
     private static final String TAG = "FlutterActivity";
 
     private FlutterEngine flutterEngine;
@@ -21,16 +21,16 @@ public class i_2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
-        // Flutter attaches the activity before configuring, so a plug-in added in j() is told of
-        // the activity right after its engine attachment.
+        // Flutter attaches the activity before configuring, so a plug-in added in
+        // configureFlutterEngine() is told of the activity right after its engine attachment.
         flutterEngine.getPlugins().attachToActivity(this);
-        j(flutterEngine);
+        configureFlutterEngine(flutterEngine);
     }
 
     /**
-     * configureFlutterEngine: registers the plug-ins the Flutter tool listed for the app.
+     * Registers the plug-ins the Flutter tool listed for the app.
      */
-    public void j(FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         // The registrant is generated code looked up by name, as Flutter does, so an app without it
         // still starts.
         try {
