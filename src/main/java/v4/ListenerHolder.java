@@ -1,20 +1,20 @@
 package v4;
 
-import channel.d_2;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Holds the sink of the deep-link event stream while Dart listens.
  */
-public class ListenerHolder implements d_2.d_3 {
-	public d_2.b_2 sink;
+public class ListenerHolder implements EventChannel.StreamHandler {
+	public EventChannel.EventSink sink;
 
 	@Override
-	public void a(Object option, d_2.b_2 ref) {
+	public void onListen(Object option, EventChannel.EventSink ref) {
 		sink = ref;
 	}
 
 	@Override
-	public void c(Object option) {
+	public void onCancel(Object option) {
 		sink = null;
 	}
 }

@@ -149,12 +149,12 @@ public class ContentUriHandler implements CommandHandler {
         }
         lastResult = uri;
         if (listener != null) {
-            channel.d_2.b_2 sink = listener.sink;
+            io.flutter.plugin.common.EventChannel.EventSink sink = listener.sink;
             if (sink != null) {
                 if (uri == null) {
                     lastResult = "";
                 }
-                sink.send(lastResult);
+                sink.success(lastResult);
                 lastResult = null;
             }
         }

@@ -1,9 +1,9 @@
 package app.ref;
 
-import channel.d_2;
+import io.flutter.plugin.common.EventChannel;
 
-public class ReferenceSlotF implements d_2.d_3 {
-	public d_2.b_2 reference;
+public class ReferenceSlotF implements EventChannel.StreamHandler {
+	public EventChannel.EventSink reference;
 
 	/**
 	 * Construct an instance of this type
@@ -14,19 +14,19 @@ public class ReferenceSlotF implements d_2.d_3 {
 
 	/*
 	 * (non-Javadoc)
-	 * @see cj.d_2.d_3#a(java.lang.Object, cj.d_2.b_2)
+	 * @see EventChannel.StreamHandler#onListen(Object, EventChannel.EventSink)
 	 */
 	@Override
-	public void a(Object option, d_2.b_2 ref) {
+	public void onListen(Object option, EventChannel.EventSink ref) {
 		reference = ref;
 	}
 
 	/*
 	 * (non-Javadoc)
-	 * @see cj.d_2.d_3#c(java.lang.Object)
+	 * @see EventChannel.StreamHandler#onCancel(Object)
 	 */
 	@Override
-	public void c(Object option) {
+	public void onCancel(Object option) {
 		reference = null;
 	}
 }

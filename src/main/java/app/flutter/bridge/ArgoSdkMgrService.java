@@ -25,7 +25,7 @@ import app.store2.CacheStore;
 import app.lock.model.Provider;
 import cache.ResourceCache;
 import channel.Action;
-import channel.d_2;
+import io.flutter.plugin.common.EventChannel;
 import sdk.SdkState;
 import device.Credential;
 import device.DeviceGeneration;
@@ -192,17 +192,17 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     @Override
     public void onResult(ScanResult2 result) {
         DeviceInfoMapper mapper = new DeviceInfoMapper(result);
-        d_2.b_2 reference = scanListener.reference;
+        EventChannel.EventSink reference = scanListener.reference;
         if(reference != null)
-            reference.send(mapper.toMap());
+            reference.success(mapper.toMap());
     }
 
     @Override
     public void setListener(CredentialInfo info) {
         ScanResultMapper mapper = new ScanResultMapper(info);
-        d_2.b_2 reference = connectListener.reference;
+        EventChannel.EventSink reference = connectListener.reference;
         if(reference != null)
-            reference.send(mapper.toMap());
+            reference.success(mapper.toMap());
 
     }
 

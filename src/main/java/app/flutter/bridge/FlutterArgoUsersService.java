@@ -219,7 +219,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
             // p1 is sent as the current step and p2 as the maximum.
             ret.put("currProgress", p1);
             ret.put("maxProgress", p2);
-            events.reference.send(ret);
+            events.reference.success(ret);
         }
     }
 
@@ -228,7 +228,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
         if (events.reference != null) {
             HashMap<String, Object> ret = new HashMap<>();
             ret.put("event", "OnFwUpdate Started");
-            events.reference.send(ret);
+            events.reference.success(ret);
         }
     }
 
@@ -237,7 +237,7 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
         if (events.reference != null) {
             HashMap<String, Object> ret = new HashMap<>();
             ret.put("event", "OnFwUpdate Finished");
-            events.reference.send(ret);
+            events.reference.success(ret);
         }
     }
 

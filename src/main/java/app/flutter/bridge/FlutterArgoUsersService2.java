@@ -19,7 +19,7 @@ import app.store2.CacheStore;
 import app.template.TemplateConverter;
 import argo.convert.ArgoUserMapper;
 import channel.Action;
-import channel.d_2;
+import io.flutter.plugin.common.EventChannel;
 import app.firmware.FirmwareUpdateListener;
 import config3.StatusMap;
 import device3.ControllerState;
@@ -61,24 +61,24 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
         result.put("event", currentEvent+"Progress");
         result.put("currProgress", progress);
         result.put("maxProgress", size);
-        d_2.b_2 reference = eventChannel.reference;
-        reference.send(result);
+        EventChannel.EventSink reference = eventChannel.reference;
+        reference.success(result);
     }
 
     @Override
     public void onStart() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("event", currentEvent+"Started");
-        d_2.b_2 reference = eventChannel.reference;
-        reference.send(result);
+        EventChannel.EventSink reference = eventChannel.reference;
+        reference.success(result);
     }
 
     @Override
     public void onFinish() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("event", currentEvent+"Finished");
-        d_2.b_2 reference = eventChannel.reference;
-        reference.send(result);
+        EventChannel.EventSink reference = eventChannel.reference;
+        reference.success(result);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.ref.ReferenceSlotB;
 import app.ref.ReferenceSlotC;
 import app.ref.ReferenceSlotH;
 import app.store2.CacheStore;
-import channel.d_2;
+import io.flutter.plugin.common.EventChannel;
 import device.WhitelistEvent;
 import device3.DeviceConnection;
 import device3.DeviceStateException;
@@ -98,9 +98,9 @@ public class SessionHandler {
         }
     }
 
-    private static void send(d_2.b_2 sink, HashMap<String, Object> event) {
+    private static void send(EventChannel.EventSink sink, HashMap<String, Object> event) {
         // Without a Dart listener the event is dropped.
         if (sink != null)
-            sink.send(event);
+            sink.success(event);
     }
 }

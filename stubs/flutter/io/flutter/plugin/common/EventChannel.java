@@ -1,5 +1,5 @@
-// Stands in for the Flutter engine: EventChannel, on the tree's messenger and codec look-alikes; its
-// stream handler and sink are the tree's channel.d_2.d_3 and channel.d_2.b_2.
+// Stands in for the Flutter engine: EventChannel, its StreamHandler and EventSink, on the tree's
+// messenger and codec look-alikes.
 package io.flutter.plugin.common;
 
 import android.util.Log;
@@ -11,7 +11,6 @@ import channel.Action;
 import channel.BinaryMessenger;
 import channel.MessageCodec;
 import channel.StandardMethodCodec;
-import channel.d_2;
 
 /**
  * Dart starts a stream with a "listen" call and ends it with "cancel"; in between, each event
@@ -29,15 +28,27 @@ public final class EventChannel {
         this.name = name;
     }
 
-    public void setStreamHandler(d_2.d_3 handler) {
+    /** onListen(arguments, sink) when Dart listens, onCancel(arguments) when it cancels. */
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    /** success(event) passes one event to the Dart listener. */
+    public interface EventSink {
+        void success(Object event);
+    }
+
+    public void setStreamHandler(StreamHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : new IncomingStreamRequestHandler(handler));
     }
 
     private final class IncomingStreamRequestHandler implements BinaryMessenger.MessageHandler {
-        private final d_2.d_3 handler;
+        private final StreamHandler handler;
         private final AtomicReference<EventSinkImplementation> activeSink = new AtomicReference<>(null);
 
-        IncomingStreamRequestHandler(d_2.d_3 handler) {
+        IncomingStreamRequestHandler(StreamHandler handler) {
             this.handler = handler;
         }
 
@@ -59,13 +70,13 @@ public final class EventChannel {
             if (oldSink != null) {
                 // A second listen replaces the first stream, which is cancelled first.
                 try {
-                    handler.c(null);
+                    handler.onCancel(null);
                 } catch (RuntimeException e) {
                     Log.e(TAG + name, "Failed to close existing event stream", e);
                 }
             }
             try {
-                handler.a(arguments, eventSink);
+                handler.onListen(arguments, eventSink);
                 reply.reply(codec.encodeSuccessEnvelope(null));
             } catch (RuntimeException e) {
                 activeSink.set(null);
@@ -81,7 +92,7 @@ public final class EventChannel {
                 return;
             }
             try {
-                handler.c(arguments);
+                handler.onCancel(arguments);
                 reply.reply(codec.encodeSuccessEnvelope(null));
             } catch (RuntimeException e) {
                 Log.e(TAG + name, "Failed to close event stream", e);
@@ -89,9 +100,9 @@ public final class EventChannel {
             }
         }
 
-        private final class EventSinkImplementation implements d_2.b_2 {
+        private final class EventSinkImplementation implements EventSink {
             @Override
-            public void send(Object event) {
+            public void success(Object event) {
                 // A sink kept past its stream's end sends nothing.
                 if (activeSink.get() != this) {
                     return;
