@@ -26,5 +26,5 @@ public interface PluginRegistry {
   /**
    * Returns the view.
    */
-  io.flutter.view.d_2 getFlutterView();
+  io.flutter.view.TextureRegistry getFlutterView();
 }

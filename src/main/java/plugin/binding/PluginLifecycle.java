@@ -4,8 +4,8 @@ import android.content.Context;
 
 import channel.BinaryMessenger;
 
-import io.flutter.plugin.platform.g_2;
-import io.flutter.view.d_2;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+import io.flutter.view.TextureRegistry;
 
 /**
  * This interface lets a plugin respond to being attached to and detached from its host.
@@ -33,25 +33,25 @@ public interface PluginLifecycle {
      */
     class Binding {
         private  final Context context;
-        private final BinaryMessenger platformViews;
-        private final d_2 messenger;
-        private final g_2 registry;
+        private final BinaryMessenger binaryMessenger;
+        private final TextureRegistry textureRegistry;
+        private final PlatformViewRegistry platformViewRegistry;
         private final Listener listener;
         private final io.flutter.embedding.engine.FlutterEngine engine;
-        private final io.flutter.embedding.engine.d_2 dartExecutor;
+        private final io.flutter.embedding.engine.FlutterEngineGroup engineGroup;
 
             /**
              * The argument order differs from the field order: engine comes second and
-             * dartExecutor last. Check positions when adding arguments.
+             * engineGroup last. Check positions when adding arguments.
              */
-            public Binding(Context context, io.flutter.embedding.engine.FlutterEngine engine, BinaryMessenger platformViews, d_2 messenger, g_2 registry, Listener listener, io.flutter.embedding.engine.d_2 dartExecutor) {
+            public Binding(Context context, io.flutter.embedding.engine.FlutterEngine engine, BinaryMessenger binaryMessenger, TextureRegistry textureRegistry, PlatformViewRegistry platformViewRegistry, Listener listener, io.flutter.embedding.engine.FlutterEngineGroup engineGroup) {
                 this.context = context;
                 this.engine = engine;
-                this.platformViews = platformViews;
-                this.messenger = messenger;
-                this.registry = registry;
+                this.binaryMessenger = binaryMessenger;
+                this.textureRegistry = textureRegistry;
+                this.platformViewRegistry = platformViewRegistry;
                 this.listener = listener;
-                this.dartExecutor = dartExecutor;
+                this.engineGroup = engineGroup;
             }
 
             public Context getContext() {
@@ -61,15 +61,15 @@ public interface PluginLifecycle {
             /**
              * Returns the BinaryMessenger, which is the third constructor argument.
              */
-            public BinaryMessenger getPlatformViews() {
-                return platformViews;
+            public BinaryMessenger getBinaryMessenger() {
+                return binaryMessenger;
             }
 
             /**
-             * Returns the d_2 value, which is the fourth constructor argument.
+             * Returns the TextureRegistry, which is the fourth constructor argument.
              */
-            public d_2 getMessenger() {
-                return messenger;
+            public TextureRegistry getTextureRegistry() {
+                return textureRegistry;
             }
 
     }

@@ -1,0 +1,5 @@
+// Stands in for the Flutter engine: PlatformViewRegistry; the tree only passes it along.
+package io.flutter.plugin.platform;
+
+public interface PlatformViewRegistry {
+}
