@@ -2,6 +2,8 @@
 // use by default, on the tree's MessageCodec (= MethodCodec) and ValueCodec.
 package channel;
 
+import io.flutter.plugin.common.MethodCall;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -18,20 +20,20 @@ public final class StandardMethodCodec implements MessageCodec {
   private StandardMethodCodec() {}
 
   @Override
-  public ByteBuffer encodeMethodCall(Action request) {
+  public ByteBuffer encodeMethodCall(MethodCall request) {
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    values.writeValue(stream, request.name);
-    values.writeValue(stream, request.args);
+    values.writeValue(stream, request.method);
+    values.writeValue(stream, request.arguments);
     return toBuffer(stream);
   }
 
   @Override
-  public Action decodeMethodCall(ByteBuffer message) {
+  public MethodCall decodeMethodCall(ByteBuffer message) {
     message.order(ByteOrder.LITTLE_ENDIAN);
     Object method = values.readValue(message);
     Object arguments = values.readValue(message);
     if (method instanceof String && !message.hasRemaining()) {
-      return new Action((String) method, arguments);
+      return new MethodCall((String) method, arguments);
     }
     throw new IllegalArgumentException("Method call corrupted");
   }

@@ -1,5 +1,7 @@
 package channel;
 
+import io.flutter.plugin.common.MethodCall;
+
 import java.nio.ByteBuffer;
 
 import org.json.JSONArray;
@@ -16,13 +18,13 @@ public final class JsonMessageCodec implements MessageCodec {
 
   /** Encodes the specified action into binary. @throws IllegalArgumentException if the JSON cannot be created.  */
   @Override
-  public ByteBuffer encodeMethodCall(Action action) {
+  public ByteBuffer encodeMethodCall(MethodCall action) {
     try {
       JSONObject map = new JSONObject();
       // A call is a JSON object with the keys method and args; decodeMethodCall reads the same
       // keys.
-      map.put("method", action.name);
-      map.put("args", JSONObject.wrap(action.args));
+      map.put("method", action.method);
+      map.put("args", JSONObject.wrap(action.arguments));
       return JsonCodec.INSTANCE.encode(map);
     } catch (JSONException e) {
       throw new IllegalArgumentException("Invalid JSON", e);
@@ -83,7 +85,7 @@ public final class JsonMessageCodec implements MessageCodec {
    *     for an enclosing map
    */
   @Override
-  public Action decodeMethodCall(ByteBuffer encoded) {
+  public MethodCall decodeMethodCall(ByteBuffer encoded) {
     try {
       final Object json = JsonCodec.INSTANCE.decode(encoded);
       if (json instanceof JSONObject) {
@@ -94,7 +96,7 @@ public final class JsonMessageCodec implements MessageCodec {
         final Object arguments = nullIfJsonNull(map.opt("args"));
         // A method that is not a string falls through to the invalid-call error.
         if (method instanceof String) {
-          return new Action((String) method, arguments);
+          return new MethodCall((String) method, arguments);
         }
       }
       throw new IllegalArgumentException("Invalid method call: " + json);

@@ -1,5 +1,7 @@
 package channel;
 
+import io.flutter.plugin.common.MethodCall;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -12,7 +14,7 @@ public interface MessageCodec {
    * @param request the method call.
    * @return a {@link ByteBuffer} containing the encoded call.
    */
-  ByteBuffer encodeMethodCall(Action request);
+  ByteBuffer encodeMethodCall(MethodCall request);
 
   /**
    * Encodes a successful channel result into a byte buffer.
@@ -51,7 +53,7 @@ public interface MessageCodec {
    * @param message the {@link ByteBuffer} containing the encoded call, or null
    * @return the decoded method call
    */
-  Action decodeMethodCall(ByteBuffer message);
+  MethodCall decodeMethodCall(ByteBuffer message);
 
   /**
    * Extracts a reply from the specified byte buffer.

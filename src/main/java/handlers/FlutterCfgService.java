@@ -9,7 +9,7 @@ import app.result2.EmptyResult;
 import app.result2.ErrorResult;
 import app.result2.Result;
 import app.result2.ValueResult;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import config2.ConfigParamDescriptor;
 import config4.CfgParamConverter;
 import device3.DeviceStateException;
@@ -38,14 +38,14 @@ public class FlutterCfgService implements CommandHandler {
     }
 
     @Override
-    public Result handleCommand(Action action) {
-        if (action.name.equals("ARGO_SDK_CFG_readCfgParams")) {
+    public Result handleCommand(MethodCall action) {
+        if (action.method.equals("ARGO_SDK_CFG_readCfgParams")) {
             return readCfgParams();
         }
-        if (action.name.equals("ARGO_SDK_CFG_readCfgParam")) {
+        if (action.method.equals("ARGO_SDK_CFG_readCfgParam")) {
             return readCfgParam(action);
         }
-        if (action.name.equals("ARGO_SDK_CFG_writeCfgParam")) {
+        if (action.method.equals("ARGO_SDK_CFG_writeCfgParam")) {
             return writeCfgParam(action);
         }
         return new EmptyResult();
@@ -74,9 +74,9 @@ public class FlutterCfgService implements CommandHandler {
         }
     }
 
-    private Result readCfgParam(Action action) {
+    private Result readCfgParam(MethodCall action) {
         try {
-            int key = (Integer) action.getArgument("cfgParamKey");
+            int key = (Integer) action.argument("cfgParamKey");
             ItemDefinition param = cfgTable.getEntry(key);
             ItemDefinition cached = findParam(key);
             if (cached != null) {
@@ -97,10 +97,10 @@ public class FlutterCfgService implements CommandHandler {
     /**
      * The value map is the shape ParamValueMapper writes: argoCfgParamType, argoCfgParamValue.
      */
-    private Result writeCfgParam(Action action) {
+    private Result writeCfgParam(MethodCall action) {
         try {
-            int key = (Integer) action.getArgument("cfgParamKey");
-            HashMap<String, Object> value = (HashMap<String, Object>) action.getArgument("argoCfgParamValue");
+            int key = (Integer) action.argument("cfgParamKey");
+            HashMap<String, Object> value = (HashMap<String, Object>) action.argument("argoCfgParamValue");
             ItemDefinition param = findParam(key);
             if (param == null || value == null) {
                 return new ErrorResult(StatusCode.Status_Code_Command_Not_Accept.name(), "cfg param not read", null);

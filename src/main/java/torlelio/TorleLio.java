@@ -28,7 +28,7 @@ import app.result2.ValueResult;
 
 import channel.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
@@ -244,61 +244,61 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
      * Firmware calls that contain abortUpdate skip the session check so an abort can run without a
      * connected device. MGR and GATEWAY calls are not listed here.
      */
-    private boolean requiresSdkSession(Action c) {
-        return c.name.startsWith("ARGO_SDK_DEVICE_")
-                || c.name.startsWith("ARGO_SDK_USERS_")
-                || c.name.startsWith("ARGO_SDK_CFG_")
-                || (c.name.startsWith("ARGO_SDK_FW_") && !c.name.contains("abortUpdate"))
-                || c.name.startsWith("ARGO_SDK_LOG_")
-                || c.name.startsWith("ARGO_SDK_PERIPHERAL_");
+    private boolean requiresSdkSession(MethodCall c) {
+        return c.method.startsWith("ARGO_SDK_DEVICE_")
+                || c.method.startsWith("ARGO_SDK_USERS_")
+                || c.method.startsWith("ARGO_SDK_CFG_")
+                || (c.method.startsWith("ARGO_SDK_FW_") && !c.method.contains("abortUpdate"))
+                || c.method.startsWith("ARGO_SDK_LOG_")
+                || c.method.startsWith("ARGO_SDK_PERIPHERAL_");
     }
 
-    private boolean isGatewayCall(Action c) {
-        return c.name.startsWith("ARGO_SDK_GATEWAY_");
+    private boolean isGatewayCall(MethodCall c) {
+        return c.method.startsWith("ARGO_SDK_GATEWAY_");
     }
 
     /**
      * Each handler is a single shared instance, rebound to the session named in the call's
      * arguments before it is returned.
      */
-    private CommandHandler getSdkHandler(Action c) {
+    private CommandHandler getSdkHandler(MethodCall c) {
         CommandHandler handler = null;
 
-        String sessionId = c.getArgument("sessionId");
-        String lockSessionId = c.getArgument("lockSessionId");
-        String peripheralSessionId = c.getArgument("peripheralSessionId");
+        String sessionId = c.argument("sessionId");
+        String lockSessionId = c.argument("lockSessionId");
+        String peripheralSessionId = c.argument("peripheralSessionId");
 
-        if (c.name.startsWith("ARGO_SDK_MGR_")) {
+        if (c.method.startsWith("ARGO_SDK_MGR_")) {
             handler = sdkManager;
-        } else if (c.name.startsWith("ARGO_SDK_DEVICE_")) {
+        } else if (c.method.startsWith("ARGO_SDK_DEVICE_")) {
             deviceHandler.setSdk(sdkManager.getConnection(sessionId));
             handler = deviceHandler;
-        } else if (c.name.startsWith("ARGO_SDK_USERS_")) {
+        } else if (c.method.startsWith("ARGO_SDK_USERS_")) {
             usersHandler.attach(
                     sdkManager.getConnection(sessionId).getControllerState(),
                     sdkManager.getUserStore(sessionId)
             );
             handler = usersHandler;
-        } else if (c.name.startsWith("ARGO_SDK_CFG_")) {
+        } else if (c.method.startsWith("ARGO_SDK_CFG_")) {
             cfgHandler.configure(
                     sdkManager.getConnection(sessionId).getUserTable(),
                     sdkManager.getUserList(sessionId)
             );
             handler = cfgHandler;
-        } else if (c.name.startsWith("ARGO_SDK_FW_")) {
+        } else if (c.method.startsWith("ARGO_SDK_FW_")) {
             // With no connection for the session, fwHandler keeps whatever binding it had before.
             if(sdkManager.getConnection(sessionId) != null)
                 fwHandler.setSdk(sdkManager.getConnection(sessionId).getProfileStore());
             handler = fwHandler;
-        } else if (c.name.startsWith("ARGO_SDK_LOG_")) {
+        } else if (c.method.startsWith("ARGO_SDK_LOG_")) {
             logHandler.setLogService(
                     sdkManager.getConnection(sessionId).getLastError()
             );
             handler = logHandler;
-        } else if (c.name.startsWith("ARGO_SDK_GATEWAY_")) {
+        } else if (c.method.startsWith("ARGO_SDK_GATEWAY_")) {
             gatewayHandler.setDevice(sdkManager.getGatewayConnection());
             handler = gatewayHandler;
-        } else if (c.name.startsWith("ARGO_SDK_PERIPHERAL_")) {
+        } else if (c.method.startsWith("ARGO_SDK_PERIPHERAL_")) {
             // Peripheral calls bind two sessions, the lock and the peripheral.
             DeviceConnection lockConn = sdkManager.getConnection(lockSessionId);
             DeviceConnection peripheralConn = sdkManager.getConnection(peripheralSessionId);
@@ -314,11 +314,11 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
     /**
      * Returns null for any application prefix not listed here.
      */
-    private CommandHandler getApplicationHandler(Action c) {
+    private CommandHandler getApplicationHandler(MethodCall c) {
         CommandHandler handler = null;
-        if (c.name.startsWith("ARGO_APPLICATION_DEEPLINK_")) {
+        if (c.method.startsWith("ARGO_APPLICATION_DEEPLINK_")) {
             return fileStore;
-        } else if (c.name.startsWith("ARGO_APPLICATION_ZIP_")) {
+        } else if (c.method.startsWith("ARGO_APPLICATION_ZIP_")) {
             return zipStore;
         }
         return handler;
@@ -339,34 +339,34 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
     }
 
     @Override
-    public void onMethodCall(final Action call, final MethodChannel.Result result) {
+    public void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
         // Commands run on a worker thread; results are posted back on the main thread.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 // A shared handler is bound to a session and run under its lock. USERS and FW calls
                 // stay unlocked, since their abort calls must reach a handler that is still running.
-                Object lock = call.name.startsWith("ARGO_SDK_DEVICE_") ? deviceHandler
-                        : call.name.startsWith("ARGO_SDK_CFG_") ? cfgHandler
-                        : call.name.startsWith("ARGO_SDK_LOG_") ? logHandler
-                        : call.name.startsWith("ARGO_SDK_PERIPHERAL_") ? peripheralHandler : new Object();
+                Object lock = call.method.startsWith("ARGO_SDK_DEVICE_") ? deviceHandler
+                        : call.method.startsWith("ARGO_SDK_CFG_") ? cfgHandler
+                        : call.method.startsWith("ARGO_SDK_LOG_") ? logHandler
+                        : call.method.startsWith("ARGO_SDK_PERIPHERAL_") ? peripheralHandler : new Object();
                 synchronized (lock) {
                     Result sdkResult = null;
                     CommandHandler commandHandler = null;
 
-                    if (call.name.startsWith("ARGO_APPLICATION_")) {
+                    if (call.method.startsWith("ARGO_APPLICATION_")) {
                         commandHandler = getApplicationHandler(call);
-                    } else if (call.name.startsWith("ARGO_SDK_")) {
+                    } else if (call.method.startsWith("ARGO_SDK_")) {
 
 
                         if (requiresSdkSession(call)) {
 
                             // Both sessions must be connected. Either one failing gives the same
                             // disconnect error.
-                            if (call.name.startsWith("ARGO_SDK_PERIPHERAL_")) {
+                            if (call.method.startsWith("ARGO_SDK_PERIPHERAL_")) {
 
-                                String sessionId = call.getArgument("lockSessionId");
-                                String peripheralLockSessionId = call.getArgument("peripheralSessionId");
+                                String sessionId = call.argument("lockSessionId");
+                                String peripheralLockSessionId = call.argument("peripheralSessionId");
 
                                 if(!sdkManager.isSessionConnected(sessionId)){
                                     sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);
@@ -377,7 +377,7 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
                                 }
                             }else{
 
-                                String sessionId = call.getArgument("sessionId");
+                                String sessionId = call.argument("sessionId");
 
                                 if(!sdkManager.isSessionConnected(sessionId)){
                                     sdkResult=new ErrorResult(StatusCode.Status_Code_Disconnect.name(), "DEVICE NOT CONNECTED", null);

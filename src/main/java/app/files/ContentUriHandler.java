@@ -17,7 +17,7 @@ import app.result2.EmptyResult;
 import app.result2.Result;
 import app.result2.ValueResult;
 
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 
 import v4.ListenerHolder;
 
@@ -122,8 +122,8 @@ public class ContentUriHandler implements CommandHandler {
     }
 
     @Override
-    public Result handleCommand(Action action) {
-        if (action.name.equals("ARGO_APPLICATION_DEEPLINK_getInitialLink")) {
+    public Result handleCommand(MethodCall action) {
+        if (action.method.equals("ARGO_APPLICATION_DEEPLINK_getInitialLink")) {
             String result = pendingLink;
             // Clears the link so it is returned once; later calls get "".
             setLink("");

@@ -8,7 +8,7 @@ import app.result2.ErrorResult;
 import app.result2.Result;
 import app.result2.ValueResult;
 
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 
 import net.lingala.zip4j.model.ZipParameters;
 
@@ -59,10 +59,10 @@ public class ZipArchiver implements CommandHandler {
         }
     }
 
-    private Result archive(Action action) {
-        String src = (String) action.getArgument("src");
-        String dest = (String) action.getArgument("dest");
-        String password = (String) action.getArgument("password");
+    private Result archive(MethodCall action) {
+        String src = (String) action.argument("src");
+        String dest = (String) action.argument("dest");
+        String password = (String) action.argument("password");
         String result = zip(src, dest, password);
         if (result == null) {
             // A null path from zip means the archive failed.
@@ -105,8 +105,8 @@ public class ZipArchiver implements CommandHandler {
     }
 
     @Override
-    public Result handleCommand(Action action) {
-        if (action.name.equals("ARGO_APPLICATION_ZIP_zip")) {
+    public Result handleCommand(MethodCall action) {
+        if (action.method.equals("ARGO_APPLICATION_ZIP_zip")) {
             return archive(action);
         }
         return new EmptyResult();

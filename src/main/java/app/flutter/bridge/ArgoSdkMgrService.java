@@ -24,7 +24,7 @@ import app.scan2.ScanResult2;
 import app.store2.CacheStore;
 import app.lock.model.Provider;
 import cache.ResourceCache;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.EventChannel;
 import sdk.SdkState;
 import device.Credential;
@@ -80,9 +80,9 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      * Parameters arrive as prefixed enum strings, e.g. "ArgoSdkDeviceType.X" becomes "X" before
      * valueOf. A missing parameter or an unknown name throws here and is not turned into a Result.
      */
-    private Result getSupportedFirmware(Action path) {
-        String deviceTypeValue = (String)path.getArgument("deviceType");
-        String generationTypeValue = (String)path.getArgument("deviceGeneration");
+    private Result getSupportedFirmware(MethodCall path) {
+        String deviceTypeValue = (String)path.argument("deviceType");
+        String generationTypeValue = (String)path.argument("deviceGeneration");
         deviceTypeValue = deviceTypeValue.replace("ArgoSdkDeviceType.","");
         generationTypeValue = generationTypeValue.replace("ArgoSdkDeviceGeneration.", "");
 
@@ -125,8 +125,8 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
         return new ValueResult(result);
     }
 
-    private Result isConnected(Action path) {
-        String sessionId = (String)path.getArgument("sessionId");
+    private Result isConnected(MethodCall path) {
+        String sessionId = (String)path.argument("sessionId");
         return new ValueResult(isSessionConnected(sessionId));
     }
 
@@ -227,12 +227,12 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      * success and null on failure or when no connection comes back. "syncTz" must be a Boolean,
      * because unboxing null throws.
      */
-    private Result deviceConnect(Action path) {
+    private Result deviceConnect(MethodCall path) {
         try{
-            String deviceAddress = (String)path.getArgument("deviceAddress");
+            String deviceAddress = (String)path.argument("deviceAddress");
             Credential credential = ClientHolder.getInstance().getSettingsStore().newConfig().createCredential(deviceAddress);
             String sessionId = getSessionId(credential);
-            boolean encryptedServer = (Boolean)path.getArgument("syncTz");
+            boolean encryptedServer = (Boolean)path.argument("syncTz");
 
             // An existing busy connection for the same address is reused, and no second connect is
             // started.
@@ -266,9 +266,9 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      * The session is removed even when no connection exists. If the future fails, the exception
      * skips removeSession and the session stays registered.
      */
-    private Result deviceDisconnect(Action path) {
+    private Result deviceDisconnect(MethodCall path) {
         try{
-            String sessionId = (String)path.getArgument("sessionId");
+            String sessionId = (String)path.argument("sessionId");
 
             DeviceConnection connection = getConnection(sessionId);
             if(connection != null) {
@@ -287,9 +287,9 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
      * An already connected gateway at the same address is reused. The old connection reference is
      * cleared before connecting, so a failed or interrupted attempt leaves no gateway connection.
      */
-    private Result gatewayConnect(Action path) {
+    private Result gatewayConnect(MethodCall path) {
         try{
-            String deviceAddress = (String)path.getArgument("deviceAddress");
+            String deviceAddress = (String)path.argument("deviceAddress");
             if(gatewayConnection != null && deviceAddress.equals(gatewayConnection.getInfo().getName())
                     && gatewayConnection.isConnected())
                 return new ValueResult(true);
@@ -398,76 +398,76 @@ public class ArgoSdkMgrService implements CommandHandler, ResultListener, Reader
     }
 
     @Override
-    public Result handleCommand(Action path) {
-        if (path.name.equals("ARGO_SDK_MGR_getSelfUserId")) {
+    public Result handleCommand(MethodCall path) {
+        if (path.method.equals("ARGO_SDK_MGR_getSelfUserId")) {
             return getSelfUserId();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_getSelfUserName")) {
+        if(path.method.equals("ARGO_SDK_MGR_getSelfUserName")) {
             return getSelfUserName();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_getSelfUserPublicKey")) {
+        if(path.method.equals("ARGO_SDK_MGR_getSelfUserPublicKey")) {
             return getSelfUserPublicKey();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_isBluetoothEnabled")) {
+        if(path.method.equals("ARGO_SDK_MGR_isBluetoothEnabled")) {
             return isBluetoothEnabled();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_isAllRuntimePermissionGranted")) {
+        if(path.method.equals("ARGO_SDK_MGR_isAllRuntimePermissionGranted")) {
             return isAllRuntimePermissionGranted();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_canStartScan")) {
+        if(path.method.equals("ARGO_SDK_MGR_canStartScan")) {
             return canStartScan();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_isScanning")) {
+        if(path.method.equals("ARGO_SDK_MGR_isScanning")) {
             return isScanning();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_stopScan")) {
+        if(path.method.equals("ARGO_SDK_MGR_stopScan")) {
             return stopScan();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_startScan")) {
+        if(path.method.equals("ARGO_SDK_MGR_startScan")) {
             return startScan();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_getDeviceTimeZone")) {
+        if(path.method.equals("ARGO_SDK_MGR_getDeviceTimeZone")) {
             return getDeviceTimeZone();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_deviceConnect")) {
+        if(path.method.equals("ARGO_SDK_MGR_deviceConnect")) {
             return deviceConnect(path);
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_deviceDisconnect")) {
+        if(path.method.equals("ARGO_SDK_MGR_deviceDisconnect")) {
             return deviceDisconnect(path);
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_isConnected")) {
+        if(path.method.equals("ARGO_SDK_MGR_isConnected")) {
             return isConnected(path);
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_getSupportedFirmware")) {
+        if(path.method.equals("ARGO_SDK_MGR_getSupportedFirmware")) {
             return getSupportedFirmware(path);
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_startGatewayBtScan")) {
+        if(path.method.equals("ARGO_SDK_MGR_startGatewayBtScan")) {
             return startGatewayBtScan();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_gatewayConnect")) {
+        if(path.method.equals("ARGO_SDK_MGR_gatewayConnect")) {
             return gatewayConnect(path);
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_gatewayDisconnect")) {
+        if(path.method.equals("ARGO_SDK_MGR_gatewayDisconnect")) {
             return gatewayDisconnect();
         }
 
-        if(path.name.equals("ARGO_SDK_MGR_gatewaySystemReboot")) {
+        if(path.method.equals("ARGO_SDK_MGR_gatewaySystemReboot")) {
             return gatewaySystemReboot();
         }
 

@@ -1,11 +1,11 @@
 package app.flutter.bridge;
 
 import app.result2.Result;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * The shown implementations return an EmptyResult for names they do not handle.
  */
 public interface CommandHandler {
-    Result handleCommand(Action path);
+    Result handleCommand(MethodCall path);
 }

@@ -15,7 +15,7 @@ import app.result2.ErrorResult;
 import app.result2.Result;
 import app.result2.ValueResult;
 import app.scan.ScanResult;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import sdk.reader.CommandError;
 import sdk.reader.CommandException;
 import sdk.reader.ReaderConnection;
@@ -48,35 +48,35 @@ public class DeviceHandler implements CommandHandler {
     }
 
     @Override
-    public Result handleCommand(Action action) {
-        if (action.name.equals("ARGO_SDK_GATEWAY_isConnected")) {
+    public Result handleCommand(MethodCall action) {
+        if (action.method.equals("ARGO_SDK_GATEWAY_isConnected")) {
             return isConnected();
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_isWifiVersion")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_isWifiVersion")) {
             return isWifiVersion();
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_triggerNetWifiScan")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_triggerNetWifiScan")) {
             return triggerNetWifiScan();
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_getNetWifiScanResults")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_getNetWifiScanResults")) {
             return getNetWifiScanResults();
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_setNetInterfaceCfg")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_setNetInterfaceCfg")) {
             return setNetInterfaceCfg(action);
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_resetNetInterfaceCfg")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_resetNetInterfaceCfg")) {
             return resetNetInterfaceCfg();
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_getArgoGwNetWifiWpaState")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_getArgoGwNetWifiWpaState")) {
             return getWifiWpaState();
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_getCurrentSsid")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_getCurrentSsid")) {
             return getCurrentSsid();
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_login")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_login")) {
             return login(action);
 
-        } else if (action.name.equals("ARGO_SDK_GATEWAY_logout")) {
+        } else if (action.method.equals("ARGO_SDK_GATEWAY_logout")) {
             return logout();
         }
 
@@ -169,9 +169,9 @@ public class DeviceHandler implements CommandHandler {
         }
     }
 
-    private Result login(Action action) {
+    private Result login(MethodCall action) {
         try {
-            String password = (String) action.getArgument("password");
+            String password = (String) action.argument("password");
             device.login(password);
             return new ValueResult(null);
         } catch (InterruptedException e) {
@@ -233,15 +233,15 @@ public class DeviceHandler implements CommandHandler {
         }
     }
 
-    private Result setNetInterfaceCfg(Action action) {
+    private Result setNetInterfaceCfg(MethodCall action) {
         try {
             ensureInterfaceInfo();
             if (interfaceInfo == null) {
                 Log.w(TAG, "argoGwNetWifiInterfaceInfo is null");
                 return new ErrorResult(StatusCode.Status_Code_Generic_ERR_RPY.name(), "argoGwNetWifiInterfaceInfo is null", null);
             }
-            String ssid = (String) action.getArgument("ssid");
-            String passphrase = (String) action.getArgument("passphrase");
+            String ssid = (String) action.argument("ssid");
+            String passphrase = (String) action.argument("passphrase");
 
             // The ssid must exactly equal a title from the latest getNetWifiScanResults call.
             // Without that call first, this lookup always fails.

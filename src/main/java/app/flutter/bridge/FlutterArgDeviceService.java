@@ -14,7 +14,7 @@ import app.result2.ErrorResult;
 import app.result2.Result;
 import app.result2.ValueResult;
 import status.OperationalStatusMapper;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import device.Connectable;
 import device.Credential;
 import device.DeviceStatus;
@@ -37,32 +37,32 @@ public class FlutterArgDeviceService implements CommandHandler {
     private DeviceConnection sdk;
 
     @Override
-    public Result handleCommand(Action action) {
+    public Result handleCommand(MethodCall action) {
         // Action names must match exactly (case-sensitive). A null action fails here with
         // NullPointerException before any handler runs.
-        if (action.name.equals("ARGO_SDK_DEVICE_open")) {
+        if (action.method.equals("ARGO_SDK_DEVICE_open")) {
             return open(action);
-        }if (action.name.equals("ARGO_SDK_DEVICE_ping")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_ping")) {
             return ping();
-        }if (action.name.equals("ARGO_SDK_DEVICE_isInCompatibilityMode")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_isInCompatibilityMode")) {
             return isInCompatibilityMode();
-        }if (action.name.equals("ARGO_SDK_DEVICE_enrollInvitation")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_enrollInvitation")) {
             return enrollInvitation(action);
-        }if (action.name.equals("ARGO_SDK_DEVICE_readUserAuthInfo")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_readUserAuthInfo")) {
             return readUserAuthInfo();
-        }if (action.name.equals("ARGO_SDK_DEVICE_changeUserExtraPin")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_changeUserExtraPin")) {
             return changePin(action);
-        }if (action.name.equals("ARGO_SDK_DEVICE_getSystemState")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_getSystemState")) {
             return getSystemState();
-        }if (action.name.equals("ARGO_SDK_DEVICE_getFeatureLevel")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_getFeatureLevel")) {
             return getFeatureLevel();
-        }if (action.name.equals("ARGO_SDK_DEVICE_performUserLogin")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_performUserLogin")) {
             return performUserLogin(action);
-        }if (action.name.equals("ARGO_SDK_DEVICE_getBtrDeviceUserDetails")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_getBtrDeviceUserDetails")) {
             return getBtrDeviceUserDetails();
-        }if (action.name.equals("ARGO_SDK_DEVICE_getBtReaderRegisteredList")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_getBtReaderRegisteredList")) {
             return getBtReaderRegisteredList();
-        }if (action.name.equals("ARGO_SDK_DEVICE_checkDeviceConnection")) {
+        }if (action.method.equals("ARGO_SDK_DEVICE_checkDeviceConnection")) {
             return checkDeviceConnection(action);
         }
         // An unmatched name gives EmptyResult, not ValueResult(null), so the caller can tell "not
@@ -70,10 +70,10 @@ public class FlutterArgDeviceService implements CommandHandler {
         return new EmptyResult();
     }
 
-    private Result checkDeviceConnection(Action action)
+    private Result checkDeviceConnection(MethodCall action)
     {
         try {
-            String deviceAddress = (String) action.getArgument("deviceAddress");
+            String deviceAddress = (String) action.argument("deviceAddress");
             Credential credential = ClientHolder.getInstance().getSettingsStore().newConfig().createCredential(deviceAddress);
 
             // A null Connectable counts as not connected rather than as an error.
@@ -139,10 +139,10 @@ public class FlutterArgDeviceService implements CommandHandler {
         return new ValueResult(mapper.toMap());
     }
 
-    private Result changePin(Action action) {
+    private Result changePin(MethodCall action) {
         try {
-            String oldPin = (String) action.getArgument("oldPin");
-            String newPin = (String) action.getArgument("newPin");
+            String oldPin = (String) action.argument("oldPin");
+            String newPin = (String) action.argument("newPin");
 
             sdk.writeConfig(oldPin, newPin);
             // Success carries no payload; failures arrive only through the catch blocks below.
@@ -178,9 +178,9 @@ public class FlutterArgDeviceService implements CommandHandler {
         }
     }
 
-    private Result enrollInvitation(Action action) {
+    private Result enrollInvitation(MethodCall action) {
         try {
-            String invitationCode = (String) action.getArgument("invitationCode");
+            String invitationCode = (String) action.argument("invitationCode");
             sdk.readRecord(invitationCode);
             return new ValueResult(null);
         }
@@ -201,11 +201,11 @@ public class FlutterArgDeviceService implements CommandHandler {
         }
     }
 
-    private Result open(Action action) {
+    private Result open(MethodCall action) {
         try {
-            String openType = (String) action.getArgument("openType");
-            String extraPin = (String) action.getArgument("extraPin");
-            String deviceName = (String) action.getArgument("deviceName");
+            String openType = (String) action.argument("openType");
+            String extraPin = (String) action.argument("extraPin");
+            String deviceName = (String) action.argument("deviceName");
             // openType must equal an OperatingMode constant name exactly. A null or unknown value
             // silently falls back to NORMAL.
             OperatingMode mode = OperatingMode.NORMAL;
@@ -235,7 +235,7 @@ public class FlutterArgDeviceService implements CommandHandler {
         }
     }
 
-    private Result performUserLogin(Action action) {
+    private Result performUserLogin(MethodCall action) {
         try {
             // A null action means reconnecting with no arguments. Otherwise each absent argument
             // stays null.
@@ -244,10 +244,10 @@ public class FlutterArgDeviceService implements CommandHandler {
             } else {
                 String extraPin = null;
                 Boolean silentMode = null;
-                if (action.getArgument("extraPin") != null)
-                    extraPin = (String) action.getArgument("extraPin");
-                if (action.getArgument("silentModeEnabled") != null)
-                    silentMode = (Boolean) action.getArgument("silentModeEnabled");
+                if (action.argument("extraPin") != null)
+                    extraPin = (String) action.argument("extraPin");
+                if (action.argument("silentModeEnabled") != null)
+                    silentMode = (Boolean) action.argument("silentModeEnabled");
                 // When silentModeEnabled is present, the settings are pushed. The PIN variant is
                 // used only when extraPin was also given.
                 if (silentMode != null) {

@@ -14,7 +14,7 @@ import app.result2.ErrorResult;
 import app.result2.EmptyResult;
 import app.result2.Result;
 import app.result2.ValueResult;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,20 +34,20 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
     private ReferenceSlotD events = new ReferenceSlotD();
 
     @Override
-    public Result handleCommand(Action action) {
-        if (action.name.equals("ARGO_SDK_FW_isUpdateAvailable")) {
+    public Result handleCommand(MethodCall action) {
+        if (action.method.equals("ARGO_SDK_FW_isUpdateAvailable")) {
             return isUpdateAvailable(action);
-        }if (action.name.equals("ARGO_SDK_FW_isAnOldMobileApp")) {
+        }if (action.method.equals("ARGO_SDK_FW_isAnOldMobileApp")) {
             return isAnOldMobileApp();
-        }if (action.name.equals("ARGO_SDK_FW_performUpdate")) {
+        }if (action.method.equals("ARGO_SDK_FW_performUpdate")) {
             return performUpdate(action);
-        }if (action.name.equals("ARGO_SDK_FW_abortUpdate")) {
+        }if (action.method.equals("ARGO_SDK_FW_abortUpdate")) {
             return abortUpdate();
-        }if (action.name.equals("ARGO_SDK_FW_isUpdateAppliedAfterDisconnect")) {
+        }if (action.method.equals("ARGO_SDK_FW_isUpdateAppliedAfterDisconnect")) {
             return isUpdateAppliedAfterDisconnect(action);
-        }if (action.name.equals("ARGO_SDK_FW_getUpdateInfos")) {
+        }if (action.method.equals("ARGO_SDK_FW_getUpdateInfos")) {
             return getUpdateInfos(action);
-        }if (action.name.equals("ARGO_SDK_FW_getCurrentFwInfos")) {
+        }if (action.method.equals("ARGO_SDK_FW_getCurrentFwInfos")) {
             return getCurrentFwInfos();
         }
         return new EmptyResult();
@@ -63,10 +63,10 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
         return new ValueResult(done);
     }
 
-    private Result getUpdateInfos(Action action)
+    private Result getUpdateInfos(MethodCall action)
     {
         // developerMode is applied before items are read, so the returned labels depend on it.
-        Boolean developerMode = (Boolean) action.getArgument("developerMode");
+        Boolean developerMode = (Boolean) action.argument("developerMode");
         sdk.setDeveloperMode(developerMode);
         List<String> done = new ArrayList<>();
         for(FirmwareInfo info : sdk.getItems())
@@ -79,9 +79,9 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
         }
         return new ValueResult(done);
     }
-    private Result isUpdateAvailable(Action action)
+    private Result isUpdateAvailable(MethodCall action)
     {
-        Boolean developerMode = (Boolean) action.getArgument("developerMode");
+        Boolean developerMode = (Boolean) action.argument("developerMode");
         sdk.setDeveloperMode(developerMode);
         boolean ret = sdk.isActive();
         return new ValueResult(ret);
@@ -118,10 +118,10 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
         return new ValueResult(ret);
     }
 
-    private Result performUpdate(Action action) {
+    private Result performUpdate(MethodCall action) {
         try {
-            String firmwareToUpdate = (String) action.getArgument("firmwareToUpdate");
-            Boolean developerMode = (Boolean) action.getArgument("developerMode");
+            String firmwareToUpdate = (String) action.argument("firmwareToUpdate");
+            Boolean developerMode = (Boolean) action.argument("developerMode");
             sdk.setDeveloperMode(developerMode);
             FirmwareInfo info = findDevice(firmwareToUpdate);
             if (info == null) {
@@ -160,9 +160,9 @@ public class FlutterArgoUsersService implements CommandHandler, FirmwareUpdateLi
         }
     }
 
-    private Result isUpdateAppliedAfterDisconnect(Action action) {
-        String firmwareToUpdate = (String) action.getArgument("firmwareToUpdate");
-        Boolean developerMode = (Boolean) action.getArgument("developerMode");
+    private Result isUpdateAppliedAfterDisconnect(MethodCall action) {
+        String firmwareToUpdate = (String) action.argument("firmwareToUpdate");
+        Boolean developerMode = (Boolean) action.argument("developerMode");
         sdk.setDeveloperMode(developerMode);
         FirmwareVersion entry = findFirmwareInfo(firmwareToUpdate);
         if (entry == null)

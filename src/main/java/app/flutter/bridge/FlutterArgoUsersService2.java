@@ -18,7 +18,7 @@ import app.schedule2.ScheduleMap;
 import app.store2.CacheStore;
 import app.template.TemplateConverter;
 import argo.convert.ArgoUserMapper;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.EventChannel;
 import app.firmware.FirmwareUpdateListener;
 import config3.StatusMap;
@@ -85,10 +85,10 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
      * The template is built and given to the mapper before toUser runs. The cache is written only
      * after mergeRecord succeeds, so a device error leaves the cache unchanged.
      */
-    private Result addFingerprintUser(Action path) {
+    private Result addFingerprintUser(MethodCall path) {
         try {
-            HashMap<String, Object> template = (HashMap<String, Object>)path.getArgument("argoFpTemplateUserDataExtMap");
-            HashMap<String, Object> argoUser = (HashMap<String, Object>)path.getArgument("argoUserMap");
+            HashMap<String, Object> template = (HashMap<String, Object>)path.argument("argoFpTemplateUserDataExtMap");
+            HashMap<String, Object> argoUser = (HashMap<String, Object>)path.argument("argoUserMap");
             if(template == null || argoUser == null)
                 return new ErrorResult(StatusCode.Status_Code_Command_Not_Accept.name(), "params can't be null", null);
 
@@ -160,12 +160,12 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
      * entries are removed only after the device call succeeds. "progress" must be a non-null
      * Boolean.
      */
-    private Result eraseUsers(Action path) {
+    private Result eraseUsers(MethodCall path) {
         try {
             currentEvent = "onEraseTask";
-            boolean progressFlag = (boolean)path.getArgument("progress");
+            boolean progressFlag = (boolean)path.argument("progress");
 
-            List<String> uuidInfoList = (List)path.getArgument("uuidInfoList");
+            List<String> uuidInfoList = (List)path.argument("uuidInfoList");
             ArrayList<Credential> userInfoList = new ArrayList<>();
             for(String user : uuidInfoList) {
                 if(userCache.contains(user)) {
@@ -246,11 +246,11 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
      * "progress" picks the progress-reporting call. Every converted user is cached only after the
      * device call succeeds. Conversion errors propagate uncaught.
      */
-    private Result storeUsers(Action path) {
+    private Result storeUsers(MethodCall path) {
         try {
             currentEvent = "onStoreTask";
-            List<HashMap<String, Object>> argoUserList = (List)path.getArgument("argoUserList");
-            boolean progressFlag = (boolean)path.getArgument("progress");
+            List<HashMap<String, Object>> argoUserList = (List)path.argument("argoUserList");
+            boolean progressFlag = (boolean)path.argument("progress");
             ArgoUserMapper argoUserMapper = new ArgoUserMapper();
             ArrayList<LockConfig> users = new ArrayList<>();
              for(HashMap<String, Object> fpTemplateMap : argoUserList) {
@@ -280,9 +280,9 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
      * Only uuids already in the cache can be read, so readUsers or a store must have run first.
      * Others give a Command_Not_Accept error.
      */
-    private Result readFingerprintUserTemplate(Action path) {
+    private Result readFingerprintUserTemplate(MethodCall path) {
         try {
-            String uuidInfo = (String)path.getArgument("uuidInfo");
+            String uuidInfo = (String)path.argument("uuidInfo");
             if(userCache.contains(uuidInfo)) {
                 LockConfig record = userCache.<LockConfig>lookup(uuidInfo);
                 Credential credential = record.getCredential();
@@ -340,50 +340,50 @@ public class FlutterArgoUsersService2 implements CommandHandler, FirmwareUpdateL
      * Exact name match; any unrecognised name yields an EmptyResult.
      */
     @Override
-    public Result handleCommand(Action path) {
-        if (path.name.equals("ARGO_SDK_USERS_readUsers")) {
+    public Result handleCommand(MethodCall path) {
+        if (path.method.equals("ARGO_SDK_USERS_readUsers")) {
             return readUsers();
         }
-        if (path.name.equals("ARGO_SDK_USERS_resetUserList")) {
+        if (path.method.equals("ARGO_SDK_USERS_resetUserList")) {
             return resetUserList();
         }
-        if (path.name.equals("ARGO_SDK_USERS_eraseUsers")) {
+        if (path.method.equals("ARGO_SDK_USERS_eraseUsers")) {
             return eraseUsers(path);
         }
-        if (path.name.equals("ARGO_SDK_USERS_getUserTypeSupported")) {
+        if (path.method.equals("ARGO_SDK_USERS_getUserTypeSupported")) {
             return getUserTypeSupported();
         }
-        if (path.name.equals("ARGO_SDK_USERS_getNewUserDefaultOptions")) {
+        if (path.method.equals("ARGO_SDK_USERS_getNewUserDefaultOptions")) {
             return getNewUserDefaultOptions();
         }
-        if (path.name.equals("ARGO_SDK_USERS_getUserSupportedOptions")) {
+        if (path.method.equals("ARGO_SDK_USERS_getUserSupportedOptions")) {
             return getUserSupportedOptions();
         }
-        if (path.name.equals("ARGO_SDK_USERS_getNewUserDefaultTimeProfile")) {
+        if (path.method.equals("ARGO_SDK_USERS_getNewUserDefaultTimeProfile")) {
             return getNewUserDefaultTimeProfile();
         }
-        if (path.name.equals("ARGO_SDK_USERS_getNewUserDefaultVfuProfile")) {
+        if (path.method.equals("ARGO_SDK_USERS_getNewUserDefaultVfuProfile")) {
             return getNewUserDefaultVfuProfile();
         }
-        if (path.name.equals("ARGO_SDK_USERS_storeUsers")) {
+        if (path.method.equals("ARGO_SDK_USERS_storeUsers")) {
             return storeUsers(path);
         }
-        if (path.name.equals("ARGO_SDK_USERS_readFingerprintUserTemplate")) {
+        if (path.method.equals("ARGO_SDK_USERS_readFingerprintUserTemplate")) {
             return readFingerprintUserTemplate(path);
         }
-        if (path.name.equals("ARGO_SDK_USERS_addFingerprintUser")) {
+        if (path.method.equals("ARGO_SDK_USERS_addFingerprintUser")) {
             return addFingerprintUser(path);
         }
-        if (path.name.equals("ARGO_SDK_USERS_startFingerprintUserEnrollment")) {
+        if (path.method.equals("ARGO_SDK_USERS_startFingerprintUserEnrollment")) {
             return startFingerprintUserEnrollment();
         }
-        if (path.name.equals("ARGO_SDK_USERS_abortFingerprintUserEnrollment")) {
+        if (path.method.equals("ARGO_SDK_USERS_abortFingerprintUserEnrollment")) {
             return abortFingerprintUserEnrollment();
         }
-        if (path.name.equals("ARGO_SDK_USERS_isFingerprintUserDirectEnrollmentSupported")) {
+        if (path.method.equals("ARGO_SDK_USERS_isFingerprintUserDirectEnrollmentSupported")) {
             return isFingerprintUserDirectEnrollmentSupported();
         }
-        if (path.name.equals("ARGO_SDK_USERS_isFingerprintUserIndirectEnrollmentSupported")) {
+        if (path.method.equals("ARGO_SDK_USERS_isFingerprintUserIndirectEnrollmentSupported")) {
             return isFingerprintUserIndirectEnrollmentSupported();
         }
         return new EmptyResult();

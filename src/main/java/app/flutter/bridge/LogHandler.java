@@ -7,7 +7,7 @@ import app.result2.EmptyResult;
 import app.result2.ErrorResult;
 import app.result2.Result;
 import app.result2.ValueResult;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import device3.DeviceStateException;
 import device3.FrameFactory;
 import app.codes.StatusCodeMapper;
@@ -26,19 +26,19 @@ public class LogHandler implements CommandHandler {
     }
 
     @Override
-    public Result handleCommand(Action action) {
-        if (action.name.equals("ARGO_SDK_LOG_readLogs")) {
+    public Result handleCommand(MethodCall action) {
+        if (action.method.equals("ARGO_SDK_LOG_readLogs")) {
             return readLogs(action);
 
         }
         return new EmptyResult();
     }
 
-    private Result readLogs(Action action) {
+    private Result readLogs(MethodCall action) {
         // A missing startIndex or maxCount makes the unboxing throw NullPointerException before
         // the try, so it is not turned into an ErrorResult.
-        int startIndex = (Integer) action.getArgument("startIndex");
-        int maxCount = (Integer) action.getArgument("maxCount");
+        int startIndex = (Integer) action.argument("startIndex");
+        int maxCount = (Integer) action.argument("maxCount");
         try {
             FrameResponse response = logService.buildFrame(startIndex, maxCount);
             PageSerializer pageSerializer = new PageSerializer(response);

@@ -8,7 +8,7 @@ import app.result2.EmptyResult;
 import app.result2.ErrorResult;
 import app.result2.Result;
 import app.result2.ValueResult;
-import channel.Action;
+import io.flutter.plugin.common.MethodCall;
 import device3.DeviceConnection;
 import device3.DeviceStateException;
 import app.codes.StatusCodeMapper;
@@ -33,22 +33,22 @@ public class PeripheralHandler implements CommandHandler {
     }
 
     @Override
-    public Result handleCommand(Action action) {
-        if (action.name.equals("ARGO_SDK_PERIPHERAL_pairBtReader")) {
+    public Result handleCommand(MethodCall action) {
+        if (action.method.equals("ARGO_SDK_PERIPHERAL_pairBtReader")) {
             return pairBtReader(action);
 
-        } else if (action.name.equals("ARGO_SDK_PERIPHERAL_unpairBtReader")) {
+        } else if (action.method.equals("ARGO_SDK_PERIPHERAL_unpairBtReader")) {
             return unpairBtReader(action);
         }
         return new EmptyResult();
     }
 
     // Pairs on the backup peripheral first; if the later bind fails, that pairing is undone.
-    private Result pairBtReader(Action action) {
+    private Result pairBtReader(MethodCall action) {
         boolean stage1 = false;
         try {
-            String btReaderName = (String) action.getArgument("btReaderName");
-            String btLockName = (String) action.getArgument("btLockName");
+            String btReaderName = (String) action.argument("btReaderName");
+            String btLockName = (String) action.argument("btLockName");
 
             // The lock config read from the main peripheral, renamed to btLockName, is paired on
             // the backup. The paired result, renamed to btReaderName, is then bound on the main
@@ -95,8 +95,8 @@ public class PeripheralHandler implements CommandHandler {
         return new ValueResult(null);
     }
 
-    private Result unpairBtReader(Action action) {
-        String btLockName = (String) action.getArgument("btLockName");
+    private Result unpairBtReader(MethodCall action) {
+        String btLockName = (String) action.argument("btLockName");
 
 
         LockConfig preUnpairLockConfig = peripheral.getScheduleManager().newSchedule();

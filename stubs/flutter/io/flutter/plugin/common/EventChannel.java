@@ -7,7 +7,6 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import channel.Action;
 import channel.BinaryMessenger;
 import channel.MessageCodec;
 import channel.StandardMethodCodec;
@@ -54,11 +53,11 @@ public final class EventChannel {
 
         @Override
         public void onMessage(ByteBuffer message, BinaryMessenger.ReplyCallback reply) {
-            final Action call = codec.decodeMethodCall(message);
-            if ("listen".equals(call.name)) {
-                onListen(call.args, reply);
-            } else if ("cancel".equals(call.name)) {
-                onCancel(call.args, reply);
+            final MethodCall call = codec.decodeMethodCall(message);
+            if ("listen".equals(call.method)) {
+                onListen(call.arguments, reply);
+            } else if ("cancel".equals(call.method)) {
+                onCancel(call.arguments, reply);
             } else {
                 reply.reply(null);
             }

@@ -1,5 +1,5 @@
 // Stands in for the Flutter engine: MethodChannel, on the tree's messenger, call type and codec
-// look-alikes (channel.BinaryMessenger, channel.Action, channel.StandardMethodCodec).
+// look-alikes (channel.BinaryMessenger, channel.StandardMethodCodec).
 package io.flutter.plugin.common;
 
 import android.util.Log;
@@ -8,7 +8,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.ByteBuffer;
 
-import channel.Action;
 import channel.BinaryMessenger;
 import channel.MessageChannelException;
 import channel.MessageCodec;
@@ -28,7 +27,7 @@ public class MethodChannel {
 
     /** Calls the method on the other side; a null callback ignores the reply. */
     public void invokeMethod(String method, Object arguments, Result callback) {
-        messenger.sendWithReply(name, codec.encodeMethodCall(new Action(method, arguments)),
+        messenger.sendWithReply(name, codec.encodeMethodCall(new MethodCall(method, arguments)),
                 callback == null ? null : new IncomingResultHandler(callback));
     }
 
@@ -37,7 +36,7 @@ public class MethodChannel {
     }
 
     public interface MethodCallHandler {
-        void onMethodCall(Action call, Result result);
+        void onMethodCall(MethodCall call, Result result);
     }
 
     public interface Result {
@@ -82,7 +81,7 @@ public class MethodChannel {
 
         @Override
         public void onMessage(ByteBuffer message, final BinaryMessenger.ReplyCallback reply) {
-            final Action call = codec.decodeMethodCall(message);
+            final MethodCall call = codec.decodeMethodCall(message);
             try {
                 handler.onMethodCall(call, new Result() {
                     @Override
