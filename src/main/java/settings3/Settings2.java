@@ -6,7 +6,7 @@ import tlv.primitives.UnsignedByte;
 
 /**
  * Header of a CSR frame: the response, busy and error flags, the
- * class id (mode), the method id (level) and the payload length (port).
+ * class id, the method id and the payload length.
  */
 public final class Settings2 extends ReflectiveBase {
 
@@ -15,16 +15,16 @@ public final class Settings2 extends ReflectiveBase {
         private boolean response = false;
         private boolean busy = false;
         private boolean error = false;
-        private ByteValue mode = null;
-        private UnsignedByte level = null;
-        private int port = 0;
+        private ByteValue classId = null;
+        private UnsignedByte methodId = null;
+        private int payloadLength = 0;
 
         public final Settings2 build() {
-            if (mode == null)
-                throw new IllegalStateException("'mode' not set");
+            if (classId == null)
+                throw new IllegalStateException("'classId' not set");
 
-            if (level == null)
-                throw new IllegalStateException("'level' not set");
+            if (methodId == null)
+                throw new IllegalStateException("'methodId' not set");
 
             return new Settings2(this);
         }
@@ -44,24 +44,24 @@ public final class Settings2 extends ReflectiveBase {
             return this;
         }
 
-        public final Builder mode(ByteValue v) {
-            this.mode = v;
+        public final Builder classId(ByteValue v) {
+            this.classId = v;
             return this;
         }
 
-        public final Builder level(UnsignedByte v) {
-            this.level = v;
+        public final Builder methodId(UnsignedByte v) {
+            this.methodId = v;
             return this;
         }
 
         /**
          * The length goes on the wire as an unsigned 16-bit value.
          */
-        public final Builder port(int v) {
+        public final Builder payloadLength(int v) {
             if (v < 0 || v > 0xFFFF)
                 throw new IllegalArgumentException("argument out of range (UINT16)");
 
-            this.port = v;
+            this.payloadLength = v;
             return this;
         }
     }
@@ -69,17 +69,17 @@ public final class Settings2 extends ReflectiveBase {
     private final boolean response;
     private final boolean busy;
     private final boolean error;
-    private final ByteValue mode;
-    private final UnsignedByte level;
-    private final int port;
+    private final ByteValue classId;
+    private final UnsignedByte methodId;
+    private final int payloadLength;
 
     private Settings2(Builder source) {
         this.response = source.response;
         this.busy = source.busy;
         this.error = source.error;
-        this.mode = source.mode;
-        this.level = source.level;
-        this.port = source.port;
+        this.classId = source.classId;
+        this.methodId = source.methodId;
+        this.payloadLength = source.payloadLength;
     }
 
     public final boolean isResponse() {
@@ -94,15 +94,15 @@ public final class Settings2 extends ReflectiveBase {
         return error;
     }
 
-    public final ByteValue getMode() {
-        return mode;
+    public final ByteValue getClassId() {
+        return classId;
     }
 
-    public final UnsignedByte getLevel() {
-        return level;
+    public final UnsignedByte getMethodId() {
+        return methodId;
     }
 
-    public final int getPort() {
-        return port;
+    public final int getPayloadLength() {
+        return payloadLength;
     }
 }

@@ -37,10 +37,10 @@ public final class ResponseFrameValidator implements Handler2 {
     }
     ByteString bytes = frame.getCredentials();
     int plLength = bytes.length();
-    // The header port field holds the expected payload length. For example, port 2 requires
-    // exactly two credential bytes.
-    if(plLength != header.getPort()) {
-      throw new FrameValidationException("Pl data length mismatch - exp.: " + header.getPort() + "; got: "
+    // The header holds the expected payload length. For example, a length of 2 requires exactly
+    // two payload bytes.
+    if(plLength != header.getPayloadLength()) {
+      throw new FrameValidationException("Pl data length mismatch - exp.: " + header.getPayloadLength() + "; got: "
           + plLength);
     }
     // The busy and error flags are mutually exclusive.

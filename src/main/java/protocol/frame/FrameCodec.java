@@ -76,8 +76,7 @@ public final class FrameCodec extends VariableCodec<SettingsPair> implements Cha
 
 		final byte[] srcSettings = source.readBytes( hdrLength );
 		final Settings2 hdrSettings = header.decode( srcSettings );
-		// The header's port field carries the payload length.
-		final int payloadLength = hdrSettings.getPort();
+		final int payloadLength = hdrSettings.getPayloadLength();
 
 		// empty data frame
 		if( payloadLength == 0 )
@@ -119,7 +118,7 @@ public final class FrameCodec extends VariableCodec<SettingsPair> implements Cha
 		final AbstractBytes frame = data.getCredentials();
 
 		// The header length must match the payload, or the reader would split the stream wrongly.
-		if( settings.getPort() != frame.length() )
+		if( settings.getPayloadLength() != frame.length() )
 		{
 			throw new IoFailureException(
 				"payload length mismatch"

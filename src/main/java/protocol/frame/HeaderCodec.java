@@ -71,17 +71,17 @@ public final class HeaderCodec extends FixedSizeCodec<Settings2> implements Outp
 
 		// MODE
 		buffer.writeUnsignedByte(
-			settings.getMode().getValue()
+			settings.getClassId().getValue()
 		);
 
 		// LEVEL
 		buffer.writeUnsignedByte(
-			settings.getLevel().getValue()
+			settings.getMethodId().getValue()
 		);
 
 		// LENGTH
 		buffer.writeUnsignedShort(
-			settings.getPort(),
+			settings.getPayloadLength(),
 			defaultSink
 		);
 
@@ -155,9 +155,9 @@ public final class HeaderCodec extends FixedSizeCodec<Settings2> implements Outp
 		// Range errors from the value types are rethrown as IoFailureException, keeping the cause.
 		try
 		{
-			builder.level( new UnsignedByte( level ) );
-			builder.mode( new ByteValue( mode ) );
-			builder.port( port );
+			builder.methodId( new UnsignedByte( level ) );
+			builder.classId( new ByteValue( mode ) );
+			builder.payloadLength( port );
 		}
 		catch( IllegalArgumentException ex )
 		{
