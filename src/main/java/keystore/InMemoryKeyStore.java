@@ -81,7 +81,6 @@ public final class InMemoryKeyStore extends ReflectiveBase implements KeyStore {
 			throw new IllegalArgumentException("'null' argument");
 		}
 		Key key=keys.get(type);
-		// True only for a present PrivateKey; public and secret keys give false.
-		return key==null ? false : PrivateKey.class.isInstance(key);
+		return key!=null;
 	}
 }

@@ -147,10 +147,13 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
 
     /**
      * The first request code is matched again in the permission listener set up in
-     * onAttachedToActivity.
+     * onAttachedToActivity. Without the SDK nothing is requested.
      */
     private void ensureGooglePlayServices(Activity activity) {
         SdkState sdkStateMgr = ClientHolder.getInstance();
+        if (sdkStateMgr == null) {
+            return;
+        }
 
         if (sdkStateMgr.isFeatureAvailable() && !sdkStateMgr.hasBluetoothScanPermission()) {
             sdkStateMgr.requestBluetoothScanPermission(activity, 18196);
@@ -202,7 +205,8 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
 
     /**
      * SDK and storage setup must run first, because the stream handlers below come from
-     * sdkManager, usersHandler, fwHandler and fileStore.
+     * sdkManager, usersHandler, fwHandler and fileStore. Without the SDK its channels get no
+     * handler.
      */
     private void setupChannels(Context context, BinaryMessenger messenger) {
         initSdk(context);
@@ -213,31 +217,31 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
         methodChannel.setMethodCallHandler(this);
 
         scanEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoScanEvent");
-        scanEventChannel.setStreamHandler(sdkManager.getScanListenerHolder());
+        scanEventChannel.setStreamHandler(sdkManager == null ? null : sdkManager.getScanListenerHolder());
 
         gtwScanEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoGtwScanEvent");
-        gtwScanEventChannel.setStreamHandler(sdkManager.getDeviceListener());
+        gtwScanEventChannel.setStreamHandler(sdkManager == null ? null : sdkManager.getDeviceListener());
 
         wlEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoWlEvent");
-        wlEventChannel.setStreamHandler(sdkManager.getUserListener());
+        wlEventChannel.setStreamHandler(sdkManager == null ? null : sdkManager.getUserListener());
 
         addFpEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoAddFPEvent");
-        addFpEventChannel.setStreamHandler(sdkManager.getScanListener());
+        addFpEventChannel.setStreamHandler(sdkManager == null ? null : sdkManager.getScanListener());
 
         userEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoUserEvent");
-        userEventChannel.setStreamHandler(usersHandler.getEventChannel());
+        userEventChannel.setStreamHandler(usersHandler == null ? null : usersHandler.getEventChannel());
 
         cfgParamEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoCfgParamEvent");
-        cfgParamEventChannel.setStreamHandler(sdkManager.getConnectListener());
+        cfgParamEventChannel.setStreamHandler(sdkManager == null ? null : sdkManager.getConnectListener());
 
         deepLinkEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoDeepLinkEvent");
         deepLinkEventChannel.setStreamHandler(fileStore.getListener());
 
         fwUpdateEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoFwUpdateEvent");
-        fwUpdateEventChannel.setStreamHandler(fwHandler.getEvents());
+        fwUpdateEventChannel.setStreamHandler(fwHandler == null ? null : fwHandler.getEvents());
 
         enrollFpEventChannel = new EventChannel(messenger, "com.valmerel.torlelio/ArgoEnrollFpEvent");
-        enrollFpEventChannel.setStreamHandler(sdkManager.getStateListener());
+        enrollFpEventChannel.setStreamHandler(sdkManager == null ? null : sdkManager.getStateListener());
     }
 
     /**
@@ -346,7 +350,8 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
             public void run() {
                 // A shared handler is bound to a session and run under its lock. USERS and FW calls
                 // stay unlocked, since their abort calls must reach a handler that is still running.
-                Object lock = call.method.startsWith("ARGO_SDK_DEVICE_") ? deviceHandler
+                Object lock = sdkManager == null ? new Object()
+                        : call.method.startsWith("ARGO_SDK_DEVICE_") ? deviceHandler
                         : call.method.startsWith("ARGO_SDK_CFG_") ? cfgHandler
                         : call.method.startsWith("ARGO_SDK_LOG_") ? logHandler
                         : call.method.startsWith("ARGO_SDK_PERIPHERAL_") ? peripheralHandler : new Object();
@@ -356,7 +361,7 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
 
                     if (call.method.startsWith("ARGO_APPLICATION_")) {
                         commandHandler = getApplicationHandler(call);
-                    } else if (call.method.startsWith("ARGO_SDK_")) {
+                    } else if (call.method.startsWith("ARGO_SDK_") && sdkManager != null) {
 
 
                         if (requiresSdkSession(call)) {
@@ -400,8 +405,8 @@ public class TorleLio implements FlutterPlugin, MethodChannel.MethodCallHandler,
                     }
 
                     // An error result takes precedence, and the handler runs only when there is none.
-                    // An unknown prefix, with neither set, becomes EmptyResult and reaches Dart as
-                    // notImplemented.
+                    // An unknown prefix, or an SDK call when the SDK failed to start, with neither
+                    // set, becomes EmptyResult and reaches Dart as notImplemented.
                     if (commandHandler != null || sdkResult!=null) {
                         sdkResult = (commandHandler == null || sdkResult!=null) ? sdkResult : commandHandler.handleCommand(call);
                     } else {

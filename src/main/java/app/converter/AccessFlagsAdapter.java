@@ -46,25 +46,25 @@ final class AccessFlagsAdapter extends OptionBase<BitFlags16> implements LockOpt
 
     @Override
     public final LockOptions.LockOptionsBuilder withLed( boolean bitValue ) {
-      this.builder.withBit2(bitValue);
-      return this;
-    }
-
-    @Override
-    public final LockOptions.LockOptionsBuilder withSound( boolean bitValue ) {
-      this.builder.withBit1(bitValue);
-      return this;
-    }
-
-    @Override
-    public final LockOptions.LockOptionsBuilder withVibration( boolean bitValue ) {
       this.builder.withBit3(bitValue);
       return this;
     }
 
     @Override
-    public final LockOptions.LockOptionsBuilder withAutoLock( boolean bitValue ) {
+    public final LockOptions.LockOptionsBuilder withSound( boolean bitValue ) {
       this.builder.withBit4(bitValue);
+      return this;
+    }
+
+    @Override
+    public final LockOptions.LockOptionsBuilder withVibration( boolean bitValue ) {
+      this.builder.withBit2(bitValue);
+      return this;
+    }
+
+    @Override
+    public final LockOptions.LockOptionsBuilder withAutoLock( boolean bitValue ) {
+      this.builder.withBit1(bitValue);
       return this;
     }
 

@@ -214,6 +214,14 @@ public class UsersJobsTest {
         extraPin.put("isRequiredForLogin", false);
         anna.put("hasExtraPinOptions", true);
         anna.put("extraPinOptions", extraPin);
+        final HashMap<String, Object> inhibitions = new HashMap<>();
+        inhibitions.put("isOpenInhibitionEnabled", false);
+        inhibitions.put("isOpenInhibitionCapability", true);
+        inhibitions.put("isLogReadInhibitionEnabled", false);
+        inhibitions.put("isCfgParamWriteInhibitionEnabled", true);
+        inhibitions.put("isUserWlFullAdminInhibitionEnabled", true);
+        anna.put("hasOptionsExt", true);
+        anna.put("argoUserOptionsExt", inhibitions);
         assertEquals("null", users("storeUsers", "progress", true,
                 "argoUserList", List.of(anna, argoUser("FINGERPRINT", "0000000C", "Ben"))));
         assertEquals(Arrays.asList("onStoreTaskStarted", "onStoreTaskProgress 2/2", "onStoreTaskFinished"), userEvents());
@@ -232,6 +240,9 @@ public class UsersJobsTest {
         }
         for (String option : options.keySet()) {
             assertEquals(option, options.get(option), read.getJSONObject("argoUserOptions").getBoolean(option));
+        }
+        for (String inhibition : inhibitions.keySet()) {
+            assertEquals(inhibition, inhibitions.get(inhibition), read.getJSONObject("argoUserOptionsExt").getBoolean(inhibition));
         }
         assertTrue(read.getJSONObject("extraPinOptions").getBoolean("isRequiredForOpen"));
         assertFalse(read.getJSONObject("extraPinOptions").getBoolean("isRequiredForLogin"));
