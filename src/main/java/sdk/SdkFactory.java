@@ -198,7 +198,7 @@ public final class SdkFactory {
         // backups are enabled.
         if (!identity.isRunning() && backupFile != null) {
             try {
-                persistence.save(backupFile);
+                persistence.load(backupFile);
                 identity.load(persistence);
             } catch (StoreException | CryptoException e) {
                 final Throwable cause = e.getCause();
@@ -224,11 +224,11 @@ public final class SdkFactory {
                 throw new SdkException("Failed to create NEW identity", e);
             }
         }
-        // With backups enabled, load(backupFile) runs on every creation, whichever path produced
+        // With backups enabled, save(backupFile) runs on every creation, whichever path produced
         // the identity. Its failures are ignored.
         if (backupFile != null) {
             try {
-                persistence.load(backupFile);
+                persistence.save(backupFile);
             } catch (StoreException e) {
                 // Ignored.
             }

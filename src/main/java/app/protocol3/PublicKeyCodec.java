@@ -21,7 +21,11 @@ public final class PublicKeyCodec extends FixedSizeCodec {
     @Override
     protected final void encodeInto(Object data, ByteWriter accumulator) {
         DeviceAddress address = (DeviceAddress) data;
-        accumulator.writeSequence(address.getAddress().getValue());
+        // address bytes are written in reverse order, as decodeFrom reads them
+        final byte[] addressBytes = address.getAddress().getValue().toArray();
+        for (int i = addressBytes.length - 1; i >= 0; i--) {
+            accumulator.writeByte(addressBytes[i]);
+        }
         boolean isRandom = AddressKind.RANDOM.equals(address.getKind());
         int keyCode = 0;
         if (isRandom) { // 'random'

@@ -78,7 +78,7 @@ public final class EncryptedPreferenceStore implements KeyValueStore {
 	}
 
 	@Override
-	public final void load(BackupFile fileBackup) throws StoreException {
+	public final void save(BackupFile fileBackup) throws StoreException {
 		if( fileBackup == null ) {
 			throw new IllegalArgumentException("'null' argument");
 		}		
@@ -125,7 +125,7 @@ public final class EncryptedPreferenceStore implements KeyValueStore {
 	}
 
 	@Override
-	public final void save(BackupFile fileBackup) throws StoreException {
+	public final void load(BackupFile fileBackup) throws StoreException {
 		if( fileBackup == null ) {
 			throw new IllegalArgumentException("'null' argument");
 		}
